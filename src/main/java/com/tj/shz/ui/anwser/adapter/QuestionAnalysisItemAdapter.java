@@ -1,0 +1,64 @@
+package com.tj.shz.ui.anwser.adapter;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.tj.shz.R;
+import com.tj.shz.ui.anwser.bean.DataQuestionList;
+import com.tj.shz.ui.anwser.bean.QuestionListEntity;
+
+import java.util.List;
+
+/**
+ * Read-only option rows for the answer analysis; they show the analysis check state and cannot be
+ * tapped.
+ */
+public class QuestionAnalysisItemAdapter extends BaseMultiItemQuickAdapter<QuestionListEntity, BaseViewHolder> {
+
+    public QuestionAnalysisItemAdapter(List<QuestionListEntity> data) {
+        super(data);
+
+        addItemType(1, R.layout.tjanswer_item_answer_analysis_single);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, QuestionListEntity item) {
+
+        DataQuestionList answerEntity = item.getDataQuestionList();
+
+        if (answerEntity != null) {
+
+            TextView rb_ques = helper.getView(R.id.rb_ques);
+
+            // Labels "0" and "1" show the text alone, without a label prefix; getLabel must not be
+            // null here.
+            if (answerEntity.getLabel().equals("0") || answerEntity.getLabel().equals("1")) {
+                helper.setText(R.id.rb_ques, answerEntity.getText());
+            } else {
+                helper.setText(R.id.rb_ques, answerEntity.getLabel() + "、" + answerEntity.getText());
+            }
+
+            // Uses the analysis flag, not the answering flag, so the analysis reflects what was
+            // submitted.
+            rb_ques.setSelected(item.isAnalysisCheckView());
+
+            // 0 is the top row border, 1 the bottom one and any other value a middle border.
+            switch (item.getItemTypeBg()) {
+                case 0:
+                    helper.itemView.setBackgroundResource(R.drawable.tjanswer_topline_bg);
+                    break;
+                case 1:
+                    helper.itemView.setBackgroundResource(R.drawable.tjanswer_bottemline_bg);
+                    break;
+                default:
+                    helper.itemView.setBackgroundResource(R.drawable.tjanswer_centerline_bg);
+                    break;
+            }
+
+            // Disabled so the selected look cannot be changed from the analysis screen.
+            rb_ques.setEnabled(false);
+        }
+    }
+}

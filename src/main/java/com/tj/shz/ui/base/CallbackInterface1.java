@@ -1,0 +1,8 @@
+package com.tj.shz.ui.base;
+
+/**
+ * Completion callback with a success flag and a liveType value.
+ */
+public interface CallbackInterface1 {
+    void onComplete(boolean result, int liveType);
+}

@@ -1,0 +1,152 @@
+package com.tj.shz.ui.handler;
+
+import android.content.Intent;
+
+import com.tj.shz.api.Api;
+import com.tj.shz.api.JsonParser;
+import com.tj.shz.bean.ThirdPlatform;
+import com.tj.shz.bean.User;
+import com.tj.shz.listener.CallBack;
+import com.tj.shz.ui.base.BaseActivityByDust;
+import com.tj.shz.utils.ToastUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.List;
+
+/**
+ * 第三方集成，绑定 ；
+ */
+public class ThirdPlatformHandler implements ThirdPlatformLoginCallback {
+
+    private ThirdPlatformLoginUtil thirdPlatformLoginUtil;
+
+    public ThirdPlatformHandler(BaseActivityByDust baseActivity) {
+        this.activity = baseActivity;
+        thirdPlatformLoginUtil = new ThirdPlatformLoginUtil(baseActivity, this);
+    }
+
+    private BaseActivityByDust activity;
+    private Callback callback;
+
+    public void bind(ThirdPlatform.PlatformType platformType, Callback callback) {
+        this.callback = callback;
+        switch (platformType) {
+            case WeiXin:
+                thirdPlatformLoginUtil.thirdPlatformLogin(SHARE_MEDIA.WEIXIN);
+                break;
+            case QQ:
+                thirdPlatformLoginUtil.thirdPlatformLogin(SHARE_MEDIA.QQ);
+                break;
+        }
+    }
+
+    @Override
+    public void thirdLogin(SHARE_MEDIA target, String openid, String name, String iconurl, String gender) {
+        switch (target) {
+            case SINA:
+                bind(openid, name, ThirdPlatform.PlatformType.Weibo, callback);
+                break;
+            case QQ:
+                bind(openid, name, ThirdPlatform.PlatformType.QQ, callback);
+                break;
+            case WEIXIN:
+                bind(openid, name, ThirdPlatform.PlatformType.WeiXin, callback);
+                break;
+        }
+    }
+
+    @Override
+    public void onToastShow(String msg) {
+        ToastUtils.showToast(msg);
+    }
+
+
+    public static void unbind(final ThirdPlatform.PlatformType platformType, final Callback callback) {
+
+        User user = User.getInstance();
+
+        List<ThirdPlatform> thirdPlatforms = user.getBindThirdPlatforms();
+        if (thirdPlatforms == null) {
+            ToastUtils.showToast("请重新登录后，再次尝试解除绑定");
+            return;
+        }
+        String openId = null;
+        String nickName = null;
+        for (int i = 0, size = thirdPlatforms.size(); i < size; i++) {
+            ThirdPlatform thirdPlatform = thirdPlatforms.get(i);
+            if (thirdPlatform != null && thirdPlatform.getPlatformType() == platformType) {
+                openId = thirdPlatform.getOpenid();
+                nickName = thirdPlatform.getNickname();
+                break;
+            }
+        }
+
+        Api.boundOrRemoveBoundOpenid(user.getUserId(), openId, nickName, platformType.value(), 0, new CallBack<String>() {
+
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                int i = JsonParser.boundOrRemoveBoundOpenid(result);
+                if (i == 1) {
+                    ToastUtils.showToast("解绑成功");
+                    User.getInstance().removeBindThirdPlatform(platformType);
+                }
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+                if (callback != null) {
+                    callback.onResultReturn(true);
+                }
+            }
+        });
+    }
+
+
+
+    public static void bind(final String openId, final String nickName, final ThirdPlatform.PlatformType platformType, final Callback callback) {
+
+        final User user = User.getInstance();
+        Api.boundOrRemoveBoundOpenid(user.getUserId(), openId, nickName, platformType.value(), 1, new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                int i = JsonParser.boundOrRemoveBoundOpenid(result);
+                if (i == 1) {
+                    ToastUtils.showToast("绑定成功");
+                    ThirdPlatform thirdPlatform = new ThirdPlatform();
+                    thirdPlatform.setPlatformType(platformType);
+                    thirdPlatform.setOpenid(openId);
+                    thirdPlatform.setNickname(nickName);
+                    user.addBindThirdPlatform(thirdPlatform);
+                    if (callback != null) {
+                        callback.onResultReturn(true);
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onResultReturn(false);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onFinished() {
+                super.onFinished();
+            }
+        });
+
+    }
+
+    public interface Callback {
+        void onResultReturn(boolean success);
+    }
+
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (thirdPlatformLoginUtil != null) {
+            thirdPlatformLoginUtil.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+}

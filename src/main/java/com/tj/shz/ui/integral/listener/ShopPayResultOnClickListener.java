@@ -1,0 +1,15 @@
+package com.tj.shz.ui.integral.listener;
+
+import android.view.View;
+
+/**
+ * 侦听虚拟币商城商品支付按钮点击
+ */
+public interface ShopPayResultOnClickListener {
+
+	/**
+	 * Gets the clicked button view and its item position.
+	 */
+	void onClick(View view, int position);
+	
+}

@@ -1,0 +1,6 @@
+package com.tj.update;
+
+public interface ShinyvUpdateListener {
+
+	void onUpdateReturned(int statusCode, UpdateResponse updateResponseInfo);
+}
