@@ -55,6 +55,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mTheme = ConfigKeep.getThemeStyle(R.style.AppTheme);// 记录创建时的主题
         // Registers with the application's activity helper; the cast fails if the application
         // object is not an App.
         setOnGetActivityLifecycleHelper((App) getApplication());// 获取APP的activity帮助类
@@ -115,8 +116,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
         if (null != onLifeCycleChangeListener) {
             onLifeCycleChangeListener.onLifeCycleResume();
         }
-        // mTheme is never assigned in this class, so it stays 0 and reloadTheme runs whenever the
-        // stored theme style differs from 0.
+        // mTheme holds the theme style stored when this activity was created.
         if (mTheme != ConfigKeep.getThemeStyle(R.style.AppTheme)) {// 如果主题改变了,就刷新
             reloadTheme();
         }

@@ -142,6 +142,11 @@ public class MainActivity extends BaseActivityByDust implements AisenActivityHel
     }
 
     @Override
+    protected int getLayout() {
+        return R.layout.activity_main;
+    }
+
+    @Override
     protected void initEventAndData() {
         mInstance = this;
         setStatusBarColor(this);

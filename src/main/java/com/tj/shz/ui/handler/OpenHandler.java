@@ -1213,6 +1213,19 @@ public class OpenHandler {
     	intent.putExtra("id", id);
     	context.startActivity(intent);
     }
+
+    /**
+     * 电视/广播频道详情（节目单、直播与回看）
+     */
+    public static void openLiveDetailActivity(Context context, Channel channel) {
+        if (channel == null) {
+            return;
+        }
+        Intent intent = new Intent(context, com.tj.shz.ui.television.activity.TVDetailActivity.class);
+        intent.putExtra("channel_id", channel.getChannel_id());
+        intent.putExtra("channel", channel);
+        context.startActivity(intent);
+    }
     
     //广告跳转
     public static void openWebBoxNewS(Context context, Ad ad) {

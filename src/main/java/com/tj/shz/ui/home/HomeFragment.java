@@ -160,7 +160,7 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 // A reply that cannot be parsed only logs the error, so a bad score response never
                 // crashes the home page.
                 try{
-                    String points = JsonParser.getPoints(result); // 获取后台返回的分数
+                    int points = JsonParser.getPoints(result); // 获取后台返回的分数
                     ToastUtils.showToastCustom(context.getString(R.string.open_app), points);
                 } catch (Exception e){
                     e.printStackTrace();

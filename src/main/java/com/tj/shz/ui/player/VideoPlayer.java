@@ -1526,7 +1526,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
             // offset. For example, a 3,600,000 ms duration times a 720 px drag exceeds
             // Integer.MAX_VALUE. A full-width drag equals one full duration.
             int offsetPosition = (int) ((long) mVV.getDuration() * intervalX / getWidth());
-            currentGesturePosition = mVV.getPlayPosition() + offsetPosition;
+            currentGesturePosition = mVV.getCurrentPositionWhenPlaying() + offsetPosition;
             if (currentGesturePosition < 0) {
                 currentGesturePosition = 0;
             }
@@ -1729,7 +1729,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
             if (isSeeking) {
                 return;
             }
-            mCurrentPosition = (int) mVV.getPlayPosition();
+            mCurrentPosition = (int) mVV.getCurrentPositionWhenPlaying();
             L.d(TAG, "===mCurrentPosition" + mCurrentPosition);
             int duration = (int) mVV.getDuration();
             // LIVE shows only the elapsed time. Other types also show the duration.

@@ -698,7 +698,7 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                                         default:
                                             // A missing saved theme is parsed from "", so the
                                             // posted theme bean can be null.
-                                            AppThemeSettingBean.DataBean.AppThemeBean themeBean = new Gson().fromJson(themeBeanJson, AppThemeSettingBean.DataBean.AppThemeBean.class);
+                                            themeBean = new Gson().fromJson(themeBeanJson, AppThemeSettingBean.DataBean.AppThemeBean.class);
                                             EventBus.getDefault().post(new AppThemeEvent("", themeBean));
                                             break;
                                     }
@@ -713,7 +713,7 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                                         EventBus.getDefault().post(new AppThemeEvent("default", null));
                                         break;
                                     default:
-                                        AppThemeSettingBean.DataBean.AppThemeBean themeBean = new Gson().fromJson(themeBeanJson, AppThemeSettingBean.DataBean.AppThemeBean.class);
+                                        themeBean = new Gson().fromJson(themeBeanJson, AppThemeSettingBean.DataBean.AppThemeBean.class);
                                         EventBus.getDefault().post(new AppThemeEvent("", themeBean));
                                         break;
                                 }

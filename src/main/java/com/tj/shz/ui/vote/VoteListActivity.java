@@ -24,6 +24,7 @@ import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.viewholder.NewsViewTempleHolder;
 import com.tj.shz.ui.viewholder.VoteListItemViewHolder;
 import com.tj.shz.ui.vote.viewholder.VoteListItemViewHolderShowTime;
+import com.tj.shz.utils.L;
 import com.tj.shz.view.ItemDivider;
 import com.tj.shz.view.LoadMoreRecyclerView;
 
@@ -249,6 +250,10 @@ public class VoteListActivity extends BaseActivity {
         }
     }
 
+
+    private void noOp(String event) {
+        L.d(TAG, event);
+    }
 
     @Event(R.id.backLayout)
     private void onBackClicked(View view) {

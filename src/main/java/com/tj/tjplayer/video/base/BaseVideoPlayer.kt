@@ -18,11 +18,11 @@ open class BaseVideoPlayer : StandardGSYVideoPlayer {
     private var marginLeft: Int = 0
     private var marginTop: Int = 0
 
-    constructor(context: Context, fullFlag: Boolean?) : super(context, fullFlag)
-    constructor(context: Context) : super(context)
-    constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
+    constructor(context: Context?, fullFlag: Boolean?) : super(context, fullFlag)
+    constructor(context: Context?) : super(context)
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         super.init(context)
         // Both results are discarded; the cast needs an Activity context and throws for any other
         // context.
@@ -91,11 +91,11 @@ open class BaseVideoPlayer : StandardGSYVideoPlayer {
         }))
     }
 
-    override fun startWindowFullscreen(context: Context, actionBar: Boolean, statusBar: Boolean): GSYBaseVideoPlayer {
+    override fun startWindowFullscreen(context: Context?, actionBar: Boolean, statusBar: Boolean): GSYBaseVideoPlayer {
         return super.startWindowFullscreen(context, actionBar, statusBar) as BaseVideoPlayer
     }
 
-    override fun cloneParams(from: GSYBaseVideoPlayer, to: GSYBaseVideoPlayer) {
+    override fun cloneParams(from: GSYBaseVideoPlayer?, to: GSYBaseVideoPlayer?) {
         super.cloneParams(from, to)
         val sf = from as BaseVideoPlayer
         val st = to as BaseVideoPlayer

@@ -26,7 +26,7 @@ class TvVideoPlayer : BaseVideoPlayer {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         super.init(context)
         centerStart = findViewById<ImageView>(R.id.center_start)
     }

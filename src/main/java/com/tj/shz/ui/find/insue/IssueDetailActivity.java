@@ -90,7 +90,7 @@ public class IssueDetailActivity extends BaseActivity {
     private void loadData() {
         // The handler is given the refresh layout, list and page so it can manage refresh and
         // paging state around this request.
-        MMSApi.getComments(cid, page, new CallbackHandle<String>(swipeRefreshLayout, recyclerView, page) {
+        MMSApi.getComments(cid, page, new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
             @Override
             public void onSuccess(String result) {
                 try {

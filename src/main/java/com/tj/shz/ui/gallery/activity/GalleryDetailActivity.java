@@ -356,7 +356,7 @@ public class GalleryDetailActivity extends BaseActivityByDust {
 						@Override
 						public void onFinished() {
 							loading.setVisibility(View.GONE);
-							String points = JsonParser.getPoints(json);
+							int points = JsonParser.getPoints(json);
 							ToastUtils.showToastCustom(
 									context.getString(R.string.look_content),
 									points);

@@ -25,7 +25,7 @@ import com.tj.shz.view.LoadMoreRecyclerView;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.JSONObject;
+import com.tj.shz.utils.JSONObject;
 import org.xutils.common.Callback;
 
 /**

@@ -232,7 +232,7 @@ public class VideoDetailActivity extends BaseActivityByDust {
                             // Runs after both success and error, so the loading view is always
                             // hidden and the points toast always shows.
                             loading_layout.setVisibility(View.GONE);
-                            String point = JsonParser.getPoints(json);
+                            int point = JsonParser.getPoints(json);
                             ToastUtils.showToastCustom(VideoDetailActivity.this.context.getString(R.string.look_content), point);
                         }
                     });

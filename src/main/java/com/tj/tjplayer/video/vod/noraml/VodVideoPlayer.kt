@@ -40,7 +40,7 @@ class VodVideoPlayer : BaseVideoPlayer {
         return super.setUp(mVodVideoModel, mVodVideoModel.cache)
     }
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         super.init(context)
         centerStart = findViewById<ImageView>(R.id.center_start)
         share = findViewById<ImageView>(R.id.share)

@@ -26,7 +26,7 @@ class VerticalVideoPlayer : BaseVideoPlayer {
         return R.layout.tjplayer_video_vertical
     }
 
-    override fun init(context: Context) {
+    override fun init(context: Context?) {
         super.init(context)
         // The ad layout is treated as optional, while the ad image and close button must exist in
         // the layout.

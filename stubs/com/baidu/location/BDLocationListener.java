@@ -1,0 +1,7 @@
+/* Stand-in for the Baidu location SDK (com.baidu.location, which no registry serves): the listener a
+ * LocationClient delivers its results to. */
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}
