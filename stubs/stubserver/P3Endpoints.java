@@ -61,10 +61,22 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public class P3Endpoints implements StubServer.Endpoints {
     private static final String RES = "http://app.example:8080/res/";
@@ -269,6 +281,8 @@ public class P3Endpoints implements StubServer.Endpoints {
             o.addProperty("data", boolOf(user, "locked") ? 1 : 0);
             return o;
         });
+
+        registerMms();
     }
 
     // ---------------------------------------------------------------- start ads
@@ -477,4 +491,539 @@ public class P3Endpoints implements StubServer.Endpoints {
         int t = strOf(b, "publishTime").compareTo(strOf(a, "publishTime"));
         return t != 0 ? t : Integer.compare(intOf(b, "id", 0), intOf(a, "id", 0));
     };
+
+    // ================================================================ MMS (媒资管理，com.tj.shz.api.MMSApi)
+    /*
+     * The media-management service the baoliao (爆料), topic (话题), TV/radio and live-comment screens call at
+     * http://mms.example:8080/mms/client/<method>. Its answers have no {"suc","data"} wrapper: each is the shape
+     * its parser reads (JsonParser.listChannel, getChannelInfo, getOneDayScheduleByChannelid, getProgramInfo,
+     * listKeyword, listCategoryByParentId, listIssueCategoryByParentId, listApprovedProgramByCategoryId,
+     * getProgram, getComments, getTVComments/parseCommentTotal, getResultCodeBaoliao,
+     * isSuccesSInssue; ui.xml.LiveProgramPlayUrlXmlHandler for the XML play URL).
+     *
+     * Collections:
+     *   mmsCategories   {id, name, type (0 爆料, 1 同城, 2 招聘, 3 二手), parentId (0 top level), sort}
+     *   mmsKeywords     {id, keyword, sort}                                     爆料标签
+     *   mmsPrograms     {id, type (as categories), categoryId (0 none), status (0 pending, 1 approved, 2 refused),
+     *                    title, description, keyWord, site, longitude, latitude, memberId, discloseMember, phone,
+     *                    createTime "yyyy-MM-dd HH:mm:ss", replyContent, picUrlList [url], videos [{videoUrl,
+     *                    videoHeight, videoWidth}], videoScreenshot, audio, shareUrl}
+     *   mmsComments     {id, programId, parentId, memberId, commentUserNick, commentContent, commentTime (ms)}
+     *   mmsChannels     {id, name, type (1 TV, 2 radio), local (bool: 本地台, listChannelZJG), imageUrl, bigImageUrl,
+     *                    shareUrl, sort, streams [{displayName, streamURL, isdefault}]}
+     *   mmsSchedules    {id, channelId, startTime "HH:mm:ss", duration "HH:mm:ss", name, date "yyyyMMdd" (absent: daily)}
+     *   mmsLiveComments {id, channelId, memberId, commentContent, createdTime (ms)}
+     * getFileUploadInfo (the raw upload sockets UploadService sends report files to) is P8's (P8Endpoints runs the
+     * socket server); the archive XML then names the paths that server answered.
+     */
+    private static final String MMS = "http://mms.example:8080/mms/client/";
+
+    private void registerMms() {
+        // ---- TV / radio
+        s.on(MMS + "listChannel", req -> channelLists(req.intParam("type", 0), false));
+        s.on(MMS + "listChannelZJG", req -> channelLists(req.intParam("type", 0), true));
+        s.on(MMS + "getChannelInfo", req -> {
+            JsonObject ch = s.store().find("mmsChannels", "id", req.intParam("channelId", 0));
+            if (ch == null) {
+                return mmsResult(false);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", intOf(ch, "id", 0));
+            o.addProperty("name", strOf(ch, "name"));
+            JsonObject[] now = nowAndNext(ch);
+            o.addProperty("currentProgram", now[0] == null ? "" : strOf(now[0], "name"));
+            o.addProperty("amcShareUrl", strOf(ch, "shareUrl"));
+            JsonArray streams = new JsonArray();
+            for (JsonObject st : arrayOf(ch, "streams")) {
+                JsonObject x = new JsonObject();
+                x.addProperty("displayName", strOf(st, "displayName"));
+                x.addProperty("isdefault", boolOf(st, "isdefault"));
+                x.addProperty("streamURL", strOf(st, "streamURL"));
+                streams.add(x);
+            }
+            o.add("streamList", streams);
+            o.addProperty("commentCount", s.store().where("mmsLiveComments", "channelId", intOf(ch, "id", 0)).size());
+            return o;
+        });
+        s.on(MMS + "getOneDayScheduleByChannelid", req -> {
+            JsonObject ch = s.store().find("mmsChannels", "id", req.intParam("channelId", 0));
+            String date = req.param("date", "");
+            if (ch == null || !date.matches("\\d{8}")) {
+                return mmsResult(false);
+            }
+            JsonArray list = new JsonArray();
+            for (JsonObject p : daySchedule(intOf(ch, "id", 0), date)) {
+                String id = strOf(p, "id");
+                JsonObject x = new JsonObject();
+                x.addProperty("startTime", strOf(p, "startTime"));
+                x.addProperty("name", strOf(p, "name"));
+                x.addProperty("programid", id);
+                x.addProperty("localProgramID", id + "_" + date);
+                x.addProperty("params", "channelId=" + strOf(ch, "id") + "&date=" + date + "&startTime=" + strOf(p, "startTime"));
+                x.addProperty("mobileParams", id + "#" + intOf(ch, "type", 1) + "#" + strOf(ch, "id") + "#2#" + date);
+                x.addProperty("countParams", "");
+                x.addProperty("duration", strOf(p, "duration"));
+                list.add(x);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", intOf(ch, "id", 0));
+            o.addProperty("date", date);
+            o.add("programList", list);
+            return o;
+        });
+        // 回看：localProgramID = <schedule id>_<yyyyMMdd>; the channel's streams with the programme's time span
+        s.on(MMS + "getProgramInfo", req -> {
+            String[] key = req.param("programId", "").split("_");
+            JsonObject p = key.length == 2 ? s.store().find("mmsSchedules", "id", key[0]) : null;
+            JsonObject ch = p == null ? null : s.store().find("mmsChannels", "id", intOf(p, "channelId", 0));
+            Date start = ch == null ? null : parse("yyyyMMdd HH:mm:ss", key[1] + " " + strOf(p, "startTime"));
+            if (start == null || !daySchedule(intOf(ch, "id", 0), key[1]).contains(p)) {
+                return mmsResult(false);
+            }
+            Date end = new Date(start.getTime() + 1000L * seconds(strOf(p, "duration")));
+            String seek = "playseek=" + format("yyyyMMddHHmmss", start) + "-" + format("yyyyMMddHHmmss", end);
+            JsonArray streams = new JsonArray();
+            for (JsonObject st : arrayOf(ch, "streams")) {
+                JsonObject x = new JsonObject();
+                String url = strOf(st, "streamURL");
+                x.addProperty("displayName", strOf(st, "displayName"));
+                x.addProperty("streamUrl", url + (url.contains("?") ? "&" : "?") + seek);
+                streams.add(x);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("name", strOf(p, "name"));
+            o.add("streamList", streams);
+            return o;
+        });
+        // 直播地址（xml）
+        s.on(MMS + "CISGetLiveBroadcastPlayURL", req -> {
+            JsonObject ch = s.store().find("mmsChannels", "id", req.intParam("channelId", 0));
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>");
+            if (ch == null) {
+                return xml.append("<result>0</result></response>").toString();
+            }
+            xml.append("<result>1</result><channelId>").append(intOf(ch, "id", 0)).append("</channelId><streams>");
+            for (JsonObject st : arrayOf(ch, "streams")) {
+                xml.append("<stream><displayName>").append(xmlText(strOf(st, "displayName")))
+                        .append("</displayName><streamURL>").append(xmlText(strOf(st, "streamURL")))
+                        .append("</streamURL><isdefault>").append(boolOf(st, "isdefault") ? 1 : 0)
+                        .append("</isdefault></stream>");
+            }
+            return xml.append("</streams></response>").toString();
+        });
+        s.on(MMS + "listCommentOfLiveChannel", req -> {
+            List<JsonObject> all = s.store().where("mmsLiveComments", "channelId", req.intParam("channelId", 0));
+            all.sort(newest("createdTime"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.page(all, req.intParam("pageNo", 1), 1, req.intParam("pageSize", 10))) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject user = s.store().find("users", "id", intOf(c, "memberId", 0));
+                JsonObject x = new JsonObject();
+                x.addProperty("id", strOf(c, "id"));
+                x.addProperty("memberid", intOf(c, "memberId", 0));
+                x.addProperty("commentContent", strOf(c, "commentContent"));
+                x.addProperty("createdTimeDescription", format("yyyy-MM-dd HH:mm", new Date(c.get("createdTime").getAsLong())));
+                x.addProperty("memberNickName", user == null ? "" : strOf(user, "nickName"));
+                x.addProperty("portraitUrl", user == null ? "" : strOf(user, "resourceUrl"));
+                list.add(x);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("totalCount", all.size());
+            JsonObject o = StubServer.ok(data);
+            o.add("list", list);
+            return o;
+        });
+        s.on(MMS + "addLiveComment", req -> {
+            JsonObject user = s.store().find("users", "id", req.intParam("memberId", 0));
+            JsonObject ch = s.store().find("mmsChannels", "id", req.intParam("channelId", 0));
+            String text = req.param("commentContent", "").trim();
+            if (user == null || ch == null || text.isEmpty()) {
+                return mmsResult(false);
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("channelId", intOf(ch, "id", 0));
+            c.addProperty("memberId", intOf(user, "id", 0));
+            c.addProperty("commentContent", text);
+            c.addProperty("createdTime", System.currentTimeMillis());
+            s.store().add("mmsLiveComments", c);
+            return mmsResult(true);
+        });
+
+        // ---- 爆料 / 话题
+        s.on(MMS + "listKeyword", req -> {
+            List<JsonObject> words = objects(s.store().list("mmsKeywords"));
+            words.sort(BY_SORT);
+            JsonArray keywords = new JsonArray();
+            for (JsonObject w : words) {
+                keywords.add(strOf(w, "keyword"));
+            }
+            JsonObject o = new JsonObject();
+            o.add("keywords", keywords);
+            return o;
+        });
+        s.on(MMS + "listCategoryByParentId", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : s.store().where("mmsCategories", "parentId", req.intParam("parentId", 0))) {
+                if (req.param("type") == null || intOf(c, "type", 0) == req.intParam("type", 0)) {
+                    list.add(category(c));
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("category", sorted(list));
+            return o;
+        });
+        s.on(MMS + "listCategoryByType", req -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject c : s.store().where("mmsCategories", "type", req.intParam("type", 0))) {
+                list.add(category(c));
+            }
+            return sorted(list);
+        });
+        s.on(MMS + "listApprovedProgramByCategoryId", req -> {
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject p : s.store().where("mmsPrograms", "categoryId", req.intParam("categoryId", 0))) {
+                if (intOf(p, "status", 0) == 1) {
+                    all.add(p);
+                }
+            }
+            return programPage(all, req, 1);
+        });
+        s.on(MMS + "listProgramByUser", req -> {
+            String phone = req.param("phone", "");
+            List<JsonObject> all = phone.isEmpty() ? new ArrayList<>() : s.store().where("mmsPrograms", "phone", phone);
+            return programPage(all, req, 0);
+        });
+        s.on(MMS + "getProgram", req -> {
+            JsonObject p = s.store().find("mmsPrograms", "id", req.intParam("programId", 0));
+            if (p == null) {
+                return mmsResult(false);
+            }
+            JsonObject o = programItem(p);
+            o.addProperty("longitude", strOf(p, "longitude"));
+            o.addProperty("latitude", strOf(p, "latitude"));
+            o.addProperty("replyContent", strOf(p, "replyContent"));
+            o.addProperty("amcShareUrl", strOf(p, "shareUrl"));
+            o.addProperty("videoScreenshot", strOf(p, "videoScreenshot"));
+            o.addProperty("commentTotal", s.store().where("mmsComments", "programId", intOf(p, "id", 0)).size());
+            JsonArray videos = new JsonArray();
+            for (JsonObject v : arrayOf(p, "videos")) {
+                videos.add(v);
+            }
+            o.add("videos", videos);
+            return o;
+        });
+        s.on(MMS + "getComments", req -> {
+            List<JsonObject> all = s.store().where("mmsComments", "programId", req.intParam("programId", 0));
+            all.sort(newest("commentTime"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : Store.page(all, req.intParam("pageNo", 0), 0, req.intParam("pageSize", 10))) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject x = new JsonObject();
+                x.addProperty("id", intOf(c, "id", 0));
+                x.addProperty("commentTime", strOf(c, "commentTime"));
+                x.addProperty("commentUserNick", strOf(c, "commentUserNick"));
+                x.addProperty("commentContent", strOf(c, "commentContent"));
+                list.add(x);
+            }
+            JsonObject o = new JsonObject();
+            o.add("commentList", list);
+            o.add("pageInfo", pageInfo(all.size(), req));
+            return o;
+        });
+        s.on(MMS + "saveComment", req -> {
+            JsonObject user = s.store().find("users", "id", req.intParam("memberId", 0));
+            JsonObject p = s.store().find("mmsPrograms", "id", req.intParam("programId", 0));
+            String text = req.param("commentContent", "").trim();
+            JsonObject o = new JsonObject();
+            o.addProperty("success", user != null && p != null && !text.isEmpty());
+            if (o.get("success").getAsBoolean()) {
+                JsonObject c = new JsonObject();
+                c.addProperty("programId", intOf(p, "id", 0));
+                c.addProperty("parentId", req.intParam("parentId", 0));
+                c.addProperty("memberId", intOf(user, "id", 0));
+                c.addProperty("commentUserNick", strOf(user, "nickName").isEmpty() ? strOf(user, "mobilePhone") : strOf(user, "nickName"));
+                c.addProperty("commentContent", text);
+                c.addProperty("commentTime", System.currentTimeMillis());
+                s.store().add("mmsComments", c);
+            }
+            return o;
+        });
+        // 爆料归档（UploadService）：content 为 UploadTask.toArchiveXml()，存为待审核的爆料
+        s.on(MMS + "addProgram", req -> {
+            Element xml = xmlRoot(req.param("content", ""));
+            JsonObject user = s.store().find("users", "id", req.param("userId", ""));
+            if (xml == null || user == null) {
+                return mmsResult(false);
+            }
+            JsonArray pics = new JsonArray();
+            NodeList pictures = xml.getElementsByTagName("picture");
+            for (int i = 0; i < pictures.getLength(); i++) {
+                pics.add(pictures.item(i).getTextContent());
+            }
+            String video = xmlField(xml, "video");
+            if (xmlField(xml, "content").isEmpty() && pics.size() == 0 && video.isEmpty() && xmlField(xml, "audio").isEmpty()) {
+                return mmsResult(false);
+            }
+            JsonObject p = newProgram(0, 0, "", xml, user, req);
+            p.addProperty("phone", req.param("phone", strOf(user, "mobilePhone")));
+            p.addProperty("site", xmlField(xml, "site"));
+            p.addProperty("longitude", xmlField(xml, "longitude"));
+            p.addProperty("latitude", xmlField(xml, "latitude"));
+            p.add("picUrlList", pics);
+            p.addProperty("audio", xmlField(xml, "audio"));
+            JsonArray videos = new JsonArray();
+            if (!video.isEmpty()) {
+                JsonObject v = new JsonObject();
+                v.addProperty("videoUrl", video);
+                v.addProperty("videoHeight", 0);
+                v.addProperty("videoWidth", 0);
+                videos.add(v);
+            }
+            p.add("videos", videos);
+            s.store().add("mmsPrograms", p);
+            return mmsResult(true);
+        });
+        // 话题发布：keyword 为所选版块名，存为该版块待审核的节目
+        String[] issueMethods = {"fcAddProgram", "zhaoPinAddProgram", "secHandAddProgram"};
+        for (int i = 0; i < issueMethods.length; i++) {
+            final int type = i + 1;
+            s.on(MMS + issueMethods[i], req -> {
+                Element xml = xmlRoot(req.param("content", ""));
+                JsonObject user = s.store().find("users", "id", req.param("userId", ""));
+                JsonObject category = null;
+                for (JsonObject c : s.store().where("mmsCategories", "type", type)) {
+                    if (xml != null && strOf(c, "name").equals(xmlField(xml, "keyword"))) {
+                        category = c;
+                    }
+                }
+                if (user == null || category == null || xmlField(xml, "content").isEmpty()) {
+                    return mmsResult(false);
+                }
+                JsonObject p = newProgram(type, intOf(category, "id", 0), xmlField(xml, "title"), xml, user, req);
+                p.addProperty("phone", strOf(user, "mobilePhone"));
+                s.store().add("mmsPrograms", p);
+                return mmsResult(true);
+            });
+        }
+    }
+
+    /** {"result":"1"} / {"result":"0"}: the MMS write answer (JsonParser.getResultCodeBaoliao, isSuccesSInssue). */
+    private static JsonObject mmsResult(boolean ok) {
+        JsonObject o = new JsonObject();
+        o.addProperty("result", ok ? "1" : "0");
+        return o;
+    }
+
+    private JsonObject channelLists(int type, boolean localOnly) {
+        List<JsonObject> channels = objects(s.store().list("mmsChannels"));
+        channels.sort(BY_SORT);
+        JsonArray video = new JsonArray();
+        JsonArray audio = new JsonArray();
+        for (JsonObject ch : channels) {
+            int t = intOf(ch, "type", 1);
+            if ((type != 0 && t != type) || (localOnly && !boolOf(ch, "local"))) {
+                continue;
+            }
+            JsonObject[] now = nowAndNext(ch);
+            JsonObject x = new JsonObject();
+            x.addProperty("id", intOf(ch, "id", 0));
+            x.addProperty("name", strOf(ch, "name"));
+            x.addProperty("imageUrl", strOf(ch, "imageUrl"));
+            x.addProperty("bigImageUrl", strOf(ch, "bigImageUrl"));
+            x.addProperty("currentProgram", now[0] == null ? "" : strOf(now[0], "name"));
+            x.addProperty("nextProgram", now[1] == null ? "" : strOf(now[1], "name"));
+            x.addProperty("nextTime", now[1] == null ? "" : strOf(now[1], "startTime").replaceAll(":\\d\\d$", ""));
+            (t == 2 ? audio : video).add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.add("videoList", video);
+        o.add("audioList", audio);
+        return o;
+    }
+
+    /** A channel's programmes of one day (its dated ones for that day plus the daily ones), by start time. */
+    private List<JsonObject> daySchedule(int channelId, String date) {
+        List<JsonObject> day = new ArrayList<>();
+        for (JsonObject p : s.store().where("mmsSchedules", "channelId", channelId)) {
+            if (!p.has("date") || date.equals(strOf(p, "date"))) {
+                day.add(p);
+            }
+        }
+        day.sort(Comparator.comparingInt(p -> seconds(strOf(p, "startTime"))));
+        return day;
+    }
+
+    /** [programme on now, next programme] of today's schedule (null where none). */
+    private JsonObject[] nowAndNext(JsonObject channel) {
+        Calendar c = Calendar.getInstance();
+        int now = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
+        JsonObject[] out = new JsonObject[2];
+        for (JsonObject p : daySchedule(intOf(channel, "id", 0), format("yyyyMMdd", c.getTime()))) {
+            int start = seconds(strOf(p, "startTime"));
+            if (start <= now && now < start + seconds(strOf(p, "duration"))) {
+                out[0] = p;
+            } else if (start > now && out[1] == null) {
+                out[1] = p;
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject category(JsonObject c) {
+        JsonObject x = new JsonObject();
+        x.addProperty("id", intOf(c, "id", 0));
+        x.addProperty("name", strOf(c, "name"));
+        x.addProperty("sort", intOf(c, "sort", Integer.MAX_VALUE));
+        return x;
+    }
+
+    private static JsonArray sorted(JsonArray categories) {
+        List<JsonObject> l = objects(categories);
+        l.sort(BY_SORT);
+        JsonArray out = new JsonArray();
+        for (JsonObject c : l) {
+            c.remove("sort");
+            out.add(c);
+        }
+        return out;
+    }
+
+    /** {"programList": one page (newest first), "pageInfo": {total, pageNo, pageSize}}. */
+    private JsonObject programPage(List<JsonObject> all, Req req, int firstPage) {
+        all.sort(newest("createTime"));
+        JsonArray list = new JsonArray();
+        for (JsonElement e : Store.page(all, req.intParam("pageNo", firstPage), firstPage, req.intParam("pageSize", 10))) {
+            JsonObject p = e.getAsJsonObject();
+            JsonObject x = programItem(p);
+            JsonArray pics = x.getAsJsonArray("picUrlList");
+            x.addProperty("picUrl", pics.size() > 0 ? pics.get(0).getAsJsonObject().get("picUrl").getAsString() : "");
+            JsonArray videos = arrayOf(p, "videos").isEmpty() ? null : p.getAsJsonArray("videos");
+            x.addProperty("videoStreamId", videos == null ? "" : strOf(videos.get(0).getAsJsonObject(), "videoUrl"));
+            x.addProperty("audioStreamId", 0);
+            x.addProperty("picFileId", "");
+            JsonObject user = s.store().find("users", "id", intOf(p, "memberId", 0));
+            x.addProperty("userphoto", user == null ? "" : strOf(user, "resourceUrl"));
+            x.addProperty("status", intOf(p, "status", 0));
+            list.add(x);
+        }
+        JsonObject o = new JsonObject();
+        o.add("programList", list);
+        o.add("pageInfo", pageInfo(all.size(), req));
+        return o;
+    }
+
+    /** The fields getProgram and the program lists share. */
+    private static JsonObject programItem(JsonObject p) {
+        JsonObject x = new JsonObject();
+        x.addProperty("id", intOf(p, "id", 0));
+        x.addProperty("title", strOf(p, "title"));
+        x.addProperty("description", strOf(p, "description"));
+        x.addProperty("keyWord", strOf(p, "keyWord"));
+        x.addProperty("site", strOf(p, "site"));
+        x.addProperty("discloseMember", strOf(p, "discloseMember"));
+        x.addProperty("createTime", strOf(p, "createTime"));
+        JsonArray pics = new JsonArray();
+        if (p.has("picUrlList")) {
+            for (JsonElement e : p.getAsJsonArray("picUrlList")) {
+                JsonObject pic = new JsonObject();
+                pic.addProperty("picUrl", e.getAsString());
+                pics.add(pic);
+            }
+        }
+        x.add("picUrlList", pics);
+        return x;
+    }
+
+    private JsonObject newProgram(int type, int categoryId, String title, Element xml, JsonObject user, Req req) {
+        JsonObject p = new JsonObject();
+        p.addProperty("type", type);
+        p.addProperty("categoryId", categoryId);
+        p.addProperty("status", 0);
+        p.addProperty("title", title);
+        p.addProperty("description", xmlField(xml, "content"));
+        p.addProperty("keyWord", xmlField(xml, "keyword"));
+        p.addProperty("memberId", intOf(user, "id", 0));
+        p.addProperty("discloseMember", req.param("userName", strOf(user, "nickName")));
+        p.addProperty("createTime", format("yyyy-MM-dd HH:mm:ss", new Date()));
+        p.addProperty("replyContent", "");
+        return p;
+    }
+
+    private static JsonObject pageInfo(int total, Req req) {
+        JsonObject o = new JsonObject();
+        o.addProperty("total", total);
+        o.addProperty("pageNo", req.intParam("pageNo", 0));
+        o.addProperty("pageSize", req.intParam("pageSize", 10));
+        return o;
+    }
+
+    private static Comparator<JsonObject> newest(String timeField) {
+        return (a, b) -> {
+            int t = strOf(b, timeField).compareTo(strOf(a, timeField));
+            return t != 0 ? t : Integer.compare(intOf(b, "id", 0), intOf(a, "id", 0));
+        };
+    }
+
+    private static List<JsonObject> objects(JsonArray a) {
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonElement e : a) {
+            l.add(e.getAsJsonObject());
+        }
+        return l;
+    }
+
+    private static List<JsonObject> arrayOf(JsonObject o, String k) {
+        return o.has(k) && o.get(k).isJsonArray() ? objects(o.getAsJsonArray(k)) : new ArrayList<>();
+    }
+
+    /** "HH:mm:ss" (or "HH:mm") → seconds of the day. */
+    private static int seconds(String hms) {
+        String[] f = hms.trim().split(":");
+        int sec = 0;
+        for (int i = 0; i < 3; i++) {
+            sec = sec * 60 + (i < f.length && f[i].matches("\\d+") ? Integer.parseInt(f[i]) : 0);
+        }
+        return sec;
+    }
+
+    private static String format(String pattern, Date d) {
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(d);
+    }
+
+    private static Date parse(String pattern, String text) {
+        try {
+            SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.CHINA);
+            f.setLenient(false);
+            return f.parse(text);
+        } catch (java.text.ParseException e) {
+            return null;
+        }
+    }
+
+    /** The root element of the archive XML the app sends, or null when it isn't XML. */
+    private static Element xmlRoot(String xml) {
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setExpandEntityReferences(false);
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            Document doc = f.newDocumentBuilder().parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+            return doc.getDocumentElement();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Text of the first child element of that name ("" when missing or the literal "null" of a null field). */
+    private static String xmlField(Element root, String name) {
+        if (root == null) {
+            return "";
+        }
+        NodeList l = root.getElementsByTagName(name);
+        String v = l.getLength() == 0 ? "" : l.item(0).getTextContent().trim();
+        return "null".equals(v) ? "" : v;
+    }
+
+    private static String xmlText(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 }

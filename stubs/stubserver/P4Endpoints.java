@@ -2,22 +2,25 @@
  * Part of the backend stand-in (see StubServer): the endpoints of the news detail, comment, special,
  * gallery and media-account screens (part P4). Answers are built from the store:
  *
- *  contents  (shared, shape by the core/P3) — P4's own records (ids 4000..4999) add detail fields:
- *            text (body html), subtitle, code, templateStyle {theme, isSupportRelatedAtlas},
- *            relatedIds [content ids], selfChannelId (media account), selfContentCategoryId,
- *            pictures [{imagePath, desc}] (gallery), allowComment,
- *            specials: specialType, bigResouceUrl, introduction, specialContentStyle {..}.
- *            "id" is the system key (comments, likes, play counts use it); "contentId" is the
- *            business id that the detail screens ask for (Content.getId() of NEWS/GALLERY/SPECIAL).
- *  comments  {id, contentId (content "id"), contentType, memberId, memberName, memberImg, comment,
- *            createTime, topCount, parentId ("0" for a first-level comment)}
- *  specialClassifies  {id, specialId (special content "id"), name, contentIds [content "id"s]}
+ *  contents  (shared, shape by P3: id, contentId (= id), contentType, columnIds, title, summary, imgUrl,
+ *            publishTime, source, shareUrl, topCount, playCount, style, imgList, detailTheme, ...).
+ *            P4's records (ids 4000..4999) add detail fields: text (body html; missing: the summary),
+ *            code, relatedIds [content ids], selfChannelId (a selfMedias id),
+ *            selfContentCategoryId (a selfContentCategories id);
+ *            galleries: pictures [{imagePath, desc}] (missing: imgList), supportRelatedAtlas (bool);
+ *            specials: specialType, bigResouceUrl, introduction, specialContentStyle {ColumnTemplateStyleData}.
+ *            The detail template theme is P3's detailTheme (default "0"). Details are asked for by
+ *            contentId (Content.getId()); comments, likes and play counts use the record's id.
+ *  comments  {id (text), contentId (content id), contentType, memberId, memberName, memberImg, comment,
+ *            createTime "yyyy-MM-dd HH:mm:ss", topCount, parentId ("0" for a first-level comment)}
+ *  specialClassifies  {id, specialId (a special's content id), name, contentIds [content ids]}
  *  selfMedias         {id, name, introduce, imagePath, lconImagePath, categoryId, shareUrl,
- *                      appPublishTime, subscribeNum (base count)}
+ *                      appPublishTime, subscribeNum (count before the stored subscriptions)}
  *  selfMediaCategories      {id, name, imagePath}
  *  selfContentCategories    {id, mediaId, name, imagePath} (a media account's content tabs)
  *  mediaSubscriptions       {userId, mediaId}
- *  users (shared, by the user part): looked up by "id" (memberId / userId of the request).
+ *  uploads            {id, size, enterpriseCode} (files stored by uploadResource; id answered as pictureId)
+ *  users (shared, by P10): the member of a request (memberId / userId) is the record with that "id".
  */
 package stubserver;
 
@@ -53,6 +56,7 @@ public class P4Endpoints implements StubServer.Endpoints {
         server.on(a + "listCommentByParentId", this::replyPage);
         server.on(a + "listCommentByCommentIds", this::commentsByIds);
         server.on(a + "addCommentData", this::addComment);
+        server.on(a + "uploadResource", this::upload);
         // 专题
         server.on(a + "listContentClassifyBySpecialId", this::specialClassifies);
         server.on(a + "listSpecialContentsByContentClassifyId", this::classifyContents);
@@ -84,11 +88,11 @@ public class P4Endpoints implements StubServer.Endpoints {
         d.addProperty("contentId", i(c, "contentId"));
         d.addProperty("code", str(c, "code"));
         d.addProperty("title", str(c, "title"));
-        d.addProperty("subtitle", str(c, "subtitle"));
+        d.addProperty("subtitle", subtitle(c));
         d.addProperty("imgUrl", str(c, "imgUrl"));
         d.addProperty("source", str(c, "source"));
         d.addProperty("publishTime", str(c, "publishTime"));
-        d.addProperty("text", str(c, "text"));
+        d.addProperty("text", c.has("text") ? str(c, "text") : "<p>" + str(c, "summary") + "</p>");
         d.addProperty("topCount", i(c, "topCount"));
         d.addProperty("shareUlr", str(c, "shareUrl"));
         d.addProperty("points", 0);
@@ -133,7 +137,18 @@ public class P4Endpoints implements StubServer.Endpoints {
         if (c == null) {
             return StubServer.fail("图集不存在");
         }
-        JsonArray pictures = c.has("pictures") ? c.getAsJsonArray("pictures") : new JsonArray();
+        JsonArray pictures = new JsonArray();
+        if (c.has("pictures")) {
+            pictures = arr(c, "pictures");
+        } else {
+            for (JsonElement e : arr(c, "imgList")) {
+                JsonObject p = new JsonObject();
+                p.addProperty("imagePath", str(e.getAsJsonObject(), "bigUrl").isEmpty()
+                        ? str(e.getAsJsonObject(), "url") : str(e.getAsJsonObject(), "bigUrl"));
+                p.addProperty("desc", "");
+                pictures.add(p);
+            }
+        }
         JsonObject d = new JsonObject();
         d.addProperty("id", i(c, "id"));
         d.addProperty("contentId", i(c, "contentId"));
@@ -142,14 +157,14 @@ public class P4Endpoints implements StubServer.Endpoints {
         d.addProperty("commentCount", firstLevel(i(c, "id")).size());
         d.addProperty("imgCount", pictures.size());
         d.addProperty("title", str(c, "title"));
-        d.addProperty("subtitle", str(c, "subtitle"));
+        d.addProperty("subtitle", subtitle(c));
         d.addProperty("imgUrl", str(c, "imgUrl"));
         d.addProperty("publishTime", str(c, "publishTime"));
         d.addProperty("shareUlr", str(c, "shareUrl"));
         d.addProperty("points", 0);
         d.addProperty("isShowViews", 1);
         d.addProperty("playCount", i(c, "playCount"));
-        d.add("pictureList", pictures.deepCopy());
+        d.add("pictureList", pictures);
         d.add("ads", new JsonArray());
         JsonArray related = new JsonArray();
         for (JsonObject r : related(c)) {
@@ -296,7 +311,10 @@ public class P4Endpoints implements StubServer.Endpoints {
         return StubServer.ok(d);
     }
 
-    /** 发表评论：要登录的用户（memberId 在 users 里），内容不能为空，被评论的内容要存在 */
+    /**
+     * 发表评论：要登录的用户（memberId 在 users 里），评论不能为空；回复时被回复的评论要存在。
+     * 评论按 contentId 存（直播间、我秀等别的部分的内容也用这个接口，不要求内容在 contents 里）。
+     */
     private Object addComment(Req req) {
         JsonObject user = user(req.intParam("memberId", 0));
         if (user == null) {
@@ -307,12 +325,8 @@ public class P4Endpoints implements StubServer.Endpoints {
             return StubServer.fail("评论内容不能为空");
         }
         int contentId = req.intParam("contentId", 0);
-        JsonObject c = s.store().find("contents", "id", contentId);
-        if (c == null) {
+        if (contentId <= 0) {
             return StubServer.fail("内容不存在");
-        }
-        if (c.has("allowComment") && !c.get("allowComment").getAsBoolean()) {
-            return StubServer.fail("该内容不允许评论");
         }
         String parentId = req.param("parentId", "0");
         if (!"0".equals(parentId) && s.store().find("comments", "id", parentId) == null) {
@@ -321,7 +335,7 @@ public class P4Endpoints implements StubServer.Endpoints {
         JsonObject cm = new JsonObject();
         cm.addProperty("id", String.valueOf(nextCommentId()));
         cm.addProperty("contentId", contentId);
-        cm.addProperty("contentType", req.intParam("contentType", i(c, "contentType")));
+        cm.addProperty("contentType", req.intParam("contentType", 0));
         cm.addProperty("memberId", i(user, "id"));
         cm.addProperty("memberName", str(user, "nickName"));
         cm.addProperty("memberImg", str(user, "resourceUrl"));
@@ -335,6 +349,27 @@ public class P4Endpoints implements StubServer.Endpoints {
         answer.addProperty("message", "评论成功");
         answer.add("data", commentJson(cm));
         return answer;
+    }
+
+    /** 上传评论图片（multipart 的 file）：存一条 uploads 记录，回答它的 pictureId */
+    private Object upload(Req req) {
+        byte[] file = req.files().get("file");
+        if (file == null || file.length == 0) {
+            return StubServer.fail("没有上传的文件");
+        }
+        int id = 4900;
+        for (JsonObject u : objects(s.store().list("uploads"))) {
+            id = Math.max(id, i(u, "id"));
+        }
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id + 1);
+        u.addProperty("size", file.length);
+        u.addProperty("enterpriseCode", req.param("enterpriseCode", ""));
+        s.store().add("uploads", u);
+        JsonObject d = new JsonObject();
+        d.addProperty("pictureId", id + 1);
+        d.addProperty("streamId", 0);
+        return StubServer.ok(d);
     }
 
     // ------------------------------------------------------------------ specials
@@ -353,9 +388,9 @@ public class P4Endpoints implements StubServer.Endpoints {
             list.add(o);
         }
         JsonObject d = new JsonObject();
-        d.addProperty("bigResouceUrl", str(sp, "bigResouceUrl"));
+        d.addProperty("bigResouceUrl", bigImage(sp));
         d.addProperty("title", str(sp, "title"));
-        d.addProperty("introduction", str(sp, "introduction"));
+        d.addProperty("introduction", introduction(sp));
         d.addProperty("shareUlr", str(sp, "shareUrl"));
         d.add("list", list);
         return StubServer.ok(d);
@@ -480,7 +515,7 @@ public class P4Endpoints implements StubServer.Endpoints {
             x.addProperty("contentTag", i(c, "contentTag"));
             x.addProperty("status", i(c, "status"));
             x.addProperty("style", str(c, "style"));
-            x.addProperty("subTitle", str(c, "subtitle"));
+            x.addProperty("subTitle", subtitle(c));
             x.addProperty("duration", str(c, "duration"));
             x.addProperty("topCount", i(c, "topCount"));
             x.addProperty("shareUrl", str(c, "shareUrl"));
@@ -500,9 +535,9 @@ public class P4Endpoints implements StubServer.Endpoints {
         d.addProperty("contentId", i(sp, "contentId"));
         d.addProperty("specialTitle", str(sp, "title"));
         d.addProperty("createTime", str(sp, "publishTime"));
-        d.addProperty("bigResouceUrl", str(sp, "bigResouceUrl"));
+        d.addProperty("bigResouceUrl", bigImage(sp));
         d.addProperty("imgUrl", str(sp, "imgUrl"));
-        d.addProperty("introduction", str(sp, "introduction"));
+        d.addProperty("introduction", introduction(sp));
         d.addProperty("shareUlr", str(sp, "shareUrl"));
         d.addProperty("contentType", i(sp, "contentType"));
         d.addProperty("message", "");
@@ -599,7 +634,7 @@ public class P4Endpoints implements StubServer.Endpoints {
             o.addProperty("title", str(c, "title"));
             o.addProperty("contentType", i(c, "contentType"));
             o.addProperty("summary", str(c, "summary"));
-            o.addProperty("subtitle", str(c, "subtitle"));
+            o.addProperty("subtitle", subtitle(c));
             o.addProperty("publishTime", str(c, "publishTime"));
             o.addProperty("smallPicUrl", str(c, "imgUrl"));
             o.add("picList", arr(c, "imgList"));
@@ -719,7 +754,15 @@ public class P4Endpoints implements StubServer.Endpoints {
 
     /** A content by its business id (Content.getId() of NEWS/GALLERY/SPECIAL items). */
     private JsonObject contentByBusinessId(int contentId) {
-        return contentId <= 0 ? null : s.store().find("contents", "contentId", contentId);
+        if (contentId <= 0) {
+            return null;
+        }
+        for (JsonObject c : objects(s.store().list("contents"))) {
+            if ((c.has("contentId") ? i(c, "contentId") : i(c, "id")) == contentId) {
+                return c;
+            }
+        }
+        return null;
     }
 
     private List<JsonObject> related(JsonObject c) {
@@ -748,12 +791,13 @@ public class P4Endpoints implements StubServer.Endpoints {
         return out;
     }
 
+    /** The detail template (P3's detailTheme); galleries also say whether related galleries follow. */
     private JsonObject templateStyle(JsonObject c) {
-        if (c.has("templateStyle") && c.get("templateStyle").isJsonObject()) {
-            return c.getAsJsonObject("templateStyle").deepCopy();
-        }
         JsonObject t = new JsonObject();
-        t.addProperty("theme", "0");
+        String theme = c.has("detailTheme") ? str(c, "detailTheme") : "0";
+        t.addProperty("theme", theme);
+        t.addProperty("style", theme);
+        t.addProperty("isSupportRelatedAtlas", c.has("supportRelatedAtlas") && c.get("supportRelatedAtlas").getAsBoolean());
         return t;
     }
 
@@ -836,6 +880,20 @@ public class P4Endpoints implements StubServer.Endpoints {
         o.addProperty("suc", suc);
         o.addProperty("message", msg);
         return o;
+    }
+
+    /** A special's header picture (missing: its list picture). */
+    private static String bigImage(JsonObject sp) {
+        return sp.has("bigResouceUrl") ? str(sp, "bigResouceUrl") : str(sp, "imgUrl");
+    }
+
+    /** A special's introduction (missing: its summary). */
+    private static String introduction(JsonObject sp) {
+        return sp.has("introduction") ? str(sp, "introduction") : str(sp, "summary");
+    }
+
+    private static String subtitle(JsonObject c) {
+        return c.has("subtitle") ? str(c, "subtitle") : str(c, "subTitle");
     }
 
     private static String str(JsonObject o, String k) {

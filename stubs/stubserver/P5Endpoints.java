@@ -7,11 +7,10 @@
  *            {playUrl, ...}), detailTheme ("0" one-page / "1" up-down or vertical detail), playCount, topCount.
  *  columns   (shared) — P5's essence columns (精彩栏目, ids 5101..5299): essenceType 1 TV / 2 radio, intro,
  *            imageUrl, shareURL, listStyle 2; their contents list them in columnIds.
- *  tvChannels   {id, type (1 TV, 2 radio), name, imageUrl, bigImageUrl, playUrl, shareUrl, sort}
- *  tvPrograms   {id, channelId, startTime "HH:mm:ss", duration "HH:mm:ss", name, weekdays [1=Mon..7=Sun]
- *               (absent: every day)} — the daily schedule; a day's programme list is built for the asked date.
+ *  The TV/radio channels, schedules and live/playback streams (MMS calls) are answered by P3Endpoints from
+ *  its "mmsChannels"/"mmsSchedules" records.
  *  selfMediaHeat {mediaId (P4's selfMedias id), date "yyyy-MM-dd", num} — heat counted into the rank lists.
- *  forceTheme (section) {theme: AppThemeBean fields} — the server-forced skin (theme.isShow 1 forces it).
+ *  forceTheme (section) {theme: AppThemeBean fields} — the server-forced skin (theme.isShow 1 forces it; id 0 default, 1 gray).
  *  selfMedias / mediaSubscriptions / comments / users: P4's and the user part's records, read here.
  */
 package stubserver;
@@ -24,7 +23,6 @@ import com.google.gson.JsonParser;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -58,18 +56,8 @@ public class P5Endpoints implements StubServer.Endpoints {
 
     // ------------------------------------------------------------------ video / audio detail
 
-    /** The content asked for by id; an essence column's id stands for its newest content. */
-    private JsonObject contentOrNewestOf(int id) {
-        JsonObject c = s.store().find("contents", "id", id);
-        if (c != null) {
-            return c;
-        }
-        List<JsonObject> list = columnContents(id);
-        return list.isEmpty() ? null : list.get(0);
-    }
-
     private Object detail(Req req, boolean video) {
-        JsonObject c = contentOrNewestOf(req.intParam("contentId", 0));
+        JsonObject c = s.store().find("contents", "id", req.intParam("contentId", 0));
         if (c == null) {
             return StubServer.fail("内容不存在");
         }
@@ -155,24 +143,30 @@ public class P5Endpoints implements StubServer.Endpoints {
         return out.size() > 10 ? out.subList(0, 10) : out;
     }
 
-    /** Related list of a detail page: every content of the essence column the content (or column id) belongs to. */
+    /**
+     * Related list of a detail page: every content of the essence column (精彩栏目) the content is in; for a
+     * content in no essence column, the contents of its type in all its columns.
+     */
     private Object essenceContents(Req req) {
-        int id = req.intParam("contentId", 0);
-        JsonObject column = essenceColumn(id);
-        if (column == null) {
-            JsonObject c = s.store().find("contents", "id", id);
-            if (c == null) {
-                return StubServer.fail("内容不存在");
+        JsonObject c = s.store().find("contents", "id", req.intParam("contentId", 0));
+        if (c == null) {
+            return StubServer.fail("内容不存在");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (int col : ints(c, "columnIds")) {
+            JsonObject column = s.store().find("columns", "id", col);
+            if (column != null && column.has("essenceType")) {
+                all = columnContents(col);
+                break;
             }
-            for (int col : ints(c, "columnIds")) {
-                JsonObject candidate = s.store().find("columns", "id", col);
-                if (candidate != null && (column == null || candidate.has("essenceType"))) {
-                    column = candidate;
+            for (JsonObject o : columnContents(col)) {
+                if (i(o, "contentType") == i(c, "contentType") && !all.contains(o)) {
+                    all.add(o);
                 }
             }
         }
+        all.sort(NEWEST);
         JsonArray list = new JsonArray();
-        List<JsonObject> all = column == null ? new ArrayList<>() : columnContents(i(column, "id"));
         for (JsonObject o : all) {
             list.add(P3Endpoints.contentItem(o));
         }
@@ -181,11 +175,6 @@ public class P5Endpoints implements StubServer.Endpoints {
         d.add("contentList", list);
         d.addProperty("total", all.size());
         return StubServer.ok(d);
-    }
-
-    private JsonObject essenceColumn(int id) {
-        JsonObject col = s.store().find("columns", "id", id);
-        return col != null && col.has("essenceType") ? col : null;
     }
 
     private Object essenceColumns(Req req) {

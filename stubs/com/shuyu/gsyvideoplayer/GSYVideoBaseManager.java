@@ -29,7 +29,6 @@ public abstract class GSYVideoBaseManager implements MediaPlayer.OnPreparedListe
     private int playPosition = -22;
     private boolean needMute;
     private int bufferPoint;
-    private int lastState;
     private int currentVideoWidth;
     private int currentVideoHeight;
 
@@ -50,7 +49,7 @@ public abstract class GSYVideoBaseManager implements MediaPlayer.OnPreparedListe
     }
 
     /** Opens url (with request headers when given) and prepares it asynchronously; the old stream is dropped. */
-    public void prepare(Context context, String url, Map<String, String> headers, boolean looping) {
+    public void prepare(Context context, String url, Map<String, String> headers) {
         releasePlayer();
         currentVideoWidth = 0;
         currentVideoHeight = 0;
@@ -70,7 +69,6 @@ public abstract class GSYVideoBaseManager implements MediaPlayer.OnPreparedListe
             } else {
                 mp.setDataSource(url);
             }
-            mp.setLooping(looping);
             applyVolume();
             mp.prepareAsync();
         } catch (Exception e) {
@@ -182,14 +180,6 @@ public abstract class GSYVideoBaseManager implements MediaPlayer.OnPreparedListe
 
     public void setPlayPosition(int playPosition) {
         this.playPosition = playPosition;
-    }
-
-    public int getLastState() {
-        return lastState;
-    }
-
-    public void setLastState(int lastState) {
-        this.lastState = lastState;
     }
 
     public int getCurrentVideoWidth() {

@@ -19,7 +19,6 @@ public class OrientationUtils {
     /** 0 after a turn to landscape, 1 after a turn to portrait. */
     private int mScreenType = 0;
     private boolean mClick, mClickLand, mClickPort;
-    private boolean mEnable = true;
 
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer gsyVideoPlayer) {
         this.activity = activity;
@@ -105,17 +104,12 @@ public class OrientationUtils {
     }
 
     public void setEnable(boolean enable) {
-        this.mEnable = enable;
         if (orientationEventListener == null) return;
         if (enable) {
             orientationEventListener.enable();
         } else {
             orientationEventListener.disable();
         }
-    }
-
-    public boolean isEnable() {
-        return mEnable;
     }
 
     public void releaseListener() {

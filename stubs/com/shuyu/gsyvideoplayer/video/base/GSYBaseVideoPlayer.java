@@ -284,7 +284,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         to.mNeedShowWifiTip = from.mNeedShowWifiTip;
         to.mCurrentPosition = from.mCurrentPosition;
         to.setUp(from.mOriginUrl, from.mCache, from.mMapHeadData, from.mTitle);
-        to.mLooping = from.mLooping;
         to.mIsTouchWigetFull = from.mIsTouchWigetFull;
         to.setStateAndUi(from.mCurrentState);
     }

@@ -56,7 +56,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
     protected String mOriginUrl;
     protected String mTitle;
     protected boolean mCache;
-    protected boolean mLooping;
     protected Map<String, String> mMapHeadData = new HashMap<>();
     protected String mPlayTag = "";
     protected int mPlayPosition = -22;
@@ -290,7 +289,7 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
         getGSYVideoManager().setPlayTag(mPlayTag);
         getGSYVideoManager().setPlayPosition(mPlayPosition);
         mBackUpPlayingBufferState = -1;
-        getGSYVideoManager().prepare(getContext(), mUrl, mMapHeadData, mLooping);
+        getGSYVideoManager().prepare(getContext(), mUrl, mMapHeadData);
         setStateAndUi(CURRENT_STATE_PREPAREING);
     }
 
@@ -853,10 +852,6 @@ public abstract class GSYVideoView extends FrameLayout implements GSYMediaPlayer
 
     public void setPlayPosition(int playPosition) {
         mPlayPosition = playPosition;
-    }
-
-    public void setLooping(boolean looping) {
-        mLooping = looping;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack videoAllCallBack) {

@@ -2646,6 +2646,7 @@ public class Api {
      */
     public static void deleteSelfMassageByMassageId(int contentId, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("deleteSelfMassageByMassageId");
+        params.addQueryStringParameter("massageId", contentId);
         setUserInfoId(params);
         get(params, callback);
     }

@@ -108,6 +108,7 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
         keyword = getIntent().getStringExtra("key_word");
         etSearch.setText(keyword);
         adapter = new FlashSaleSearchResultAdapter();
+        swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         // Loading more is only triggered by the listener, since auto load-more is turned off
         // below.
         recyclerView.setOnLoadMoreListener(onLoadMoreListener);

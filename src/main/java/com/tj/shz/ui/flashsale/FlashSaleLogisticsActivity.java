@@ -143,9 +143,9 @@ public class FlashSaleLogisticsActivity extends BaseActivity {
         if (view.getId() == R.id.back) {
             finish();
         } else if (view.getId() == R.id.look_reason) {
-            // Reads the reason from the third step's data although the link is shown for the
-            // second step's state; returnList may still be null if the request failed.
-            dialog = new FlashOrderReasonDialog(context, returnList.get(2).getAlter());
+            // The reason belongs to the review step, whose refusal shows this link; returnList may
+            // still be null if the request failed.
+            dialog = new FlashOrderReasonDialog(context, returnList.get(1).getAlter());
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if (view.getId() == R.id.buyer_send_btn) {

@@ -71,9 +71,7 @@ public class FlashSalePayActivity extends BaseActivity {
         public void handleMessage(Message msg){
             switch(msg.what){
                 case SDK_PAY_FLAG: {
-                    // The cast assumes the worker put a Map in msg.obj. The payment runnable
-                    // stores the String returned by pay(), so this cast depends on what that value
-                    // actually is.
+                    // The payment runnable puts the Map returned by payV2() in msg.obj.
                     @SuppressWarnings("unchecked") PayResult payResult = new PayResult((Map<String, String>) msg.obj);
                     String resultInfo = payResult.getResult();
                     // 判断resultStatus 为9000则代表支付成功
@@ -265,11 +263,11 @@ public class FlashSalePayActivity extends BaseActivity {
             @Override
             public void run(){
                 PayTask alipay = new PayTask(FlashSalePayActivity.this);
-                String result = alipay.pay(alipay_url , true);
+                Map<String, String> result = alipay.payV2(alipay_url , true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;
-                // PayTask.pay blocks until the user leaves Alipay, which is why this runs off the
+                // PayTask.payV2 blocks until the user leaves Alipay, which is why this runs off the
                 // main thread and posts its result.
                 mHandler.sendMessage(msg);
             }

@@ -121,7 +121,7 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
             p("onRefresh");
             // The page is reset before the reload so a pull-to-refresh fetches from the start, not
             // the page after the last one loaded.
-            pageOne.isFirstPage();
+            pageOne.setFirstPage();
             swipeRefreshLayout.setRefreshing(true);
             loadData();
         }

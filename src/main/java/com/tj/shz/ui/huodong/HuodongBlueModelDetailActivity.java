@@ -250,9 +250,9 @@ public class HuodongBlueModelDetailActivity extends BaseActivityByDust implement
         isVoteValid = huodongDetail.isVoteValid();
 
 
-        // The single bar evaluates both sides. The prize entry is disabled when either raffle id
-        // is 0, so it stays usable only when both are non-zero.
-        if (relatedSignedRaffleId == 0 | raffleId == 0) {
+        // The prize entry is disabled only when neither raffle id is set; the ll_prize click uses
+        // whichever one is.
+        if (relatedSignedRaffleId == 0 && raffleId == 0) {
             llPrize.setEnabled(false);
             ivPrize.setBackgroundResource(R.mipmap.disable_prize);
             tvPrize.setTextColor(Color.parseColor("#C0C1C2"));

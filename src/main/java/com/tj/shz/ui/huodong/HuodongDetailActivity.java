@@ -324,12 +324,12 @@ public class HuodongDetailActivity extends BaseActivityByDust implements ImageLo
         status = huodongDetail2.getStatus();
         // Only one status icon is made visible here. Statuses other than "1", "2" and "3" show
         // none, and a null status would throw.
-        if (status.equals("1")) {
+        if (status.equals("2")) {
             // 进行中
             icon_huodongdetail_ongoing.setVisibility(View.VISIBLE);
 
 
-        } else if (status.equals("2")) {
+        } else if (status.equals("1")) {
             // 即将开始
             icon_huodongdetail_on.setVisibility(View.VISIBLE);
 

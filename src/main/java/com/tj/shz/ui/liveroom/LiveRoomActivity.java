@@ -412,7 +412,7 @@ public class LiveRoomActivity extends BaseActivity {
         }
     }
 
-    public class OnClickImage implements View.OnClickListener {
+    public class OnClickImage implements LiveRoomTemplateActivity.OnClickImage {
         int index;
 
         OnClickImage() {
@@ -432,10 +432,10 @@ public class LiveRoomActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            // The clicked view's tag must hold a List<Content> that is really an ArrayList, or the
-            // cast fails.
-            List<Content> list = (List<Content>) view.getTag();
-            OpenHandler.openImagesActivity(LiveRoomActivity.this, (ArrayList<Content>) list, index);
+            // The clicked view's tag must hold the picture URL list that is really an ArrayList, or
+            // the cast fails.
+            List<String> list = (List<String>) view.getTag();
+            OpenHandler.openImagesActivity(LiveRoomActivity.this, (ArrayList<String>) list, index);
         }
     }
 

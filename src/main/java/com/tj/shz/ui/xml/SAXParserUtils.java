@@ -18,6 +18,11 @@ public class SAXParserUtils {
 	 * One shared factory; each call makes its own parser from it.
 	 */
 	private static final SAXParserFactory factory = SAXParserFactory.newInstance();
+
+	static {
+		// The handlers match elements by localName, which only a namespace-aware parser fills in.
+		factory.setNamespaceAware(true);
+	}
 	
 	/**
 	 * 解析xml

@@ -40,6 +40,13 @@ public class BaoliaoBaseContent implements Serializable {
 	}
 
 	/**
+	 * 去掉首尾空白的报料文字；无文字时返回空串
+	 */
+	public String getMessageTrim() {
+		return message == null ? "" : message.trim();
+	}
+
+	/**
 	 * 截取报料文字的前 length 个字，超出部分以“...”代替；无文字时返回空串
 	 */
 	public String cutMessage(int length) {

@@ -175,9 +175,9 @@ public class UploadService extends Service {
         intent.putExtra("taskid", task.getId());
         intent.putExtra("status", task.getStatus());
         intent.putExtra("progress", progress);
-        // Sticky, so a receiver registered later still gets the latest task id, status and
-        // progress.
-        sendStickyBroadcast(intent);
+        // Local, like the other upload actions: every receiver of this action registers with
+        // LocalBroadcastManager.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         
         showProgressNotification(task, progress);
     }
@@ -332,7 +332,7 @@ public class UploadService extends Service {
                     String offset = items[1].substring(items[1].indexOf("=") + 1);
 
                     String serverUUID = items[2].substring(items[2].indexOf("=") + 1);
-                    fileDao.updateServerPathAndUUIDById(file.getId(), serverUUID, servePath);
+                    fileDao.updateServerPathAndUUIDById(file.getId(), servePath, serverUUID);
 
                     fileInStream = new RandomAccessFile(localFile, "r");
 

@@ -35,7 +35,7 @@ public class FlashOrderCancleDialog extends Dialog {
         this.listener = listener;
     }
 
-    @Event(value = {R.id.tv_sale,R.id.tv_cancle})
+    @Event(value = {R.id.think,R.id.cancle})
     private void onClicked(View view) {
         // The listener may be null, in which case clicks do nothing and the dialog stays open.
         if (listener != null) {

@@ -35,7 +35,7 @@ public class FlashOrderSuccessDialog extends Dialog {
         this.listener = listener;
     }
 
-    @Event(value = {R.id.tv_shopping,R.id.tv_view})
+    @Event(value = {R.id.goon_buy,R.id.look_orderlist})
     private void onClicked(View view) {
         // Unlike the cancel dialog there is no null check, so a null listener throws on click.
         listener.onClick(view);

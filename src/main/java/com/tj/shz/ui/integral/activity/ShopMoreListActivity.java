@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tj.shz.R;
-import com.tj.shz.bean.PageOne;
+import com.tj.shz.ui.o2o.bean.PageOne;
 import com.tj.shz.ui.base.BaseActivityByDust;
 import com.tj.shz.ui.integral.adapter.ShopMoreListAdapter;
 import com.tj.shz.ui.integral.bean.Product;

@@ -3,7 +3,7 @@ package com.tj.shz.ui.liveroom.bullet;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.util.Log;
 
 import io.yunba.android.manager.YunBaManager;

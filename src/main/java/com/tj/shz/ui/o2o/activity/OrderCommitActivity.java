@@ -660,7 +660,7 @@ public class OrderCommitActivity extends BaseActivity {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(OrderCommitActivity.this);
-                String result = alipay.pay(alipay_url, true);
+                Map<String, String> result = alipay.payV2(alipay_url, true);
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAG;
                 msg.obj = result;

@@ -1,13 +1,15 @@
 package com.tj.shz.ui.o2o.bean;
 
+import com.tj.shz.bean.Shareable;
+
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * 团购订单（o2o）：团购项目、所属商家、购买数量与订单状态；order_pwd 为该订单的各个消费密码（每项只带
- * order_pwd_num / order_pwd_state）。随 Intent 传递，故可序列化。
+ * order_pwd_num / order_pwd_state）。随 Intent 传递，故可序列化；团购详情可分享。
  */
-public class Order implements Serializable {
+public class Order implements Serializable, Shareable {
     private int group_id;
     private String group_name;
     private String group_pic;
@@ -287,5 +289,42 @@ public class Order implements Serializable {
 
     public void setOrder_pwd_state(String order_pwd_state) {
         this.order_pwd_state = order_pwd_state;
+    }
+
+    /** 分享用：团购编号 */
+    @Override
+    public int getId() {
+        return group_id;
+    }
+
+    @Override
+    public String getShareTitle() {
+        return group_name;
+    }
+
+    @Override
+    public String getShareSubTitle() {
+        return store_name;
+    }
+
+    @Override
+    public String getShareUrl() {
+        return group_shareurl;
+    }
+
+    @Override
+    public String getShareImg() {
+        return group_pic;
+    }
+
+    /** 团购不是资讯内容，分享不计积分 */
+    @Override
+    public int getContentType() {
+        return 0;
+    }
+
+    @Override
+    public int getCId() {
+        return group_id;
     }
 }

@@ -12,7 +12,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.x;
 
 /**
- * Refund dialog without a title bar; taps on tv_order_refund go to the listener.
+ * Refund dialog without a title bar; taps on refund_sure go to the listener.
  */
 public class OrderRefundDialog extends Dialog {
 
@@ -32,7 +32,7 @@ public class OrderRefundDialog extends Dialog {
         View view = View.inflate(context, R.layout.pay_refund_dialog, null);
         setContentView(view);
 
-        // Injection must follow setContentView so the @Event handler can find tv_order_refund in
+        // Injection must follow setContentView so the @Event handler can find refund_sure in
         // the view.
         x.view().inject(this, view);
     }
@@ -44,7 +44,7 @@ public class OrderRefundDialog extends Dialog {
     }
 
 
-    @Event(value = R.id.tv_order_refund)
+    @Event(value = R.id.refund_sure)
     private void onClicked(View v) {
         // The listener may be null; the click is then ignored.
         if (listener != null) {

@@ -12,7 +12,7 @@ import org.xutils.view.annotation.Event;
 import org.xutils.x;
 
 /**
- * Order-success dialog offering "comment" and "view my order" buttons.
+ * Order-success dialog offering "continue buying" and "view my orders" buttons.
  */
 public class OrderSuccessDialog extends Dialog {
 
@@ -40,7 +40,7 @@ public class OrderSuccessDialog extends Dialog {
         this.listener = listener;
     }
 
-    @Event(value = {R.id.btn_comment, R.id.btn_lookmy_order})
+    @Event(value = {R.id.goon_buy, R.id.look_orderlist})
     private void onClicked(View v) {
         // No null check: constructing this with a null listener crashes on click.
         listener.onClick(v);
