@@ -11,21 +11,24 @@
  *   id, contentId (= id), contentType 16, nodeCode, memberId (a "users" id), channelId (a "discloseChannels"
  *   or "hotlineChannels" id), title, description, address, latitude, longitude (numbers, 0 = none), source,
  *   status (0 pending, 1 approved, 2 refused), publishTime "yyyy-MM-dd HH:mm:ss", topCount, allowComment,
- *   shareUrl, pictureIds [an "uploads" id of kind picture], streamId (an "uploads" id of kind stream, 0 none),
+ *   shareUrl, pictureIds [a "pictures" pictureId], streamId (a "streams" streamId, 0 none),
  *   hotline {userName, mobilPhone} (hot-line messages only). No columnIds: they are in no column list.
  *   discloseChannels {id, name, nodeCode, sort}   the MyShow channels (listDiscloseChannel)
  *   hotlineChannels  {id, name, nodeCode, sort}   the hot-line tags (listNewsHotlineChannel)
- *   uploads          {id, kind (picture|stream), key, hash, size, url, coverUrl (stream), createTime}
  *   comments         shared, shape by P4 {id, contentId, contentType, memberId, memberName, memberImg, comment,
  *                    createTime, topCount, parentId ("0" first level)}
  * The report forms send their location crossed (key "longitude" holds the latitude, "latitude" the longitude:
  * BaoliaoActivity, NewsHotLineActivity); they are stored the right way round.
  *
- * Uploads go through the Qiniu SDK: getResourceUploadToken / getStreamUploadToken sign an upload policy
- * (scope shz-picture / shz-stream, deadline); the SDK's form post (multipart: token, key, file, crc32) reaches
- * the upload host and is answered with {key, hash} (hash = Qiniu's etag of the bytes) plus the app's own
- * {"suc":1,"data":{"pictureId"|"streamId": upload id}}. The SDK first asks its zone server
- * (https://uc.qbox.me/v2/query) for the upload hosts; that one is https (see uc(), answered here on http).
+ * Uploads go through the Qiniu SDK: getResourceUploadToken / getStreamUploadToken give a token
+ * "stub-ak:<hex hash of the policy>:<urlsafe base64 policy {scope picture|stream, deadline}>" (P9 and P10 answer
+ * the same calls in the same form); the SDK's form post (multipart: token, key, file, crc32) reaches the upload
+ * host, which checks the token and answers {key, hash} (hash = Qiniu's etag of the bytes) plus the app's own
+ * {"suc":1,"data":{"pictureId"|"streamId": id}}, and records the file in
+ *   pictures {pictureId, accessUrl, key, hash, size, createTime}             (shared with P9/P10)
+ *   streams  {streamId, url, coverUrl, videoWidth, videoHeight, key, hash, size, createTime}   (shared with P9)
+ * The SDK first asks its zone server (https://uc.qbox.me/v2/query) for the upload hosts; that one is https
+ * (see uc(), answered here on http).
  *
  * MMS (http://mms.example:8080/mms/client/): the report ("program") endpoints are P3's (P3Endpoints, collections
  * mms*). P8 answers getFileUploadInfo only: the servers the section "mmsFileUpload" names when it names a port,
@@ -60,18 +63,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 public class P8Endpoints implements StubServer.Endpoints {
 
     private static final String MMS = "http://mms.example:8080/mms/client/";
     private static final int TYPE_DISCLOSE = 16;
     private static final int HOTLINE_CHANNEL = 2;
-    private static final String ACCESS_KEY = "shz-stub-ak";
-    private static final byte[] SECRET = "shz-stub-secret".getBytes(StandardCharsets.UTF_8);
-    private static final String PICTURE_SCOPE = "shz-picture";
-    private static final String STREAM_SCOPE = "shz-stream";
+    /** Upload tokens (shared with P9/P10, who answer the same token calls): stub-ak:sign:policy. */
+    private static final String ACCESS_KEY = "stub-ak";
+    private static final String PICTURE_SCOPE = "picture";
+    private static final String STREAM_SCOPE = "stream";
     /** The Qiniu upload hosts the zone answer names (and the SDK's usual z0 hosts). */
     private static final String[] UP_HOSTS = {"upload.qiniup.com", "up.qiniup.com", "upload.qbox.me", "up.qbox.me"};
 
@@ -131,14 +131,18 @@ public class P8Endpoints implements StubServer.Endpoints {
 
     // ------------------------------------------------------------------ uploads
 
-    /** A Qiniu upload token: accessKey:sign:policy, policy = urlsafe base64 of {scope, deadline}. */
-    private Object token(String scope) throws Exception {
+    /**
+     * A Qiniu upload token: accessKey:sign:policy, policy = urlsafe base64 of {scope, deadline}, sign = the hex
+     * hash of the policy text (the form P9's and P10's token calls give too).
+     */
+    private Object token(String scope) {
         JsonObject policy = new JsonObject();
         policy.addProperty("scope", scope);
         policy.addProperty("deadline", System.currentTimeMillis() / 1000 + 3600);
-        String encoded = b64(policy.toString().getBytes(StandardCharsets.UTF_8));
+        String text = policy.toString();
         JsonObject d = new JsonObject();
-        d.addProperty("token", ACCESS_KEY + ":" + b64(hmac(encoded)) + ":" + encoded);
+        d.addProperty("token", ACCESS_KEY + ":" + Integer.toHexString(text.hashCode()) + ":"
+                + b64(text.getBytes(StandardCharsets.UTF_8)));
         return StubServer.ok(d);
     }
 
@@ -169,10 +173,16 @@ public class P8Endpoints implements StubServer.Endpoints {
     private Object qiniuUpload(Req req) throws Exception {
         String token = req.param("token", "");
         String[] parts = token.split(":");
-        if (parts.length != 3 || !ACCESS_KEY.equals(parts[0]) || !parts[1].equals(b64(hmac(parts[2])))) {
+        String text;
+        try {
+            text = parts.length == 3 ? new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8) : "";
+        } catch (IllegalArgumentException e) {
+            text = "";
+        }
+        if (!ACCESS_KEY.equals(parts[0]) || text.isEmpty() || !parts[1].equals(Integer.toHexString(text.hashCode()))) {
             return qiniuError("bad token");
         }
-        JsonObject policy = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[2]), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject policy = JsonParser.parseString(text).getAsJsonObject();
         if (i(policy, "deadline") < System.currentTimeMillis() / 1000) {
             return qiniuError("expired token");
         }
@@ -184,18 +194,24 @@ public class P8Endpoints implements StubServer.Endpoints {
         String hash = etag(data);
         String key = req.param("key", hash);
         JsonObject up = new JsonObject();
-        up.addProperty("id", nextId("uploads", 8500));
-        up.addProperty("kind", stream ? "stream" : "picture");
+        int id;
+        if (stream) {
+            id = nextId("streams", "streamId", 8700);
+            up.addProperty("streamId", id);
+            up.addProperty("url", "http://video.example/p8/up" + id + ".mp4");
+            up.addProperty("coverUrl", "http://img.example/p8/up" + id + "_cover.jpg");
+            up.addProperty("videoWidth", 640);
+            up.addProperty("videoHeight", 360);
+        } else {
+            id = nextId("pictures", "pictureId", 8500);
+            up.addProperty("pictureId", id);
+            up.addProperty("accessUrl", "http://img.example/p8/up" + id + ".jpg");
+        }
         up.addProperty("key", key);
         up.addProperty("hash", hash);
         up.addProperty("size", data.length);
-        int id = i(up, "id");
-        up.addProperty("url", stream ? "http://video.example/p8/up" + id + ".mp4" : "http://img.example/p8/up" + id + ".jpg");
-        if (stream) {
-            up.addProperty("coverUrl", "http://img.example/p8/up" + id + "_cover.jpg");
-        }
         up.addProperty("createTime", now());
-        s.store().add("uploads", up);
+        s.store().add(stream ? "streams" : "pictures", up);
         JsonObject d = new JsonObject();
         d.addProperty(stream ? "streamId" : "pictureId", id);
         JsonObject o = StubServer.ok(d);
@@ -243,19 +259,15 @@ public class P8Endpoints implements StubServer.Endpoints {
         JsonArray pictureIds = new JsonArray();
         if (form.has("pictureIdList") && form.get("pictureIdList").isJsonArray()) {
             for (JsonElement e : form.getAsJsonArray("pictureIdList")) {
-                JsonObject up = s.store().find("uploads", "id", e.getAsInt());
-                if (up == null || !"picture".equals(str(up, "kind"))) {
+                if (s.store().find("pictures", "pictureId", e.getAsString()) == null) {
                     return StubServer.fail("图片不存在");
                 }
                 pictureIds.add(e.getAsInt());
             }
         }
         int streamId = i(form, "streamId");
-        if (streamId != 0) {
-            JsonObject up = s.store().find("uploads", "id", streamId);
-            if (up == null || !"stream".equals(str(up, "kind"))) {
-                return StubServer.fail("视频不存在");
-            }
+        if (streamId != 0 && s.store().find("streams", "streamId", streamId) == null) {
+            return StubServer.fail("视频不存在");
         }
         JsonObject c = new JsonObject();
         int id = nextId("contents", 8000);
@@ -338,7 +350,7 @@ public class P8Endpoints implements StubServer.Endpoints {
         JsonObject o = base(c);
         JsonArray pics = new JsonArray();
         for (JsonObject up : pictures(c)) {
-            pics.add(str(up, "url"));
+            pics.add(str(up, "accessUrl"));
         }
         o.add("pictureUrlList", pics);
         JsonObject stream = stream(c);
@@ -444,7 +456,7 @@ public class P8Endpoints implements StubServer.Endpoints {
         JsonArray pics = new JsonArray();
         for (JsonObject up : pictures(c)) {
             JsonObject p = new JsonObject();
-            String url = str(up, "url");
+            String url = str(up, "accessUrl");
             p.addProperty("picUrl", url.replace(".jpg", "_s.jpg"));
             p.addProperty("originalPicUrl", url);
             pics.add(p);
@@ -454,8 +466,8 @@ public class P8Endpoints implements StubServer.Endpoints {
 
     private static JsonObject streamJson(JsonObject stream) {
         JsonObject si = new JsonObject();
-        si.addProperty("videoWidth", 640);
-        si.addProperty("videoHeight", 360);
+        si.addProperty("videoWidth", i(stream, "videoWidth"));
+        si.addProperty("videoHeight", i(stream, "videoHeight"));
         si.addProperty("samplePicUrl", str(stream, "coverUrl"));
         return si;
     }
@@ -464,7 +476,7 @@ public class P8Endpoints implements StubServer.Endpoints {
         List<JsonObject> out = new ArrayList<>();
         if (c.has("pictureIds") && c.get("pictureIds").isJsonArray()) {
             for (JsonElement e : c.getAsJsonArray("pictureIds")) {
-                JsonObject up = s.store().find("uploads", "id", e.getAsInt());
+                JsonObject up = s.store().find("pictures", "pictureId", e.getAsString());
                 if (up != null) {
                     out.add(up);
                 }
@@ -475,7 +487,7 @@ public class P8Endpoints implements StubServer.Endpoints {
 
     private JsonObject stream(JsonObject c) {
         int id = i(c, "streamId");
-        return id == 0 ? null : s.store().find("uploads", "id", id);
+        return id == 0 ? null : s.store().find("streams", "streamId", id);
     }
 
     private List<JsonObject> disclosures() {
@@ -694,9 +706,13 @@ public class P8Endpoints implements StubServer.Endpoints {
 
     /** The next id above both the part's range start and every id already in the collection. */
     private int nextId(String collection, int rangeStart) {
+        return nextId(collection, "id", rangeStart);
+    }
+
+    private int nextId(String collection, String field, int rangeStart) {
         int max = rangeStart;
         for (JsonObject o : objects(s.store().list(collection))) {
-            max = Math.max(max, i(o, "id"));
+            max = Math.max(max, i(o, field));
         }
         return max + 1;
     }
@@ -753,12 +769,6 @@ public class P8Endpoints implements StubServer.Endpoints {
 
     private static String b64(byte[] data) {
         return Base64.getUrlEncoder().encodeToString(data);
-    }
-
-    private static byte[] hmac(String data) throws Exception {
-        Mac mac = Mac.getInstance("HmacSHA1");
-        mac.init(new SecretKeySpec(SECRET, "HmacSHA1"));
-        return mac.doFinal(data.getBytes(StandardCharsets.UTF_8));
     }
 
     /**

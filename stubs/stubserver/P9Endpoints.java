@@ -42,7 +42,8 @@
  *  entryVotes  {memberId, activityId, applyFormIds [..], day "yyyy-MM-dd"} one vote (one or several entries)
  *  ballots     one vote: id, title, ballotImagePath, description, text (html), subtopicTitle, startTime,
  *              endTime (status by date; only running allows voting), multipleChoise (1 multiple),
- *              multiselectNumber (most items, 0 no limit), imageChoise, drawRaffleId, shareUlr, nodeCode,
+ *              multiselectNumber (most items, 0 no limit), imageChoise, drawRaffleId, shareUlr, nodeCode, theme
+ *              (detail template: "1" the template header of VoteDetailActivity),
  *              itemList [{itemId, itemTitle, imagePath, amount (votes), isDefault}]
  *  ballotRecords  {ballotId, memberId, itemIds} one member's ballot (one per member and vote)
  *  questionnaires one survey: id, title, introduction, description, text, startTime, endTime, focusPictureId,
@@ -733,6 +734,9 @@ public class P9Endpoints implements StubServer.Endpoints {
         v.add("itemList", items);
         JsonObject data = new JsonObject();
         data.add("data", v);
+        JsonObject style = new JsonObject();
+        style.addProperty("theme", str(b, "theme"));
+        data.add("templateStyle", style);
         data.addProperty("points", 0);
         return StubServer.ok(data);
     }

@@ -5,6 +5,8 @@
  * at this server, so xUtils, Glide and OkHttp send their requests here with the full URL. Each endpoint
  * computes its answer from the Store (loaded from stubs/data/*.json) and the request; the endpoints of each
  * part of the app are registered by that part's class (stubserver.P1Endpoints ... P14Endpoints).
+ * https URLs (an e-paper gateway, the upload SDK's hosts) come as CONNECT tunnels: the front port hands them to a
+ * TLS endpoint whose certificate (made with the JDK's keytool for the hosts below) the JVM is set to trust.
  */
 package stubserver;
 
@@ -13,13 +15,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,6 +37,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public final class StubServer {
     /** The app's main API base (Api.getReqParams). */
@@ -44,19 +59,27 @@ public final class StubServer {
 
     private static StubServer current;
 
+    /** Hosts the TLS certificate names (the https hosts the app and its upload SDK call). */
+    private static final String TLS_HOSTS = "dns:*.example,dns:*.qbox.me,dns:*.qiniup.com,dns:*.qiniu.com,dns:*.qiniuapi.com";
+    private static final String STORE_PASSWORD = "stubserver";
+
     private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket front;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     private Store store;
 
     private StubServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::serve);
-        http.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "stub-server");
-            t.setDaemon(true);
-            return t;
-        }));
+        http.createContext("/", ex -> serve(ex, "http://"));
+        http.setExecutor(Executors.newCachedThreadPool(StubServer::daemon));
+        SSLContext tls = tls();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", ex -> serve(ex, "https://"));
+        https.setExecutor(Executors.newCachedThreadPool(StubServer::daemon));
+        front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         store = Store.load();
         for (int i = 1; i <= 14; i++) {
             for (String suffix : new String[]{"", "a", "b"}) {
@@ -71,6 +94,109 @@ public final class StubServer {
             }
         }
         http.start();
+        https.start();
+        Thread accept = daemon(this::acceptFront);
+        accept.start();
+    }
+
+    private static Thread daemon(Runnable r) {
+        Thread t = new Thread(r, "stub-server");
+        t.setDaemon(true);
+        return t;
+    }
+
+    /** A key pair and self-signed certificate for TLS_HOSTS; the JVM's default TLS trusts it from now on. */
+    private static SSLContext tls() throws IOException {
+        try {
+            File dir = java.nio.file.Files.createTempDirectory("stubserver").toFile();
+            File ks = new File(dir, "tls.p12");
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
+                    "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=stub.example", "-ext", "SAN=" + TLS_HOSTS, "-keystore", ks.getPath(),
+                    "-storetype", "PKCS12", "-storepass", STORE_PASSWORD).redirectErrorStream(true).start();
+            p.getInputStream().readAllBytes();
+            if (p.waitFor() != 0) {
+                throw new IOException("keytool failed");
+            }
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            try (FileInputStream in = new FileInputStream(ks)) {
+                store.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(store, STORE_PASSWORD.toCharArray());
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init(store);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+            SSLContext.setDefault(ctx);
+            HttpsURLConnection.setDefaultSSLSocketFactory(ctx.getSocketFactory());
+            System.setProperty("javax.net.ssl.trustStore", ks.getPath());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+            System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+            return ctx;
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The proxy port: CONNECT host:443 goes to the TLS endpoint, any other request to the plain one. */
+    private void acceptFront() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                daemon(() -> tunnel(client)).start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    private void tunnel(Socket client) {
+        try (Socket c = client) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b;
+            while ((b = in.read()) >= 0) {
+                head.write(b);
+                byte[] h = head.toByteArray();
+                int n = h.length;
+                if (n >= 4 && h[n - 4] == '\r' && h[n - 3] == '\n' && h[n - 2] == '\r' && h[n - 1] == '\n') {
+                    break;
+                }
+            }
+            boolean connect = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT ");
+            try (Socket upstream = new Socket("127.0.0.1", (connect ? https : http).getAddress().getPort())) {
+                if (connect) {
+                    c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    c.getOutputStream().flush();
+                } else {
+                    upstream.getOutputStream().write(head.toByteArray());
+                }
+                Thread back = daemon(() -> pipe(upstream, c));
+                back.start();
+                pipe(c, upstream);
+                back.join();
+            }
+        } catch (IOException | InterruptedException ignored) {
+            // the client or the endpoint closed the connection
+        }
+    }
+
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // closed
+        }
     }
 
     /**
@@ -88,8 +214,10 @@ public final class StubServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(current.port()));
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", String.valueOf(current.port()));
+        }
         return current;
     }
 
@@ -97,15 +225,16 @@ public final class StubServer {
         return current;
     }
 
+    /** The proxy port the JVM's http.proxyPort/https.proxyPort point at. */
     public int port() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public Store store() {
         return store;
     }
 
-    /** Registers a handler for a full URL without query, e.g. AMC + "getStartAd". */
+    /** Registers a handler for a full URL without query, e.g. AMC + "getStartAd" (an http URL serves https too). */
     public void on(String url, Handler handler) {
         routes.put(url, handler);
     }
@@ -147,15 +276,21 @@ public final class StubServer {
         return o;
     }
 
-    private void serve(HttpExchange ex) throws IOException {
+    private void serve(HttpExchange ex, String scheme) throws IOException {
         try {
             URI uri = ex.getRequestURI();
-            String host = uri.getHost() != null ? uri.getScheme() + "://" + uri.getRawAuthority()
-                    : "http://" + ex.getRequestHeaders().getFirst("Host");
+            String authority = ex.getRequestHeaders().getFirst("Host");
+            if ("https://".equals(scheme) && authority != null && authority.endsWith(":443")) {
+                authority = authority.substring(0, authority.length() - 4);
+            }
+            String host = uri.getHost() != null ? uri.getScheme() + "://" + uri.getRawAuthority() : scheme + authority;
             String url = host + uri.getRawPath();
             calls.add(url);
             Req req = new Req(ex.getRequestMethod(), url, uri.getRawQuery(), ex.getRequestHeaders(), readAll(ex.getRequestBody()));
             Handler h = routes.get(url);
+            if (h == null && url.startsWith("https://")) {
+                h = routes.get("http://" + url.substring("https://".length()));
+            }
             Object answer;
             if (h != null) {
                 answer = h.handle(req);

@@ -81,8 +81,15 @@ public class AlarmReceiver extends BroadcastReceiver {
         // older systems.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             //已经运行在8.0上，调新的API
-            // 获取“chat”这个NotificationChannel
+            // 获取“chat”这个NotificationChannel（还没有时先创建）
+            if (manager.getNotificationChannel("chat") == null) {
+                manager.createNotificationChannel(new NotificationChannel("chat", "直播预约", NotificationManager.IMPORTANCE_HIGH));
+            }
             NotificationChannel mChannel = manager.getNotificationChannel("chat");
+            if (mChannel == null) {
+                mChannel = new NotificationChannel("chat", "直播提醒", NotificationManager.IMPORTANCE_HIGH);
+                manager.createNotificationChannel(mChannel);
+            }
             // 判断是否已经设置了“不允许此渠道的通知”选项
             int importance = mChannel.getImportance();
             // An importance of 0 means the user has switched this channel off; the settings page

@@ -84,7 +84,7 @@ import com.tj.shz.ui.o2o.activity.EcBusinessDetailActivity;
 import com.tj.shz.ui.o2o.activity.TuanDetailActivity;
 import com.tj.shz.ui.payment.activity.PaymentMainActivity;
 import com.tj.shz.ui.player.VideoAutoPlayActivity;
-import com.tj.shz.ui.player.VideoPlayerActivity;
+import com.tj.shz.ui.baoliao.activity.VideoPlayerActivity;
 import com.tj.shz.ui.politicsservice.vo.ServiceBean;
 import com.tj.shz.ui.politicsservice.vo.ServiceEvent;
 import com.tj.shz.ui.setting.TextSizeSetupDialog;
@@ -844,8 +844,8 @@ public class OpenHandler {
     }
 
     /**
-     * An empty URI shows a toast and opens nothing. The URI is sent both as an extra and as the
-     * intent data.
+     * An empty URI shows a toast and opens nothing. The URI is sent both as the player's "playUrl"
+     * extra and as the intent data.
      */
     public static void openVideoPlayer(Context context, String title, String uri){
         if(TextUtils.isEmpty(uri)){
@@ -854,7 +854,7 @@ public class OpenHandler {
         }
         Intent intent = new Intent(context, VideoPlayerActivity.class);
         intent.putExtra("title", title);
-        intent.putExtra("uri", uri);
+        intent.putExtra("playUrl", uri);
         intent.setData(Uri.parse(uri));
         context.startActivity(intent);
     }

@@ -33,7 +33,6 @@ public class RecordVideoControl implements SurfaceHolder.Callback {
     /** 短于此时长的录制视为无效（毫秒） */
     public static final int MIN_DURATION_MS = 1000;
 
-    private final Activity activity;
     private final String path;
     private final SizeSurfaceView surfaceView;
     private final CallBack callBack;
@@ -62,7 +61,6 @@ public class RecordVideoControl implements SurfaceHolder.Callback {
     };
 
     public RecordVideoControl(Activity activity, String path, SizeSurfaceView surfaceView, CallBack callBack) {
-        this.activity = activity;
         this.path = path;
         this.surfaceView = surfaceView;
         this.callBack = callBack;

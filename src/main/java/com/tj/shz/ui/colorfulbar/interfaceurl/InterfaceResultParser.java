@@ -25,7 +25,8 @@ public class InterfaceResultParser implements InterfaceUrlDefine {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			Gson gson = new Gson();
 			Type type = null;
-			switch(url){
+			// 调用方的地址主机各不相同，按接口名（地址最后一段）选择解析类型
+			switch(COLORFUL_BAR_BASE_URL + url.substring(url.lastIndexOf('/') + 1)){
 				case GET_COLORFUL_BAR_STATION_LABEL:
 					type = new TypeToken<StationLabelBody>(){}.getType();
 					break;

@@ -69,9 +69,7 @@ public class SponsorAdapter extends RecyclerView.Adapter<SponsorAdapter.MyViewHo
             String name = sponsorUrlListItem.getSponsor();
             sponsorUrlListItem.getLinkAddress();
             holder.tv_item_huodongdetail.setText(name);
-            // The image URI passed is null, so only the options' placeholder or fallback image can
-            // appear here.
-            imageLoader.displayImage(null, holder.iv_item_huodongdetail, options_huodongdetail_sponsor);
+            imageLoader.displayImage(sponsorUrlListItem.getSponsorThumbnail(), holder.iv_item_huodongdetail, options_huodongdetail_sponsor);
             // The last row hides its divider; the else branch restores it, since recycled views
             // keep earlier visibility.
             if (position == sponsorList.size()-1){
