@@ -244,7 +244,12 @@ public class P9Endpoints implements StubServer.Endpoints {
         });
         s.on(a + "findOneDrawRaffleById", req -> {
             JsonObject r = raffle(req.param("id"));
-            return r == null ? StubServer.fail("抽奖活动不存在") : StubServer.ok(raffleForApp(r));
+            if (r == null) {
+                return StubServer.fail("抽奖活动不存在");
+            }
+            JsonObject data = raffleForApp(r);
+            data.addProperty("points", 0);
+            return StubServer.ok(data);
         });
         s.on(a + "listAwardByDrawRaffleId", req -> {
             JsonObject r = raffle(req.param("drawRaffleId"));
@@ -351,6 +356,7 @@ public class P9Endpoints implements StubServer.Endpoints {
         vote.addProperty("voteId", num(vote, "voteId"));
         vote.addProperty("voteRaffleId", num(vote, "voteRaffleId"));
         d.add("vote", vote);
+        d.addProperty("points", 0);
         return StubServer.ok(d);
     }
 

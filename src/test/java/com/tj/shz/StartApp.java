@@ -3,6 +3,8 @@ package com.tj.shz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,7 +29,7 @@ import stubserver.StubServer;
 /**
  * The start (README): runs the app under Robolectric with the replacement server, launches the activity
  * the launcher intent names and follows the screens it opens, printing what each one shows (the visible
- * texts of its view tree). Run with `mvn -B test -Pstart`.
+ * texts of its view tree); a dialog that asks for consent is printed and agreed to. Run with `mvn -B test -Pstart`.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -51,9 +54,19 @@ public class StartApp {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
             Activity activity = controller.get();
             intent = null;
+            AlertDialog answered = null;
             for (int step = 0; step < 20 && intent == null; step++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 Thread.sleep(100);
+                AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+                if (dialog != null && dialog != answered && dialog.isShowing()) {
+                    // a first run asks to agree to the privacy policy: print it and agree, as a user does
+                    List<String> texts = new ArrayList<>();
+                    collect(dialog.getWindow().getDecorView(), texts);
+                    System.out.println("[" + activity.getClass().getSimpleName() + " dialog] " + String.join(" | ", texts));
+                    answered = dialog;
+                    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                }
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             print(activity);

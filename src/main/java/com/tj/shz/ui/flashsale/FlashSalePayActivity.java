@@ -100,14 +100,14 @@ public class FlashSalePayActivity extends BaseActivity {
 
     private PayReq         req         = new PayReq();
     /**
-     * Created during field initialisation, before onCreate, so the API object is tied to this
-     * activity instance from the start.
+     * Created in onCreate: the SDK reads the application context, which the activity has only then.
      */
-    final IWXAPI           msgApi      = WXAPIFactory.createWXAPI(this, null);
+    IWXAPI                 msgApi;
 
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        msgApi = WXAPIFactory.createWXAPI(this, null);
         init();
     }
 

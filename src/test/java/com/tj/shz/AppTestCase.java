@@ -1,0 +1,97 @@
+package com.tj.shz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tj.shz.bean.User;
+import com.tj.shz.ui.user.UserLoginActivity2;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: before each test the replacement server's data is reloaded and nobody is
+ * logged in. The app's requests run on xUtils' threads and their answers come back on the main looper,
+ * which {@link #waitUntil} runs until what the test waits for shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+    protected StubServer server;
+
+    @Before
+    public void startServerLoggedOut() {
+        server = StubServer.start();
+        User.logout(RuntimeEnvironment.getApplication());
+    }
+
+    /** Runs the main looper until the condition holds (at most 10 s of real time). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Advances the app's clock by ms, running what falls due (timers, delayed posts). */
+    protected static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The visible texts of a view tree, in order, joined with " | ". */
+    protected static String texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return String.join(" | ", out);
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Logs in on the login screen, as a user does (a stored user's phone and password). */
+    protected static void login(String phone, String password) {
+        UserLoginActivity2 screen = Robolectric.buildActivity(UserLoginActivity2.class).setup().get();
+        ((EditText) screen.findViewById(R.id.userlogin_phone)).setText(phone);
+        ((EditText) screen.findViewById(R.id.userlogin_pwd)).setText(password);
+        ((CheckBox) screen.findViewById(R.id.login_user_agreement_check)).setChecked(true);
+        screen.findViewById(R.id.btn_userlogin).performClick();
+        waitUntil(User::isAlreadyLogined);
+    }
+}
