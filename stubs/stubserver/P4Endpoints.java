@@ -8,7 +8,8 @@
  *            code, relatedIds [content ids], selfChannelId (a selfMedias id),
  *            selfContentCategoryId (a selfContentCategories id);
  *            galleries: pictures [{imagePath, desc}] (missing: imgList), supportRelatedAtlas (bool);
- *            specials: specialType, bigResouceUrl, introduction, specialContentStyle {ColumnTemplateStyleData}.
+ *            specials: specialType, bigResouceUrl, introduction, specialContentStyle {ColumnTemplateStyleData},
+ *            detailed (a politics person's record, answered by getSpecialContentsForColumn).
  *            The detail template theme is P3's detailTheme (default "0"). Details are asked for by
  *            contentId (Content.getId()); comments, likes and play counts use the record's id.
  *  comments  {id (text), contentId (content id), contentType, memberId, memberName, memberImg, comment,
@@ -524,6 +525,8 @@ public class P4Endpoints implements StubServer.Endpoints {
             contents.add(x);
         }
         JsonObject d = specialHead(sp);
+        // 政情人物专题的个人履历（PoliticsDetailsActivity 的 RecordFragment）
+        d.addProperty("detailed", str(sp, "detailed"));
         d.add("contentClassifys", new JsonArray());
         d.add("contents", contents);
         return StubServer.ok(d);
@@ -823,7 +826,13 @@ public class P4Endpoints implements StubServer.Endpoints {
         o.addProperty("createTime", str(cm, "createTime"));
         o.addProperty("topCount", i(cm, "topCount"));
         o.addProperty("parentId", str(cm, "parentId").isEmpty() ? "0" : str(cm, "parentId"));
-        o.addProperty("replyCount", s.store().where("comments", "parentId", str(cm, "id")).size());
+        List<String> replyIds = new ArrayList<>();
+        for (JsonObject reply : s.store().where("comments", "parentId", str(cm, "id"))) {
+            replyIds.add(str(reply, "id"));
+        }
+        o.addProperty("replyCount", replyIds.size());
+        // 回复的 id（逗号分隔）：详情页查看回复时用 listCommentByCommentIds 取它们
+        o.addProperty("replyIds", String.join(",", replyIds));
         return o;
     }
 

@@ -555,6 +555,7 @@ public class P9Endpoints implements StubServer.Endpoints {
         JsonObject w = new JsonObject();
         int id = nextId("applyForms", "applyFormId");
         w.addProperty("applyFormId", id);
+        w.addProperty("id", id);
         w.add("memberId", user.get("id"));
         w.add("activityId", act.get("id"));
         w.addProperty("applyFormTitle", title);

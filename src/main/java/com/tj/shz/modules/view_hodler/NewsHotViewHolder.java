@@ -27,7 +27,7 @@ public class NewsHotViewHolder extends RecyclerView.ViewHolder {
     @ViewInject(R.id.ll_no_pic)
     LinearLayout LL_no_pic;
     @ViewInject(R.id.ll_has_pic)
-    RelativeLayout LL_has_pic;
+    LinearLayout LL_has_pic;
     @ViewInject(R.id.iv_photo)//缩略图
     public ImageView photoIV;
     @ViewInject(R.id.tv_title)

@@ -135,9 +135,8 @@ public class LiveRoomTabTemplateFragment extends BaseFragment {
             // A missing key yields 0, which falls into the white background here and the purple
             // badge branch in loadDateGrDetail.
             styleType = bundle.getInt("styleType");
-            // A bundle without this key yields 0, which would make the poll re-post with no delay.
-            // The default of 180000 survives only when there are no arguments at all.
-            livePresenterTime = bundle.getInt("LIVE_PRESENTER_TIME");
+            // A bundle without this key keeps the default of 180000.
+            livePresenterTime = bundle.getInt("LIVE_PRESENTER_TIME", livePresenterTime);
         }
 
         if (styleType == 2) {
