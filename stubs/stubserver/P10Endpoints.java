@@ -36,7 +36,9 @@
  *                    contentId, messageContent, messageTime (ms)}
  *   editorReplies    {id, commentId (a "comments" id), replyContent, creationTime}
  *   comments         shared, shape by P4 {id, contentId (content "id"), contentType, memberId, memberName,
- *                    memberImg, comment, createTime, parentId ("0" first level)}; titles come from "contents"
+ *                    memberImg, comment, createTime, parentId ("0" first level)}; titles come from "contents";
+ *                    contentType 22 (P13's station comments): contentId is a "wcszSites" id, rows answer
+ *                    moduleType 4, cId = contentId and the station's name as title
  *   feedbackTags     {id, name, nodeCode};  feedbacks {id, memberId, feedbackContent, tag, createTime}
  *   pushes           {id, nodeCode, contentId, contentType, specialType, contentPushTime, contentPushTitle,
  *                    contentPushSubTitle}  (24小时热点)
@@ -75,6 +77,8 @@ import javax.crypto.spec.SecretKeySpec;
 public class P10Endpoints implements StubServer.Endpoints {
     /** The key the app encrypts passwords with (com.tj.shz.api.UtilAaesEncrypt). */
     private static final String AES_KEY = "YOUR_AES_KEY_16B";
+    /** contentType of a comment on a colourful-bar station (P13: "comments" whose contentId is a wcszSites id). */
+    private static final int STATION_COMMENT = 22;
     private static final String SERVLET = "http://app.example:8080/amc/servlet/";
     private static final String[] MEMBER_INFO = {"id", "mobilePhone", "nickName", "sex", "resourceUrl", "email",
             "province", "city", "county", "invitationCode", "inviterInvitationCode", "inviterInvitationName", "shareUrl"};
@@ -740,6 +744,15 @@ public class P10Endpoints implements StubServer.Endpoints {
         row.addProperty("parentMemberName", parent == null ? "" : str(parent, "memberName"));
         row.addProperty("parentComment", parent == null ? "" : str(parent, "comment"));
         row.addProperty("showMemberName", content == null ? "" : str(content, "memberNickname"));
+        if (num(c, "contentType") == STATION_COMMENT) {
+            // 七彩驿站（站点）的评论：模块 4，按站点 id 打开站点详情，标题是站点名
+            JsonObject site = s.store().find("wcszSites", "id", str(c, "contentId"));
+            row.addProperty("contentId", num(c, "contentId"));
+            row.addProperty("cId", num(c, "contentId"));
+            row.addProperty("contentType", STATION_COMMENT);
+            row.addProperty("moduleType", 4);
+            row.addProperty("contentTitle", site == null ? "" : str(site, "name"));
+        }
         return row;
     }
 

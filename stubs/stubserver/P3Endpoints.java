@@ -52,7 +52,8 @@
  * Own collections: "startAds" {id, code (node code of getStartAd), res (bool: published in /res/startAd.json),
  * type (2: opens resultContent, else linkUrl), pictureOrVideo (1 video), picUrl, videoUrl, duration (s), linkUrl,
  * contentId, contentType, sort}; "nodes" {nodeCode, name, mmsurl, mmsToken, unionId}; "hotWords" {word, nodeCode,
- * sort}; "appDownloads" (stored statistics); section "appConfig" {dbH5Address}.
+ * sort}; "appDownloads" (stored statistics); section "appConfig" {dbH5Address}. Shared with P10: a "scoreRules" record
+ * with action "openClient" (the daily points for opening the app, addScoreByOpenClient).
  */
 package stubserver;
 
@@ -271,6 +272,36 @@ public class P3Endpoints implements StubServer.Endpoints {
             }
             s.store().add("appDownloads", record);
             return StubServer.ok(null);
+        });
+        // 每日打开客户端的积分：规则 "openClient"（scoreRules，形状见 P10），每日次数用完后为 0
+        s.on(StubServer.AMC + "addScoreByOpenClient", req -> {
+            JsonObject user = s.store().find("users", "id", req.param("memberId", ""));
+            JsonObject rule = s.store().find("scoreRules", "action", "openClient");
+            if (user == null || rule == null) {
+                return StubServer.fail("会员不存在");
+            }
+            String today = format("yyyy-MM-dd", new Date());
+            int times = 0;
+            for (JsonObject log : s.store().where("scoreLogs", "memberId", intOf(user, "id", 0))) {
+                if ("openClient".equals(strOf(log, "action")) && strOf(log, "createdTime").startsWith(today)) {
+                    times++;
+                }
+            }
+            int limit = intOf(rule, "continuationCount", 0);
+            int points = limit > 0 && times >= limit ? 0 : intOf(rule, "score", 0);
+            if (points > 0) {
+                user.addProperty("score", intOf(user, "score", 0) + points);
+                JsonObject log = new JsonObject();
+                log.addProperty("memberId", intOf(user, "id", 0));
+                log.addProperty("action", "openClient");
+                log.addProperty("score", "+" + points);
+                log.addProperty("content", strOf(rule, "description"));
+                log.addProperty("createdTime", format("yyyy-MM-dd HH:mm:ss", new Date()));
+                s.store().add("scoreLogs", log);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("points", points);
+            return StubServer.ok(data);
         });
         s.on(StubServer.AMC + "ifMemberLocked", req -> {
             JsonObject user = s.store().find("users", "id", req.param("memberId", ""));

@@ -326,6 +326,10 @@ public class P4Endpoints implements StubServer.Endpoints {
             return StubServer.fail("评论内容不能为空");
         }
         int contentId = req.intParam("contentId", 0);
+        JsonObject parent = s.store().find("comments", "id", req.param("parentId", "0"));
+        if (contentId <= 0 && parent != null) {
+            contentId = i(parent, "contentId"); // 回复可只带上级评论（秀秀全部评论页、回复页）
+        }
         if (contentId <= 0) {
             return StubServer.fail("内容不存在");
         }

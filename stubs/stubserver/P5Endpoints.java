@@ -6,7 +6,8 @@
  *            audios (11) with detail fields: text (description html), subtitle, code, playInfo (JSON text
  *            {playUrl, ...}), detailTheme ("0" one-page / "1" up-down or vertical detail), playCount, topCount.
  *  columns   (shared) — P5's essence columns (精彩栏目, ids 5101..5299): essenceType 1 TV / 2 radio, intro,
- *            imageUrl, shareURL, listStyle 2; their contents list them in columnIds.
+ *            imageUrl, shareURL, listStyle 2; their contents list them in columnIds. A radio column's video-type
+ *            contents (audio streams, e.g. 5013) open the radio-player detail (videorfb.AudioDetailActivity).
  *  The TV/radio channels, schedules and live/playback streams (MMS calls) are answered by P3Endpoints from
  *  its "mmsChannels"/"mmsSchedules" records.
  *  selfMediaHeat {mediaId (P4's selfMedias id), date "yyyy-MM-dd", num} — heat counted into the rank lists.

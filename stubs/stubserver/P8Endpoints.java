@@ -24,7 +24,7 @@
  * "stub-ak:<hex hash of the policy>:<urlsafe base64 policy {scope picture|stream, deadline}>" (P9 and P10 answer
  * the same calls in the same form); the SDK's form post (multipart: token, key, file, crc32) reaches the upload
  * host, which checks the token and answers {key, hash} (hash = Qiniu's etag of the bytes) plus the app's own
- * {"suc":1,"data":{"pictureId"|"streamId": id}}, and records the file in
+ * {"suc":1,"data":{"pictureId" (with "accessUrl")|"streamId": id}}, and records the file in
  *   pictures {pictureId, accessUrl, key, hash, size, createTime}             (shared with P9/P10)
  *   streams  {streamId, url, coverUrl, videoWidth, videoHeight, key, hash, size, createTime}   (shared with P9)
  * The SDK first asks its zone server (https://uc.qbox.me/v2/query) for the upload hosts; that one is https
@@ -214,6 +214,9 @@ public class P8Endpoints implements StubServer.Endpoints {
         s.store().add(stream ? "streams" : "pictures", up);
         JsonObject d = new JsonObject();
         d.addProperty(stream ? "streamId" : "pictureId", id);
+        if (!stream) {
+            d.addProperty("accessUrl", str(up, "accessUrl"));   // the avatar upload (P10 UserInfoActivity) reads it
+        }
         JsonObject o = StubServer.ok(d);
         o.addProperty("key", key);
         o.addProperty("hash", hash);
@@ -399,13 +402,12 @@ public class P8Endpoints implements StubServer.Endpoints {
         JsonObject o = base(c);
         o.addProperty("shareUrl", str(c, "shareUrl"));
         o.add("pictureUrlList", pictureBeans(c));
+        // streamInfo is always there (empty without a video): the detail screens read it unchecked
         JsonObject stream = stream(c);
-        if (stream != null) {
-            JsonObject si = new JsonObject();
-            si.addProperty("streamPlayUrl", str(stream, "url"));
-            si.addProperty("samplePicUrl", str(stream, "coverUrl"));
-            o.add("streamInfo", si);
-        }
+        JsonObject si = new JsonObject();
+        si.addProperty("streamPlayUrl", stream == null ? "" : str(stream, "url"));
+        si.addProperty("samplePicUrl", stream == null ? "" : str(stream, "coverUrl"));
+        o.add("streamInfo", si);
         List<JsonObject> comments = firstLevel(i(c, "id"));
         o.addProperty("commentCount", comments.size());
         JsonArray arr = new JsonArray();

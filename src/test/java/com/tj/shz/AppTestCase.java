@@ -12,12 +12,14 @@ import android.widget.TextView;
 import com.tj.shz.bean.User;
 import com.tj.shz.ui.user.UserLoginActivity2;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,18 +28,39 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 /**
- * Base of the app's tests: before each test the replacement server's data is reloaded and nobody is
- * logged in. The app's requests run on xUtils' threads and their answers come back on the main looper,
- * which {@link #waitUntil} runs until what the test waits for shows.
+ * Base of the app's tests: before each test the replacement server's data is reloaded, nobody is logged
+ * in and the app's event bus starts empty (screens of earlier tests stay registered otherwise). The app's
+ * requests run on xUtils' threads and their answers come back on the main looper, which
+ * {@link #waitUntil} runs until what the test waits for shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected StubServer server;
 
+    /** Real time of the last {@link #click}: xUtils drops a click that comes within 300 ms of the one before. */
+    private static long lastClick;
+
     @Before
-    public void startServerLoggedOut() {
+    public void startServerLoggedOut() throws ReflectiveOperationException {
         server = StubServer.start();
         User.logout(RuntimeEnvironment.getApplication());
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** Clicks a view as a user does, no sooner than xUtils takes a second click (@Event handlers). */
+    protected static boolean click(View view) {
+        long wait = lastClick + 310 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastClick = System.currentTimeMillis();
+        return view.performClick();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s of real time). */
@@ -91,7 +114,7 @@ public abstract class AppTestCase {
         ((EditText) screen.findViewById(R.id.userlogin_phone)).setText(phone);
         ((EditText) screen.findViewById(R.id.userlogin_pwd)).setText(password);
         ((CheckBox) screen.findViewById(R.id.login_user_agreement_check)).setChecked(true);
-        screen.findViewById(R.id.btn_userlogin).performClick();
+        click(screen.findViewById(R.id.btn_userlogin));
         waitUntil(User::isAlreadyLogined);
     }
 }

@@ -14,7 +14,7 @@ public class BaseContent implements Serializable {
     private String imgUrl;
     private String publishTime;
     private String shareUrl;
-    private int contentType;
+    private transient int contentType;
     private String backerName;
     private String backerURL;
     private String backerThumbnail;

@@ -145,11 +145,11 @@ public class Comment implements Serializable {
     }
 
     /**
-     * 直播间嘉宾发言的点赞记录：以发言 id 为记录的评论 id
+     * 直播间嘉宾发言的点赞记录：调用方把发言 id 放在 id 里，它即记录的评论 id
      */
     public TopComment toLiveRoomTopComment() {
         TopComment top = new TopComment();
-        top.setCommentId(String.valueOf(speechId));
+        top.setCommentId(id);
         return top;
     }
 }

@@ -1,6 +1,5 @@
 package com.tj.shz.ui.colorfulbar;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -29,7 +28,7 @@ import java.util.List;
 
 /**
  * 五彩沙洲首页：定位后列出附近的站点（可按站点级别和类型筛选，点一项看站点简介再进详情），
- * 入口有站点搜索、热度排行榜和附近的活动。定位不到时不带经纬度请求，由服务端给出全部站点。
+ * 另有附近的活动。定位不到时不带经纬度请求，由服务端给出全部站点。
  */
 public class ColorfulBarHomeFragment extends BaseFragment implements ColorfulBarStationUtil.StationSelectCallBack {
 
@@ -68,18 +67,6 @@ public class ColorfulBarHomeFragment extends BaseFragment implements ColorfulBar
                     stationInfoDialog = new DialogColorfulBarStationInfo(context);
                 }
                 stationInfoDialog.showDialog(stationList.get(i));
-            }
-        });
-        fragmentView.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(context, ColorfulBarSearchActivity.class));
-            }
-        });
-        fragmentView.findViewById(R.id.tv_rank).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                startActivity(new Intent(context, ColorfulBarRankListActivity.class));
             }
         });
         fragmentView.findViewById(R.id.tv_activity).setOnClickListener(new View.OnClickListener() {

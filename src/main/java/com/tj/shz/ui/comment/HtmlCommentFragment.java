@@ -64,9 +64,6 @@ public class HtmlCommentFragment extends BaseFragment {
     private String newjsonResult;
     private String hotjsonResult;
     private int cid;
-    /**
-     * Requests 20 items per page, yet the paging checks below count 10 per page.
-     */
     Page page = new Page(20);
     private JSBridgeInterface bridgeInterface;
     private boolean colorfulIs = false;
@@ -238,9 +235,7 @@ public class HtmlCommentFragment extends BaseFragment {
                             }
                         } else {
                             bridgeInterface.setNewData(newjsonResult,false);
-                            // Counts pages of 10; for example, page 2 with 5 items matches when
-                            // total is 25.
-                            if (bridgeInterface != null && total == size+page.getPageNo()*10) {
+                            if (bridgeInterface != null && total == size+page.getPageNo()*page.getPageSize()) {
                                 String message = "已加载完成";
                                 bridgeInterface.onclickAddMoreBtn(message, 2);
                             }

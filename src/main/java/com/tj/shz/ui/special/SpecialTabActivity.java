@@ -73,11 +73,7 @@ public class SpecialTabActivity extends BaseActivityByDust {
         OpenHandler.openShareDialog(this, special, 0);
     }
 
-    /**
-     * This handler is bound to the loading view, so the id check below is true only if that view
-     * carries the back id.
-     */
-    @Event(R.id.loading_circle)
+    @Event(R.id.back)
     private void onClickBack(View view) {
         if (view.getId() == R.id.back) {
             finish();

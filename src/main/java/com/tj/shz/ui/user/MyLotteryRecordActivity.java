@@ -136,11 +136,11 @@ public class MyLotteryRecordActivity extends BaseActivityByDust {
         if (record == null) {
             return;
         }
-        exchangeDialog = new ExchangeLotteryDialog(this, record.getId(), new ExchangeLotteryDialog.ExchangeClickListener() {
+        exchangeDialog = new ExchangeLotteryDialog(this, record.getRealId(), new ExchangeLotteryDialog.ExchangeClickListener() {
             @Override
             public void onClick(View view, String code) {
                 showDialog("正在兑换，请稍候...");
-                Api.acceptPrize(record.getId(), code, new CallBack<String>() {
+                Api.acceptPrize(record.getRealId(), code, new CallBack<String>() {
                     @Override
                     public void onSuccess(String data) {
                         Result result = JsonParser.getResult(data);

@@ -1567,13 +1567,11 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                                 // response with neither a picture id nor a stream id adds nothing,
                                 // so the count never reaches the total and the form is not sent.
                                 if (resourceIdList.size() == selectedFileList.size()) {
-                                    // The newest id is sorted as picture or video by the file at
-                                    // the same index, so this relies on completions arriving in
-                                    // selection order; uploads for different files run on separate
-                                    // pools and can finish in any order.
-                                    if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 1) {
+                                    // The newest id is filed as picture or video by what the upload
+                                    // answered, whatever order the completions arrive in.
+                                    if (uploadPicBean.getPictureId() != 0) {
                                         resourceIdList_pic.add(resourceIdList.get(resourceIdList.size() - 1));
-                                    } else if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 3) {
+                                    } else if (uploadPicBean.getStreamId() != 0) {
                                         resourceIdList_video.add(resourceIdList.get(resourceIdList.size() - 1));
                                     }
                                     BaoliaoActivity.this.sendFormDataToServer();
@@ -1581,9 +1579,9 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                                     // Intermediate completions only file the id under picture or
                                     // video and return; the form is sent by whichever completion
                                     // brings the count level with the selection.
-                                    if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 1) {
+                                    if (uploadPicBean.getPictureId() != 0) {
                                         resourceIdList_pic.add(resourceIdList.get(resourceIdList.size() - 1));
-                                    } else if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 3) {
+                                    } else if (uploadPicBean.getStreamId() != 0) {
                                         resourceIdList_video.add(resourceIdList.get(resourceIdList.size() - 1));
                                     }
                                     return;

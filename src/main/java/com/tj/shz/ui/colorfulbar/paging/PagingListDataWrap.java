@@ -68,9 +68,10 @@ public class PagingListDataWrap {
      * 重置page数据
      */
     public void resetPageVo() {
-        // Unlike reloadData(), this leaves isLoadMore and totalPage as they are and starts no
-        // request.
+        // Unlike reloadData(), this starts no request; the next load replaces the list (as
+        // PagingRecyclerDataWrap.resetPageVo does).
         page = 0;
+        isLoadMore = false;
     }
 
     /**

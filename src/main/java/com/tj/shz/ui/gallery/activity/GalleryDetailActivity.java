@@ -21,13 +21,13 @@ import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.EdgeEffect;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.widget.EdgeEffectCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
@@ -124,7 +124,7 @@ public class GalleryDetailActivity extends BaseActivityByDust {
 	private boolean isSupportRelative = true;
 
 	private String json;
-	private EdgeEffectCompat rightEdge;
+	private EdgeEffect rightEdge;
 
 	@Override
 	protected int getLayout() {
@@ -192,7 +192,7 @@ public class GalleryDetailActivity extends BaseActivityByDust {
 			Field field = viewPager.getClass().getDeclaredField("mRightEdge");
 			if (field != null) {
 				field.setAccessible(true);
-				rightEdge = (EdgeEffectCompat) field.get(viewPager);
+				rightEdge = (EdgeEffect) field.get(viewPager);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

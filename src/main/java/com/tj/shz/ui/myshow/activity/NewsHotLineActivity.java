@@ -1944,18 +1944,15 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                             } else if (uploadPicBean.getStreamId() != 0) {
                                 resourceIdList.add(uploadPicBean.getStreamId());
                             }
-                            // The id just added is filed under picture or video by the type of the
-                            // file at the same list position, which assumes upload callbacks
-                            // return in list order. Example: with files [image, video], the first
-                            // callback's id goes to resourceIdList_pic and the second's to
-                            // resourceIdList_video.
+                            // The id just added is filed under picture or video by what the upload
+                            // answered (pictureId or streamId), whatever order the callbacks return in.
                             if (resourceIdList.size() == selectedFileList.size()) {
                                 // On the last callback the newest id is still filed before
                                 // sending, so the final picture or video id is included in the
                                 // form.
-                                if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 1) {
+                                if (uploadPicBean.getPictureId() != 0) {
                                     resourceIdList_pic.add(resourceIdList.get(resourceIdList.size() - 1));
-                                } else if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 3) {
+                                } else if (uploadPicBean.getStreamId() != 0) {
                                     resourceIdList_video.add(resourceIdList.get(resourceIdList.size() - 1));
                                 }
                                 if (myshowTagsAdapter.getmSelectedPos() != -1 && listData.size() > 0) {
@@ -1966,9 +1963,9 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                                 }
 
                             } else {
-                                if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 1) {
+                                if (uploadPicBean.getPictureId() != 0) {
                                     resourceIdList_pic.add(resourceIdList.get(resourceIdList.size() - 1));
-                                } else if (selectedFileList.get(resourceIdList.size() - 1).getFileType() == 3) {
+                                } else if (uploadPicBean.getStreamId() != 0) {
                                     resourceIdList_video.add(resourceIdList.get(resourceIdList.size() - 1));
                                 }
                             }

@@ -222,6 +222,7 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
     }
 
     private void initBottomTab() {
+        tabLayout.setOnTabSelectedListener(null);
         dateFragment = ProgramDateFragment.newInstance(new LiveListener(), new ReviewListener(), new ReservationListener());
         dateFragment.setActivity(this);
         tabTitles[0] = "节目单";
