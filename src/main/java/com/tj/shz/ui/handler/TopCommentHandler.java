@@ -56,8 +56,7 @@ public class TopCommentHandler {
 
         try {
             TopCommentDao dao = new TopCommentDao();
-            // Live-room likes use toLiveRoomTopComment, so they are checked against a different
-            // record shape than ordinary comment likes.
+            // Live-room likes use toLiveRoomTopComment: the record's comment id is the speech id.
             TopComment top = comment.toLiveRoomTopComment();
             if (dao.exist(top)) {
                 ToastUtils.showToast("已经点过点赞");

@@ -1518,34 +1518,35 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 							} else if (uploadPicBean.getStreamId() != 0) {
 								resourceIdList.add(uploadPicBean.getStreamId());
 							}
-							// When the number of collected ids reaches the number of selected
-							// files, the last id is filed and the form is sent.
+							// The id is filed by the type of this task's own file (uploads finish in
+							// any order). When the number of collected ids reaches the number of
+							// selected files, the form is sent.
 							if (resourceIdList.size() == selectedFileList.size()) {
 								count = 0;
 								// 表单图片视频上传完毕
-								if (selectedFileList.get(resourceIdList.size() - 1)
+								if (((MyFile) mFile)
 										.getFileType() == 1) {
 									resourceIdList_pic.add(resourceIdList
 											.get(resourceIdList.size() - 1));
-								} else if (selectedFileList.get(resourceIdList.size() - 1)
+								} else if (((MyFile) mFile)
 										.getFileType() == 3) {
 									resourceIdList_video
 											.add(resourceIdList.get(resourceIdList.size() - 1));
-								}else if (selectedFileList.get(resourceIdList.size() - 1)
+								}else if (((MyFile) mFile)
 										.getFileType() == 4) {
 									accessUrlPersonPhoto = uploadPicBean.getPictureId()+"";
 								}
 								sendFormDataToServer();
 							} else {
-								if (selectedFileList.get(resourceIdList.size() - 1)
+								if (((MyFile) mFile)
 										.getFileType() == 1) {
 									resourceIdList_pic.add(resourceIdList
 											.get(resourceIdList.size() - 1));
-								} else if (selectedFileList.get(resourceIdList.size() - 1)
+								} else if (((MyFile) mFile)
 										.getFileType() == 3) {
 									resourceIdList_video.add(resourceIdList
 											.get(resourceIdList.size() - 1));
-								}else if (selectedFileList.get(resourceIdList.size() - 1)
+								}else if (((MyFile) mFile)
 										.getFileType() == 4) {
 									accessUrlPersonPhoto = uploadPicBean.getPictureId()+"";
 								}

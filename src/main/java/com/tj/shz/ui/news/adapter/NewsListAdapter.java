@@ -29,7 +29,6 @@ import com.tj.shz.ui.news.viewholder.ADViewHolder;
 import com.tj.shz.ui.news.viewholder.ADViewHolder1;
 import com.tj.shz.ui.news.viewholder.ADViewHolder182;
 import com.tj.shz.ui.news.viewholder.NewsViewHolderIamgeAtRight;
-import com.tj.shz.ui.special.SpecialImageViewHolder;
 import com.tj.shz.ui.special.SpecialImageViewHolder2;
 import com.tj.shz.ui.video.viewholder.ComVideoPlayViewHolder;
 import com.tj.shz.ui.video.viewholder.ComVideoViewHolder;
@@ -444,11 +443,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         } else if (holder instanceof VideoPlayerViewHolder) { // 视频
             VideoPlayerViewHolder viewHolder = (VideoPlayerViewHolder) holder;
             viewHolder.onBind(content,position);
-        } else if (holder instanceof SpecialImageViewHolder) {//单张专栏
+        } else if (holder instanceof SpecialImageViewHolder2) {//单张专栏
             // Special rows bind only after setTemplateStyle has been called. Until then
             // templateStyle is null and the row is left unbound.
             if (templateStyle != null) {
-                SpecialImageViewHolder specialViewHolder = (SpecialImageViewHolder) holder;
+                SpecialImageViewHolder2 specialViewHolder = (SpecialImageViewHolder2) holder;
                 specialViewHolder.setData(content, templateStyle.getSpecial(), context);
             }
         } else if (holder instanceof SzSpecialViewHolder) {

@@ -213,7 +213,7 @@ public class PaymentQueryActivity extends BaseActivity {
      * 跳转到手机银行进行缴费
      */
     @Event(value = R.id.pay_btn)
-    public void onClickPay(View v) {
+    private void onClickPay(View v) {
         if (TextUtils.isEmpty(mFeeUserNo)) {
             return;
         }
