@@ -2,6 +2,7 @@ package com.tj.shz;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import com.tj.shz.bean.User;
 import com.tj.shz.ui.user.UserLoginActivity2;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -37,9 +40,6 @@ import stubserver.StubServer;
 public abstract class AppTestCase {
     protected StubServer server;
 
-    /** Real time of the last {@link #click}: xUtils drops a click that comes within 300 ms of the one before. */
-    private static long lastClick;
-
     @Before
     public void startServerLoggedOut() throws ReflectiveOperationException {
         server = StubServer.start();
@@ -49,17 +49,37 @@ public abstract class AppTestCase {
         bus.set(null, null);
     }
 
-    /** Clicks a view as a user does, no sooner than xUtils takes a second click (@Event handlers). */
-    protected static boolean click(View view) {
-        long wait = lastClick + 310 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
-                Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+    /**
+     * The screens a test opened stay alive in this JVM (the app's activity stack is static): their
+     * windows are taken down, so they don't lay out again during later tests.
+     */
+    @After
+    public void closeWindows() throws ReflectiveOperationException {
+        Field stack = Class.forName("com.tj.lib.swipeback.ActivityLifecycleHelper").getDeclaredField("activities");
+        stack.setAccessible(true);
+        Collection<?> open = (Collection<?>) stack.get(null);
+        for (Object o : open.toArray()) {
+            Activity activity = (Activity) o;
+            View decor = activity.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
             }
         }
-        lastClick = System.currentTimeMillis();
+        open.clear();
+    }
+
+    /**
+     * Clicks a view as a user does. xUtils drops an @Event click that comes within 300 ms of the one
+     * before (a static time of its own); a user's clicks are further apart, so that time is cleared first.
+     */
+    protected static boolean click(View view) {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return view.performClick();
     }
 

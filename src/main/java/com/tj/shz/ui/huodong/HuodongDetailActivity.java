@@ -27,7 +27,7 @@ import com.tj.shz.ui.huodong.adapter.SponsorAdapter;
 import com.tj.shz.ui.huodong.bean.AdVideoItem;
 import com.tj.shz.ui.huodong.bean.BackerItem;
 import com.tj.shz.ui.huodong.bean.Organizers;
-import com.tj.shz.ui.huodong.view.MyOnItemClickListener;
+import com.tj.shz.ui.user.listeners.MyOnItemClickListener;
 import com.tj.shz.utils.GlideUtils;
 import com.tj.shz.utils.ImageLoaderInterface;
 import com.tj.shz.utils.JSONObject;

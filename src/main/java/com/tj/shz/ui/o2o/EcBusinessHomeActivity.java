@@ -367,6 +367,7 @@ public class EcBusinessHomeActivity extends BaseActivity implements
         ecListAdapter.setOnClickTuan(onClickListenerTuan);
 
         recyclerView.setAdapter(ecListAdapter);
+        recyclerView.setAutoLoadMore(false);
         //加头部
         headerView  = LayoutInflater.from(context).inflate(R.layout.ec_home_recommed_layout, null);
         headerViewInit(headerView);

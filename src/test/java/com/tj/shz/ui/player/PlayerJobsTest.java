@@ -203,9 +203,10 @@ public class PlayerJobsTest extends AppTestCase {
                 rows.getChildAt(i).performClick();
             }
         }
-        open(next(host));
-        waitUntil(() -> AudioPlayer.getInstance().isPlaying());
         ShadowAudioManager audio = shadowOf((AudioManager) host.getSystemService(Context.AUDIO_SERVICE));
+        open(next(host));
+        // the player is one instance for the whole app: wait for this screen's focus request, not an earlier one's play
+        waitUntil(() -> audio.getLastAudioFocusRequest() != null && AudioPlayer.getInstance().isPlaying());
         AudioManager.OnAudioFocusChangeListener focus = audio.getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT); // a call: paused, focus kept
         assertTrue(AudioPlayer.getInstance().isPausing());

@@ -1,7 +1,6 @@
 package com.tj.shz.ui.search;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,8 +100,8 @@ public class SearchJobsTest extends AppTestCase {
         assertEquals("", history(Robolectric.buildActivity(SearchActivity.class).setup().get()));
 
         SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, toResults).setup().get();
-        waitUntil(() -> results.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
-        assertFalse(results.findViewById(R.id.recyclerView).isShown());
+        waitUntil(() -> results.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE
+                && !results.findViewById(R.id.recyclerView).isShown());
     }
 
     /** The history rows the screen shows (after its pending layout). */

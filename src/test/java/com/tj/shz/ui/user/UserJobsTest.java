@@ -31,6 +31,7 @@ import com.tj.shz.bean.Content;
 import com.tj.shz.bean.SharedUser;
 import com.tj.shz.bean.User;
 import com.tj.shz.common.ConfigKeep;
+import com.tj.shz.bean.UserHistory;
 import com.tj.shz.db.HistoryDao;
 import com.tj.shz.modules.MineFragment;
 import com.tj.shz.ui.basic.MainActivity;
@@ -527,6 +528,9 @@ public class UserJobsTest extends AppTestCase {
         assertEquals(ColorfulBarStationDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("13102", opened.getStringExtra("id"));
 
+        for (UserHistory earlier : new HistoryDao().getHistoryList()) {   // the history database outlives a test in this JVM
+            new HistoryDao().deleteHistory(earlier.getContentid());
+        }
         Content gallery = new Content();   // viewing a gallery puts it in the history
         gallery.setId(3002);
         gallery.setContentId(3002);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tj.shz.R;
 import com.tj.shz.ui.huodong.bean.BackerItem;
-import com.tj.shz.ui.huodong.view.MyOnItemClickListener;
+import com.tj.shz.ui.user.listeners.MyOnItemClickListener;
 import com.tj.shz.utils.ImageLoaderInterface;
 
 import java.util.List;
