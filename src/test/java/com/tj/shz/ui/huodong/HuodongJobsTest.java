@@ -227,14 +227,14 @@ public class HuodongJobsTest extends AppTestCase {
         HuodongDetailActivity detail = openEvent(9003);
         click(detail.findViewById(R.id.button_joinlist));
         HuodongJoinlistActivity list = next(HuodongJoinlistActivity.class);
-        waitUntil(() -> texts(tab(list, 2).getView()).contains("（0）投票") && texts(tab(list, 1).getView()).contains("（0）投票"));
+        waitUntil(() -> texts(tab(list, 2).getView()).contains("（0）投票")
+                && texts(tab(list, 1).getView()).matches(".*05-12.*05-11.*05-10.*（0）投票.*"));
         waitUntil(() -> texts(list.findViewById(R.id.tv_mul_num_info_show)).contains("注：每人每天限1次投票,一次限对2人投票"));
-        assertTrue(texts(tab(list, 1).getView()), texts(tab(list, 1).getView()).matches(".*05-12.*05-11.*05-10.*"));
         click(list.findViewById(R.id.huodong_joinlist_rank_hot));
         assertEquals(1, ((ViewPager) list.findViewById(R.id.huodong_joinlist_viewpager)).getCurrentItem());
         View hot = tab(list, 2).getView();
         // newest first, most votes first: 古桥倒影 (9112, 05-11, 15), 春日花海 (9111, 05-10, 8), 市集烟火 (9113, 05-12, 3)
-        assertTrue(texts(hot), texts(hot).matches(".*05-11 09:00:00 \\| 15 .*05-10 09:00:00 \\| 8 .*05-12 09:00:00 \\| 3 .*"));
+        waitUntil(() -> texts(hot).matches(".*05-11 09:00:00 \\| 15 .*05-10 09:00:00 \\| 8 .*05-12 09:00:00 \\| 3 .*"));
 
         choose(hot, "2026-05-11 09:00:00");
         choose(hot, "2026-05-12 09:00:00");

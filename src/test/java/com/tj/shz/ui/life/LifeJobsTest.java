@@ -167,8 +167,10 @@ public class LifeJobsTest extends AppTestCase {
         assertEquals(requests + 2, server.count("getColumnHomePageData"));
     }
 
-    /** Scrolls the list to its end, as a user's fling does (after the pending layout). */
+    /** Scrolls the list to its end, as a user's fling does (after the pending layout and the last answer's end). */
     private static void toEnd(RecyclerView list) {
+        long settled = System.currentTimeMillis() + 200;
+        waitUntil(() -> System.currentTimeMillis() > settled);
         advance(100);
         list.scrollBy(0, -10);
         list.scrollBy(0, 100_000);

@@ -122,7 +122,7 @@ public class MyShowJobsTest extends AppTestCase {
         ((EditText) edit.findViewById(R.id.et_emotion)).setText(text);
         edit.findViewById(R.id.emotion_send_button).performClick();
         waitUntil(() -> server.store().find("comments", "comment", text) != null);
-        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         return server.store().find("comments", "comment", text);
     }
 

@@ -105,8 +105,8 @@ public class TvJobsTest extends AppTestCase {
         host.findViewById(R.id.iv_player_video).performClick(); // the cover starts the selected channel
         waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING); // 3601/hd.m3u8
         channels.getChildAt(1).findViewById(R.id.tv_title).performClick();
-        waitUntil(() -> server.count("getChannelInfo") == 2 && player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
-        assertEquals("张家港社会生活", player.getTitleTextView().getText().toString());
+        waitUntil(() -> server.count("getChannelInfo") == 2 && player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
+                && "张家港社会生活".equals(player.getTitleTextView().getText().toString()));
 
         highlights.performItemClick(highlights.getChildAt(0), 0, 0);
         Intent column = shadowOf(host).getNextStartedActivity();

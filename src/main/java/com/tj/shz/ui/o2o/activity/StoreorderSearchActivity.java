@@ -177,8 +177,9 @@ public class StoreorderSearchActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             // Every keystroke clears the list and, for non-empty text, sends a new search from the
-            // current page; earlier replies may still arrive and append.
+            // first page; earlier replies may still arrive and append.
             orderOut = editable.toString();
+            page.setFirstPage();
             if (mAdapter != null) {
                 mAdapter.clear();
             }
