@@ -1,8 +1,10 @@
 package com.tj.shz;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -49,12 +52,19 @@ public abstract class AppTestCase {
         bus.set(null, null);
     }
 
+    /** The screens a test started with {@link #screen}, in order. */
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
+
     /**
-     * The screens a test opened stay alive in this JVM (the app's activity stack is static): their
-     * windows are taken down, so they don't lay out again during later tests.
+     * The screens a test started are closed, so none stays registered (event bus, receivers, timers)
+     * for the next test. All the screens it opened stay alive in this JVM (the app's activity stack is
+     * static): their windows are taken down, so they don't lay out again during later tests.
      */
     @After
-    public void closeWindows() throws ReflectiveOperationException {
+    public void closeScreens() throws ReflectiveOperationException {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
         Field stack = Class.forName("com.tj.lib.swipeback.ActivityLifecycleHelper").getDeclaredField("activities");
         stack.setAccessible(true);
         Collection<?> open = (Collection<?>) stack.get(null);
@@ -81,6 +91,31 @@ public abstract class AppTestCase {
             throw new AssertionError(e);
         }
         return view.performClick();
+    }
+
+    /** Builds a screen from its intent and shows it, as the app's start of it does. */
+    protected <T extends Activity> ActivityController<T> screen(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen;
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return screen(type, intent).get();
+    }
+
+    /** The screen a screen started last (it must be of the expected class), built and shown. */
+    protected <T extends Activity> ActivityController<T> followScreen(Activity from, Class<T> expected) {
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        }
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return screen(expected, next);
+    }
+
+    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        return followScreen(from, expected).get();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s of real time). */
@@ -126,6 +161,25 @@ public abstract class AppTestCase {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** The shown TextView whose text is exactly this, or null. */
+    protected static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Logs in on the login screen, as a user does (a stored user's phone and password). */

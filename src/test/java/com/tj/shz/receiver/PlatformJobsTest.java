@@ -42,24 +42,17 @@ import com.tj.shz.ui.videorfb.AudioDetailActivity;
 import com.tj.shz.wxapi.WXEntryActivity;
 import com.tj.shz.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 /** P14: push, share, the WeChat entries, the playing notification and the update check. */
 public class PlatformJobsTest extends AppTestCase {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private Application app;
 
     /** Share dialogs of earlier tests keep their receivers in the app-wide local broadcast manager. */
@@ -74,13 +67,6 @@ public class PlatformJobsTest extends AppTestCase {
         WXPayEntryActivity.setFlashSalePayActivity(null);
         WXPayEntryActivity.setShopactivity(null);
         WXPayEntryActivity.setLiveroomPayActivity(null);
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
     }
 
     // ---- job 1: a tapped JPush notification opens the content its extras name; in front, it asks first
@@ -233,12 +219,6 @@ public class PlatformJobsTest extends AppTestCase {
     }
 
     // ---- helpers
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
 
     /** The next activity started from a context (waits for it). */
     private static Intent next(Context from) {

@@ -81,13 +81,6 @@ public class BaoliaoJobsTest extends AppTestCase {
         return f;
     }
 
-    static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private static int files(Activity form) {
         return ((RecyclerView) form.findViewById(R.id.rv_list)).getAdapter().getItemCount();
     }
@@ -118,10 +111,10 @@ public class BaoliaoJobsTest extends AppTestCase {
                 click(f.getView().findViewById(R.id.rl_myshow));
             }
         }
-        MineMyshowActivity mine = next(main, MineMyshowActivity.class);
+        MineMyshowActivity mine = follow(main, MineMyshowActivity.class);
         waitUntil(() -> text(mine).contains("周末带孩子去了图书馆。"));
         click(mine.findViewById(R.id.baoliao_intent_btn));
-        return next(mine, BaoliaoActivity.class);
+        return follow(mine, BaoliaoActivity.class);
     }
 
     // ---- job 1: 我的 → 我的show → 爆料: text, a picture, a video; submit uploads both and the server stores the report
@@ -168,7 +161,7 @@ public class BaoliaoJobsTest extends AppTestCase {
                 click(f.getView().findViewById(R.id.rl_myshow));
             }
         }
-        next(main, UserLoginActivity2.class);
+        follow(main, UserLoginActivity2.class);
 
         login("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
@@ -213,20 +206,20 @@ public class BaoliaoJobsTest extends AppTestCase {
         pickPicture(form, file("water.jpg", 2000));
         click(form.findViewById(R.id.baoliao_uplaoding_save_btn));
         assertTrue(form.isFinishing());
-        DraftsActivity drafts = next(form, DraftsActivity.class);
+        DraftsActivity drafts = follow(form, DraftsActivity.class);
         ListView list = drafts.findViewById(R.id.drafts_listview);
         shadowOf(list).populateItems();
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(text(drafts), text(drafts).contains("草稿：桥下积水"));
 
         shadowOf(list).performItemClick(0);
-        BaoliaoActivity again = next(drafts, BaoliaoActivity.class);
+        BaoliaoActivity again = follow(drafts, BaoliaoActivity.class);
         EditText message = again.findViewById(R.id.messageEdit);
         assertEquals("草稿：桥下积水", message.getText().toString());
         assertEquals(1, files(again));
         message.setText("草稿：桥下积水很深");
         click(again.findViewById(R.id.baoliao_uplaoding_save_btn));
-        DraftsActivity drafts2 = next(again, DraftsActivity.class);
+        DraftsActivity drafts2 = follow(again, DraftsActivity.class);
         ListView list2 = drafts2.findViewById(R.id.drafts_listview);
         shadowOf(list2).populateItems();
         assertEquals(1, list2.getAdapter().getCount());
@@ -322,7 +315,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         list.scrollToPosition(0);
         advance(100);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        BaoliaoDetailActivity detail = next(mine, BaoliaoDetailActivity.class);
+        BaoliaoDetailActivity detail = follow(mine, BaoliaoDetailActivity.class);
         waitUntil(() -> text(detail).contains("已转交供电部门，预计三日内修复。"));   // the editors' reply
         assertTrue(text(detail), text(detail).contains("小区门口路灯不亮"));
         assertEquals(2, ((ViewGroup) detail.findViewById(R.id.image_layout)).getChildCount());
@@ -332,7 +325,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         c.setId(8001);
         c.setType(Content.Type.BAO_LIAO);
         OpenHandler.openContent(mine, c);
-        NewBaoliaoDetailActivity shown = next(mine, NewBaoliaoDetailActivity.class);
+        NewBaoliaoDetailActivity shown = follow(mine, NewBaoliaoDetailActivity.class);
         waitUntil(() -> text(shown).contains("傍晚的沙洲公园，晚霞特别好看。"));
         assertTrue(text(shown), text(shown).contains("沙洲小王 | 2026-03-10 18:20:00"));
         assertEquals(3, ((ViewGroup) shown.findViewById(R.id.image_layout)).getChildCount());
@@ -341,7 +334,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         // one with a video
         c.setId(8002);
         OpenHandler.openContent(mine, c);
-        NewBaoliaoDetailActivity video = next(mine, NewBaoliaoDetailActivity.class);
+        NewBaoliaoDetailActivity video = follow(mine, NewBaoliaoDetailActivity.class);
         waitUntil(() -> video.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) video.findViewById(R.id.image_layout)).getChildCount());
     }

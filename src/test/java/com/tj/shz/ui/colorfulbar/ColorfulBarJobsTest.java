@@ -42,21 +42,15 @@ import com.tj.shz.ui.user.fragment.SZInformFragment;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
 
 /** P13: the colourful bar (五彩沙洲) — stations, their comments, activities and sign-up. */
 public class ColorfulBarJobsTest extends AppTestCase {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void stationVideo() {
@@ -66,10 +60,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
     }
 
     @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
+    public void stopVideo() {
         GSYVideoManager.releaseAllVideos();
     }
 
@@ -345,19 +336,6 @@ public class ColorfulBarJobsTest extends AppTestCase {
     }
 
     // ---- helpers
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> expected) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next);
-    }
 
     private static Intent station(String id) {
         return new Intent().putExtra("id", id);

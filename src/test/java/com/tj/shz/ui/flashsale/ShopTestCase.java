@@ -1,11 +1,6 @@
 package com.tj.shz.ui.flashsale;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,26 +12,11 @@ import com.google.android.material.tabs.TabLayout;
 import com.tj.lib.lmrv.LoadMoreRecyclerView;
 import com.tj.shz.AppTestCase;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** What the shop tests (flash sale, O2O) share: screens started as the app starts them, and their lists. */
 public abstract class ShopTestCase extends AppTestCase {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** The screens are closed, so none stays registered (receivers, timers) for the next test. */
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
 
     /** When the last {@link #click} had run its handler (real time). */
     private static long lastTapDone;
@@ -58,20 +38,6 @@ public abstract class ShopTestCase extends AppTestCase {
         boolean done = AppTestCase.click(view);
         lastTapDone = System.currentTimeMillis();
         return done;
-    }
-
-    protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** The screen the last click started, built from its intent. */
-    protected <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next);
     }
 
     /** The user comes back to a screen from the ones above it. */

@@ -41,42 +41,16 @@ import com.tj.shz.ui.user.UserIntegralActivity;
 import com.tj.shz.ui.user.UserLoginActivity2;
 import com.tj.shz.view.SearchEditView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The points shop (积分商城) jobs, from 我的, the user's points screen or the content the app opens. */
 public class IntegralJobsTest extends AppTestCase {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private MainActivity main;
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** The screen the last one started (it must be of the expected class), built and shown. */
-    private <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next);
-    }
 
     private <T extends Activity> T open(Activity from, View view, Class<T> expected) {
         click(view);

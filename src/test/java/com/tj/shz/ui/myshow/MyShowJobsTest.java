@@ -1,7 +1,6 @@
 package com.tj.shz.ui.myshow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,34 +55,8 @@ public class MyShowJobsTest extends AppTestCase {
     /** The 我秀 column's view (showsTab). */
     private View tab;
 
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
-    }
-
     private static String text(Activity a) {
         return texts(a.getWindow().getDecorView());
-    }
-
-    /** The shown view whose text is exactly this, or null. */
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends Fragment> T fragment(java.util.List<Fragment> fragments, Class<T> cls) {
@@ -118,7 +91,7 @@ public class MyShowJobsTest extends AppTestCase {
 
     /** Writes a reply on the comment screen the app opened and sends it; answers the comment the server stored. */
     private JsonObject reply(Activity from, String text) {
-        CommentEditTextActivity edit = next(from, CommentEditTextActivity.class);
+        CommentEditTextActivity edit = follow(from, CommentEditTextActivity.class);
         ((EditText) edit.findViewById(R.id.et_emotion)).setText(text);
         edit.findViewById(R.id.emotion_send_button).performClick();
         waitUntil(() -> server.store().find("comments", "comment", text) != null);
@@ -143,7 +116,7 @@ public class MyShowJobsTest extends AppTestCase {
         assertEquals(6, server.store().find("contents", "id", 8001).get("topCount").getAsInt());
 
         row(list, 1).findViewById(R.id.ll_root).performClick();
-        MyShowDetailActivity detail = next(main, MyShowDetailActivity.class);
+        MyShowDetailActivity detail = follow(main, MyShowDetailActivity.class);
         waitUntil(() -> text(detail).contains("傍晚的沙洲公园，晚霞特别好看。 | 张家港市沙洲公园"));
         assertEquals(3, ((ViewGroup) detail.findViewById(R.id.layout_nine_grid)).getChildCount());
         assertTrue(text(detail), text(detail).contains("石城阿梅 | 3 | 2026-03-10 19:00:00 | 拍得真美！ | 1条回复> | 石城阿梅 | 2"));
@@ -155,7 +128,7 @@ public class MyShowJobsTest extends AppTestCase {
         assertEquals(8001, stored.get("contentId").getAsInt());
 
         click(detail.findViewById(R.id.tv_comment));
-        MyShowAllCommentActivity all = next(detail, MyShowAllCommentActivity.class);
+        MyShowAllCommentActivity all = follow(detail, MyShowAllCommentActivity.class);
         RecyclerView allList = all.findViewById(R.id.recyclerView);
         waitUntil(() -> allList.getAdapter().getItemCount() == 4);
         assertTrue(text(all), text(all).endsWith("沙洲小王 | 0 | 2026-03-10 20:00:00 | 明天还去。"));
@@ -164,7 +137,7 @@ public class MyShowJobsTest extends AppTestCase {
         assertEquals(8001, reply(all, "同问").get("contentId").getAsInt());
 
         allList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reply_jump).performClick();
-        ReplyCountActivity replies = next(all, ReplyCountActivity.class);
+        ReplyCountActivity replies = follow(all, ReplyCountActivity.class);
         waitUntil(() -> text(replies).contains("同问"));
         assertTrue(text(replies), text(replies).contains("拍得真美！"));
         assertTrue(text(replies), text(replies).contains("南门那边") && text(replies).contains("谢谢，今天天气好。"));
@@ -176,13 +149,13 @@ public class MyShowJobsTest extends AppTestCase {
     public void publishShowInChosenChannel() throws Exception {
         RecyclerView list = showsTab();
         click(tab.findViewById(R.id.baoliao_intent_btn));
-        next(main, UserLoginActivity2.class);
+        follow(main, UserLoginActivity2.class);
         login("13800000001", "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         click(tab.findViewById(R.id.baoliao_intent_btn));
-        PublishMyShowActivity publish = next(main, PublishMyShowActivity.class);
+        PublishMyShowActivity publish = follow(main, PublishMyShowActivity.class);
         waitUntil(() -> text(publish).contains("随手拍 | 美食 | 风景 | 萌宠"));
         click(publish.findViewById(R.id.baoliao_uploading_btn));
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
@@ -225,7 +198,7 @@ public class MyShowJobsTest extends AppTestCase {
             entry = (View) entry.getParent();
         }
         click(entry);
-        NewsHotLineActivity form = next(main, NewsHotLineActivity.class);
+        NewsHotLineActivity form = follow(main, NewsHotLineActivity.class);
         waitUntil(() -> text(form).contains("民生 | 交通 | 环境 | 其他"));
         ((EditText) form.findViewById(R.id.messageEdit)).setText("老街路灯晚上不亮");
         click(form.findViewById(R.id.baoliao_uploading_btn));

@@ -26,39 +26,12 @@ import com.tj.shz.ui.payment.activity.PaymentMainActivity;
 import com.tj.shz.ui.payment.activity.PaymentQueryActivity;
 import com.tj.shz.ui.user.UserLoginActivity2;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** Bill payment (生活缴费): the home column 9 opens it; query a card, manage cards, past payments. */
 public class PaymentJobsTest extends AppTestCase {
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> controller(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen;
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return controller(expected, next).get();
-    }
-
     private <T extends Activity> T open(Activity from, View view, Class<T> expected) {
         click(view);
         return follow(from, expected);
@@ -70,7 +43,7 @@ public class PaymentJobsTest extends AppTestCase {
 
     /** The bill-payment screen as the home's column 9 opens it. */
     private PaymentMainActivity paymentMain() {
-        Activity home = controller(Activity.class, null).get();
+        Activity home = screen(Activity.class, null).get();
         Column column = new Column();
         column.setId(9);
         OpenHandler.openHomeColumn(home, column);
@@ -121,12 +94,12 @@ public class PaymentJobsTest extends AppTestCase {
 
     @Test
     public void manageCardsAndQueryFromList() {
-        PaymentQueryActivity q = controller(PaymentQueryActivity.class, new Intent().putExtra("type", 1)).get();
+        PaymentQueryActivity q = screen(PaymentQueryActivity.class, new Intent().putExtra("type", 1)).get();
         click(q.findViewById(R.id.add_card_btn));
         assertEquals(UserLoginActivity2.class.getName(), shadowOf(q).getNextStartedActivity().getComponent().getClassName());
         login("13800000001", "123456");
         click(q.findViewById(R.id.add_card_btn));
-        ActivityController<PaymentCardListActivity> listing = controller(PaymentCardListActivity.class, shadowOf(q).getNextStartedActivity());
+        ActivityController<PaymentCardListActivity> listing = screen(PaymentCardListActivity.class, shadowOf(q).getNextStartedActivity());
         PaymentCardListActivity cards = listing.get();
         assertEquals("您没有绑定卡", ShadowToast.getTextOfLatestToast());
 
@@ -148,7 +121,7 @@ public class PaymentJobsTest extends AppTestCase {
         advance(50);
         assertTrue(texts(list), texts(list).contains("3201001001"));
 
-        PaymentAddCardActivity twice = controller(PaymentAddCardActivity.class, new Intent().putExtra("type", 2)).get();
+        PaymentAddCardActivity twice = screen(PaymentAddCardActivity.class, new Intent().putExtra("type", 2)).get();
         ((EditText) twice.findViewById(R.id.card_num_edit)).setText("3201001001");
         ((EditText) twice.findViewById(R.id.card_name_edit)).setText("王小明");
         ((EditText) twice.findViewById(R.id.card_address_edit)).setText("沙洲中路18号");

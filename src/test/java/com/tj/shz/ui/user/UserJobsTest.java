@@ -44,10 +44,8 @@ import com.tj.shz.ui.user.fragment.WyFragment;
 import com.tj.shz.ui.user.fragment.XbFragment;
 import com.tj.shz.view.UserBookInDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,16 +55,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.List;
 
 /** The user centre (我的) jobs, from the 我的 tab of MainActivity or from the screens that open them. */
 public class UserJobsTest extends AppTestCase {
 
     private MainActivity main;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     /** xUtils drops an @Event click less than 300 ms (real time) after the last one: the next test's login must not. */
     @Before
@@ -74,23 +69,9 @@ public class UserJobsTest extends AppTestCase {
         Thread.sleep(310);
     }
 
-    /** The screens are closed, so none stays registered (EventBus) for the events of the next test. */
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
-
-    private <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen;
-    }
-
     /** MainActivity on its 我的 tab; answers the tab's view. */
     private View mineTab() {
-        main = start(MainActivity.class, null).get();
+        main = start(MainActivity.class, null);
         waitUntil(() -> mine() != null && mine().getView() != null);
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
         advance(300);
@@ -116,18 +97,11 @@ public class UserJobsTest extends AppTestCase {
     /** Taps a view and answers the screen it started. */
     private <T extends Activity> ActivityController<T> openScreen(Activity from, View click, Class<T> expected) {
         tap(click);
-        return follow(from, expected);
+        return followScreen(from, expected);
     }
 
     private <T extends Activity> T open(Activity from, View click, Class<T> expected) {
         return openScreen(from, click, expected).get();
-    }
-
-    private <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return start(expected, next);
     }
 
     /** Taps as a user does: xUtils ignores an @Event click within 300 ms (real time) of the last one. */
@@ -218,7 +192,7 @@ public class UserJobsTest extends AppTestCase {
 
     @Test
     public void loginRefusals() {
-        UserLoginActivity2 login = start(UserLoginActivity2.class, null).get();
+        UserLoginActivity2 login = start(UserLoginActivity2.class, null);
         CheckBox agree = login.findViewById(R.id.login_user_agreement_check);
         agree.setChecked(true);
         View button = login.findViewById(R.id.btn_userlogin);
@@ -248,7 +222,7 @@ public class UserJobsTest extends AppTestCase {
 
     @Test
     public void registerWithSmsCodeThenLogout() {
-        UserLoginActivity2 login = start(UserLoginActivity2.class, null).get();
+        UserLoginActivity2 login = start(UserLoginActivity2.class, null);
         tap(login.findViewById(R.id.btn_userregist));
         type(login, R.id.userregist_phone, "13800000009");
         tap(login.findViewById(R.id.userregist_getphonecode));
@@ -267,7 +241,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals("13800000009", User.getInstance().getPhone());
         assertEquals(22, server.store().find("users", "mobilePhone", "13800000009").get("score").getAsInt());
 
-        UserSettingActivity setting = start(UserSettingActivity.class, null).get();
+        UserSettingActivity setting = start(UserSettingActivity.class, null);
         tap(setting.findViewById(R.id.setting_logout));
         assertFalse(User.isAlreadyLogined());
         assertNull(new SharedUser(setting).readUserInfo());
@@ -323,7 +297,7 @@ public class UserJobsTest extends AppTestCase {
     @Test
     public void addressesAddEditDelete() {
         login("13800000001", "123456");
-        UserInfoActivity info = start(UserInfoActivity.class, null).get();
+        UserInfoActivity info = start(UserInfoActivity.class, null);
         ActivityController<UserAddressActivity> listScreen = openScreen(info, info.findViewById(R.id.changeUserAddress),
                 UserAddressActivity.class);
         UserAddressActivity list = listScreen.get();
@@ -367,7 +341,7 @@ public class UserJobsTest extends AppTestCase {
         weixin.addProperty("nickName", "小王微信");
         user(10001).getAsJsonArray("thirdPlatform").add(weixin);
         login("13800000001", "123456");
-        UserInfoActivity info = start(UserInfoActivity.class, null).get();
+        UserInfoActivity info = start(UserInfoActivity.class, null);
         assertEquals(View.VISIBLE, info.findViewById(R.id.user_icon_weixin).getVisibility());
         ThirdPlatformBindActivity bind = open(info, info.findViewById(R.id.bind_third_platform_layout),
                 ThirdPlatformBindActivity.class);
@@ -391,7 +365,7 @@ public class UserJobsTest extends AppTestCase {
                 .putExtra("openid", "wx-openid-new").putExtra("nickname", "微信新朋友").putExtra("gender", 1)
                 .putExtra("headerimg", "").putExtra("weixinUnionid", "").putExtra("nodeCode", "shz")
                 .putExtra("platformFlag", 1);
-        UserBindPhoneActivity bind = start(UserBindPhoneActivity.class, intent).get();
+        UserBindPhoneActivity bind = start(UserBindPhoneActivity.class, intent);
         type(bind, R.id.bind_phone, "13800000008");
         tap(bind.findViewById(R.id.tv_getphonecode));
         waitToast("发送成功");
@@ -403,7 +377,7 @@ public class UserJobsTest extends AppTestCase {
         type(bind, R.id.phonecode, codes[0]);
         tap(bind.findViewById(R.id.btn_bind));
         waitUntil(bind::isFinishing);
-        UserSettingPswActivity password = follow(bind, UserSettingPswActivity.class).get();
+        UserSettingPswActivity password = follow(bind, UserSettingPswActivity.class);
         type(password, R.id.et_set_pwd, "wx8888");
         type(password, R.id.pwdconfirm, "wx8888");
         tap(password.findViewById(R.id.btn_submit));
@@ -418,7 +392,7 @@ public class UserJobsTest extends AppTestCase {
     @Test
     public void checkInOnceADayWithCalendar() {
         login("13800000002", "abc123");
-        UserActivity centre = start(UserActivity.class, null).get();
+        UserActivity centre = start(UserActivity.class, null);
         Dialog first = bookInDialog(centre, null);
         Dialog stale = bookInDialog(centre, first);   // opened too before checking in
         tap(first.findViewById(R.id.dialog_userbookin_text_rl));
@@ -464,14 +438,14 @@ public class UserJobsTest extends AppTestCase {
     @Test
     public void pointsAndHistory() {
         login("13800000001", "123456");
-        UserIntegralActivity points = start(UserIntegralActivity.class, null).get();
+        UserIntegralActivity points = start(UserIntegralActivity.class, null);
         RecyclerView history = points.findViewById(R.id.recyclerView);
         waitUntil(() -> history.getAdapter().getItemCount() == 5);
         assertEquals("122", ((TextView) points.findViewById(R.id.integral_score)).getText().toString());
         assertTrue(texts(row(history, 4)).contains("注册"));
         tap(points.findViewById(R.id.integral_how_to_get));
         waitUntil(() -> shadowOf(points).peekNextStartedActivity() != null);
-        assertTrue(screenText(follow(points, IntegralRuleActivity.class).get()).contains("每日签到"));
+        assertTrue(screenText(follow(points, IntegralRuleActivity.class)).contains("每日签到"));
     }
 
     // ---- job 5: messages — the unread mark on 我的, the four fragments, paging, delete
@@ -553,7 +527,7 @@ public class UserJobsTest extends AppTestCase {
     @Test
     public void feedbackWithTag() {
         login("13800000001", "123456");
-        UserFeedbackActivity feedback = start(UserFeedbackActivity.class, null).get();
+        UserFeedbackActivity feedback = start(UserFeedbackActivity.class, null);
         RecyclerView tags = feedback.findViewById(R.id.feedback_tag_list);
         waitUntil(() -> tags.getAdapter().getItemCount() == 4);
         feedback.findViewById(R.id.tv_submit).performClick();
@@ -572,7 +546,7 @@ public class UserJobsTest extends AppTestCase {
     @Test
     public void prizeInvitationsCovers() {
         login("13800000001", "123456");
-        MyLotteryRecordActivity prizes = start(MyLotteryRecordActivity.class, null).get();
+        MyLotteryRecordActivity prizes = start(MyLotteryRecordActivity.class, null);
         RecyclerView list = prizes.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         row(list, rowWith(list, "未兑换")).findViewById(R.id.exchange_status).performClick();
@@ -587,12 +561,12 @@ public class UserJobsTest extends AppTestCase {
         waitToast("兑换成功");
         assertEquals(1, server.store().find("awardLogs", "id", "10001").get("luckerStatus").getAsInt());
 
-        InviteFriendsActivity invite = start(InviteFriendsActivity.class, null).get();
+        InviteFriendsActivity invite = start(InviteFriendsActivity.class, null);
         waitUntil(() -> screenText(invite).contains("已邀请 1 位好友"));
         assertTrue(screenText(invite).contains("IV10001"));
         assertTrue(screenText(invite).contains("石城阿梅"));
 
-        UserActivity centre = start(UserActivity.class, null).get();
+        UserActivity centre = start(UserActivity.class, null);
         LookCoverActivity covers = open(centre, centre.findViewById(R.id.rl_look), LookCoverActivity.class);
         waitUntil(() -> "1/3".equals(((TextView) covers.findViewById(R.id.look_cover_index)).getText().toString()));
     }
@@ -601,7 +575,7 @@ public class UserJobsTest extends AppTestCase {
 
     @Test
     public void settingsPieces() {
-        UserSettingActivity setting = start(UserSettingActivity.class, null).get();
+        UserSettingActivity setting = start(UserSettingActivity.class, null);
         assertEquals(View.GONE, setting.findViewById(R.id.setting_logout).getVisibility());
         CheckBox allow4g = setting.findViewById(R.id.setting_allow_4g);
         allow4g.setChecked(!allow4g.isChecked());
