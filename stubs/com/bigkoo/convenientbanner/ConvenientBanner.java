@@ -1,5 +1,6 @@
 /* Stand-in for ConvenientBanner 2.x (com.bigkoo.convenientbanner, not served by any registry): a RelativeLayout
-   holding a ViewPager that pages the given items through Holders made by the app's CBViewHolderCreator, a row
+   holding a ViewPager that pages the items given to setPages (a copy: the app sets them again when its list
+   changes) through Holders made by the app's CBViewHolderCreator, a row
    of indicator dots (the two drawables of setPageIndicator: normal, selected) and a dark shade along the bottom.
    With looping on and more than one item the pages repeat endlessly both ways; startTurning moves to the next
    page every interval (paused while a finger is down). The page-change listener gets real item positions. */
@@ -117,7 +118,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
 
     public ConvenientBanner setPages(CBViewHolderCreator holderCreator, List<T> datas) {
         mCreator = holderCreator;
-        mDatas = datas == null ? new ArrayList<T>() : datas;
+        mDatas = datas == null ? new ArrayList<T>() : new ArrayList<T>(datas);
         rebuild(0);
         return this;
     }

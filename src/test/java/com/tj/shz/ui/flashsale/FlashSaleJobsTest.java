@@ -388,14 +388,10 @@ public class FlashSaleJobsTest extends ShopTestCase {
         FlashSaleOrderDetaiilActivity agreed = detail(list, returns, 0);
         click(agreed.findViewById(R.id.look_flow));
         FlashSaleLogisticsActivity progress2 = follow(agreed, FlashSaleLogisticsActivity.class);
-        waitUntil(() -> screenText(progress2).contains("填写物流"));
-        long t0 = System.currentTimeMillis();
-        boolean r = click(progress2.findViewById(R.id.buyer_send_btn));
-        if (shadowOf(progress2).peekNextStartedActivity() == null) {
-            try { java.lang.reflect.Field f = FlashSaleLogisticsActivity.class.getDeclaredField("returned_sn"); f.setAccessible(true);
-            java.lang.reflect.Field lc = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime"); lc.setAccessible(true);
-            System.out.println("DBG sn=" + f.get(progress2) + " r=" + r + " has=" + progress2.findViewById(R.id.buyer_send_btn).hasOnClickListeners() + " xlast=" + (System.currentTimeMillis() - (long) lc.get(null)) + " t=" + (System.currentTimeMillis() - t0)); } catch (Exception e) { e.printStackTrace(); }
-        }
+        TextView sendStep = progress2.findViewById(R.id.buyer_send);
+        waitUntil(() -> sendStep.length() > 0);   // the progress has come (the button's text is the layout's own)
+        assertEquals(View.VISIBLE, progress2.findViewById(R.id.buyer_send_btn).getVisibility());
+        click(progress2.findViewById(R.id.buyer_send_btn));
         FlashSaleSendActivity send = follow(progress2, FlashSaleSendActivity.class);
         waitUntil(() -> screenText(send).contains("沙洲优选售后部"));
         advance(100);

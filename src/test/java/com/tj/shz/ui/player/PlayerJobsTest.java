@@ -174,7 +174,8 @@ public class PlayerJobsTest extends AppTestCase {
         OpenHandler.openLiveRoomActivity(from, live, 0);
         Activity liveRoom = open(shadowOf(from).getNextStartedActivity());
         VideoPlayer player = liveRoom.findViewById(R.id.video_player);
-        waitUntil(() -> server.count("getLiveroomInfo") == 1);
+        TextView title = player.findViewById(R.id.player_title);
+        waitUntil(() -> "沙洲新春文艺晚会".contentEquals(title.getText())); // the room, with its ad, has come
         advance(500);
         tap(player.findViewById(R.id.liveroom_btn_play));
         ViewGroup ad = player.findViewById(R.id.ad_video_player);
