@@ -239,14 +239,17 @@ public final class StubServer {
         routes.put(url, handler);
     }
 
-    /** The URLs (without query) requested so far, in order. */
+    /** The URLs (without query) handled so far, in order. */
     public List<String> calls() {
         synchronized (calls) {
             return new ArrayList<>(calls);
         }
     }
 
-    /** How many requests reached a URL ending with the given path (e.g. "getStartAd"). */
+    /**
+     * How many requests reached a URL ending with the given path (e.g. "getStartAd"). A request counts once it
+     * has been handled, so what it changed in the store shows by then.
+     */
     public int count(String pathEnd) {
         int n = 0;
         for (String c : calls()) {
@@ -285,20 +288,23 @@ public final class StubServer {
             }
             String host = uri.getHost() != null ? uri.getScheme() + "://" + uri.getRawAuthority() : scheme + authority;
             String url = host + uri.getRawPath();
-            calls.add(url);
             Req req = new Req(ex.getRequestMethod(), url, uri.getRawQuery(), ex.getRequestHeaders(), readAll(ex.getRequestBody()));
             Handler h = routes.get(url);
             if (h == null && url.startsWith("https://")) {
                 h = routes.get("http://" + url.substring("https://".length()));
             }
             Object answer;
-            if (h != null) {
-                answer = h.handle(req);
-            } else if (url.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)$") || "image".equals(req.param("type"))) {
-                answer = Store.image(url);
-            } else {
-                send(ex, 404, "text/plain", ("no stub endpoint for " + url).getBytes(StandardCharsets.UTF_8));
-                return;
+            try {
+                if (h != null) {
+                    answer = h.handle(req);
+                } else if (url.matches("(?i).*\\.(png|jpe?g|gif|webp|bmp)$") || "image".equals(req.param("type"))) {
+                    answer = Store.image(url);
+                } else {
+                    send(ex, 404, "text/plain", ("no stub endpoint for " + url).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+            } finally {
+                calls.add(url);
             }
             if (answer instanceof byte[]) {
                 send(ex, 200, "image/png", (byte[]) answer);

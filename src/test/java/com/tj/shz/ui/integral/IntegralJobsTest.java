@@ -320,8 +320,8 @@ public class IntegralJobsTest extends AppTestCase {
         assertEquals(before - 50, score(10001));
         advance(900_000);
         assertFalse(pay.isShowing());
-        waitUntil(() -> score(10001) == before);
-        assertEquals(1, server.count("cancelOrderForm"));
+        waitUntil(() -> server.count("cancelOrderForm") == 1);
+        assertEquals(before, score(10001));
         assertTrue(server.store().where("shopOrders", "commodityId", 11103).stream()
                 .anyMatch(o -> o.get("payState").getAsInt() == 0 && o.get("status").getAsInt() == 5));
     }
