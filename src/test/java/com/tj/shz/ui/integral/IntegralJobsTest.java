@@ -320,8 +320,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertEquals(before - 50, score(10001));
         advance(900_000);
         assertFalse(pay.isShowing());
-        waitUntil(() -> server.count("cancelOrderForm") == 1);
-        assertEquals(before, score(10001));
+        waitUntil(() -> score(10001) == before && server.count("cancelOrderForm") == 1);
         assertTrue(server.store().where("shopOrders", "commodityId", 11103).stream()
                 .anyMatch(o -> o.get("payState").getAsInt() == 0 && o.get("status").getAsInt() == 5));
     }
