@@ -12,7 +12,14 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.tabs.TabLayout;
+
 import com.tj.shz.bean.User;
+import com.tj.shz.modules.MineFragment;
+import com.tj.shz.ui.basic.MainActivity;
 import com.tj.shz.ui.user.UserLoginActivity2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -116,6 +124,40 @@ public abstract class AppTestCase {
 
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {
         return followScreen(from, expected).get();
+    }
+
+    /** MainActivity started and switched to its 我的 tab, with MineFragment shown. */
+    protected MainActivity mainOnMineTab() {
+        MainActivity main = start(MainActivity.class, null);
+        waitUntil(() -> fragment(main, MineFragment.class) != null && fragment(main, MineFragment.class).getView() != null);
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
+        advance(300);
+        return main;
+    }
+
+    /** The first fragment of a type in an activity, its children's fragments included, or null. */
+    protected static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
+        ArrayDeque<Fragment> todo = new ArrayDeque<>(a.getSupportFragmentManager().getFragments());
+        while (!todo.isEmpty()) {
+            Fragment f = todo.poll();
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            if (f.isAdded()) {
+                todo.addAll(f.getChildFragmentManager().getFragments());
+            }
+        }
+        return null;
+    }
+
+    /** A user's tap on an xUtils @Event view: xUtils drops a click that follows another within 300 ms (real time). */
+    protected static void tap(View v) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        v.performClick();
     }
 
     /** Runs the main looper until the condition holds (at most 10 s of real time). */

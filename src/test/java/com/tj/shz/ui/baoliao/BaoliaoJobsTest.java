@@ -20,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -102,15 +101,8 @@ public class BaoliaoJobsTest extends AppTestCase {
 
     private BaoliaoActivity formFromMine() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.main_tab_layout);
-        tabs.getTabAt(4).select();
-        advance(300);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                click(f.getView().findViewById(R.id.rl_myshow));
-            }
-        }
+        MainActivity main = mainOnMineTab();
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_myshow));
         MineMyshowActivity mine = follow(main, MineMyshowActivity.class);
         waitUntil(() -> text(mine).contains("周末带孩子去了图书馆。"));
         click(mine.findViewById(R.id.baoliao_intent_btn));
@@ -152,15 +144,8 @@ public class BaoliaoJobsTest extends AppTestCase {
     @Test
     public void reportRules() throws Exception {
         // 我的show needs a login
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.main_tab_layout);
-        tabs.getTabAt(4).select();
-        advance(300);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                click(f.getView().findViewById(R.id.rl_myshow));
-            }
-        }
+        MainActivity main = mainOnMineTab();
+        click(fragment(main, MineFragment.class).getView().findViewById(R.id.rl_myshow));
         follow(main, UserLoginActivity2.class);
 
         login("13800000001", "123456");

@@ -163,13 +163,4 @@ public class MainJobsTest extends AppTestCase {
     private static SlidingTabLayout columnTabs(Fragment f) {
         return f.getView().findViewById(R.id.column_tab_layout);
     }
-
-    private static <T extends Fragment> T fragment(FragmentActivity host, Class<T> cls) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return cls.cast(f);
-            }
-        }
-        throw new AssertionError("no " + cls.getSimpleName());
-    }
 }

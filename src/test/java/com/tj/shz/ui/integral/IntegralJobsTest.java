@@ -14,10 +14,8 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
@@ -46,8 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayDeque;
-
 /** The points shop (积分商城) jobs, from 我的, the user's points screen or the content the app opens. */
 public class IntegralJobsTest extends AppTestCase {
     private MainActivity main;
@@ -67,23 +63,12 @@ public class IntegralJobsTest extends AppTestCase {
 
     /** MainActivity on its 我的 tab; answers the tab's view. */
     private View mineTab() {
-        main = start(MainActivity.class, null);
-        waitUntil(() -> mine() != null && mine().getView() != null);
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
-        advance(300);
+        main = mainOnMineTab();
         return mine().getView();
     }
 
     private MineFragment mine() {
-        ArrayDeque<Fragment> todo = new ArrayDeque<>(main.getSupportFragmentManager().getFragments());
-        while (!todo.isEmpty()) {
-            Fragment f = todo.poll();
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
-            }
-            todo.addAll(f.getChildFragmentManager().getFragments());
-        }
-        return null;
+        return fragment(main, MineFragment.class);
     }
 
     private static String screen(Activity a) {

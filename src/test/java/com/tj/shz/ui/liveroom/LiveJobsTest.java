@@ -342,11 +342,6 @@ public class LiveJobsTest extends AppTestCase {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> cls) {
-        return fragment(activity.getSupportFragmentManager(), cls);
-    }
-
-    @SuppressWarnings("unchecked")
     private static <T extends Fragment> T fragment(FragmentManager manager, Class<T> cls) {
         for (Fragment f : manager.getFragments()) {
             if (cls.isInstance(f)) {

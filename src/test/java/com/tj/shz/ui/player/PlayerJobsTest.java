@@ -223,16 +223,6 @@ public class PlayerJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A user's tap on an xUtils @Event view: xUtils drops a click that follows another within 300 ms (real time). */
-    private static void tap(View v) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
     private static Intent next(Activity from) {
         waitUntil(() -> shadowOf(from.getApplication()).peekNextStartedActivity() != null);
         return shadowOf(from.getApplication()).getNextStartedActivity();

@@ -17,10 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -54,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayDeque;
 import java.util.Calendar;
 import java.util.Collections;
 
@@ -71,27 +68,12 @@ public class UserJobsTest extends AppTestCase {
 
     /** MainActivity on its 我的 tab; answers the tab's view. */
     private View mineTab() {
-        main = start(MainActivity.class, null);
-        waitUntil(() -> mine() != null && mine().getView() != null);
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
-        advance(300);
+        main = mainOnMineTab();
         return mine().getView();
     }
 
     private MineFragment mine() {
         return fragment(main, MineFragment.class);
-    }
-
-    private static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        ArrayDeque<Fragment> todo = new ArrayDeque<>(a.getSupportFragmentManager().getFragments());
-        while (!todo.isEmpty()) {
-            Fragment f = todo.poll();
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-            todo.addAll(f.getChildFragmentManager().getFragments());
-        }
-        return null;
     }
 
     /** Taps a view and answers the screen it started. */
@@ -102,16 +84,6 @@ public class UserJobsTest extends AppTestCase {
 
     private <T extends Activity> T open(Activity from, View click, Class<T> expected) {
         return openScreen(from, click, expected).get();
-    }
-
-    /** Taps as a user does: xUtils ignores an @Event click within 300 ms (real time) of the last one. */
-    private static void tap(View v) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
     }
 
     /** A row of a list, laid out as the next frame does (scrolled to when off the screen). */

@@ -236,16 +236,6 @@ public class RfbJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** A user's tap on an xUtils @Event view: xUtils drops a click that follows another within 300 ms (real time). */
-    static void tap(View v) {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-    }
-
     private static FragmentActivity host(Fragment f) {
         FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
