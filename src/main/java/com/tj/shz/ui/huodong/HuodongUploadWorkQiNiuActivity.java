@@ -1521,33 +1521,28 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 							// The id is filed by the type of this task's own file (uploads finish in
 							// any order). When the number of collected ids reaches the number of
 							// selected files, the form is sent.
+							int fileType = ((MyFile) mFile).getFileType();
 							if (resourceIdList.size() == selectedFileList.size()) {
 								count = 0;
 								// 表单图片视频上传完毕
-								if (((MyFile) mFile)
-										.getFileType() == 1) {
+								if (fileType == 1) {
 									resourceIdList_pic.add(resourceIdList
 											.get(resourceIdList.size() - 1));
-								} else if (((MyFile) mFile)
-										.getFileType() == 3) {
+								} else if (fileType == 3) {
 									resourceIdList_video
 											.add(resourceIdList.get(resourceIdList.size() - 1));
-								}else if (((MyFile) mFile)
-										.getFileType() == 4) {
+								}else if (fileType == 4) {
 									accessUrlPersonPhoto = uploadPicBean.getPictureId()+"";
 								}
 								sendFormDataToServer();
 							} else {
-								if (((MyFile) mFile)
-										.getFileType() == 1) {
+								if (fileType == 1) {
 									resourceIdList_pic.add(resourceIdList
 											.get(resourceIdList.size() - 1));
-								} else if (((MyFile) mFile)
-										.getFileType() == 3) {
+								} else if (fileType == 3) {
 									resourceIdList_video.add(resourceIdList
 											.get(resourceIdList.size() - 1));
-								}else if (((MyFile) mFile)
-										.getFileType() == 4) {
+								}else if (fileType == 4) {
 									accessUrlPersonPhoto = uploadPicBean.getPictureId()+"";
 								}
 							}
