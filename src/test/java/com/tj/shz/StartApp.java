@@ -70,6 +70,10 @@ public class StartApp {
                 intent = shadowOf(activity).getNextStartedActivity();
             }
             print(activity);
+            if (activity.isFinishing()) {
+                // a screen that finished is destroyed, as Android does, and its pending timers with it
+                controller.pause().stop().destroy();
+            }
         }
     }
 

@@ -2,10 +2,14 @@ package com.tj.shz.ui.handler;
 
 import android.content.Intent;
 
+import com.tj.shz.R;
 import com.tj.shz.api.Api;
 import com.tj.shz.api.JsonParser;
+import com.tj.shz.bean.Result;
+import com.tj.shz.bean.SharedUser;
 import com.tj.shz.bean.ThirdPlatform;
 import com.tj.shz.bean.User;
+import com.tj.shz.common.ConfigKeep;
 import com.tj.shz.listener.CallBack;
 import com.tj.shz.ui.base.BaseActivityByDust;
 import com.tj.shz.utils.ToastUtils;
@@ -27,6 +31,15 @@ public class ThirdPlatformHandler implements ThirdPlatformLoginCallback {
 
     private BaseActivityByDust activity;
     private Callback callback;
+    private boolean login;
+
+    /**
+     * 第三方登录：授权后以该账号登录
+     */
+    public void login(ThirdPlatform.PlatformType platformType, Callback callback) {
+        login = true;
+        bind(platformType, callback);
+    }
 
     public void bind(ThirdPlatform.PlatformType platformType, Callback callback) {
         this.callback = callback;
@@ -42,6 +55,11 @@ public class ThirdPlatformHandler implements ThirdPlatformLoginCallback {
 
     @Override
     public void thirdLogin(SHARE_MEDIA target, String openid, String name, String iconurl, String gender) {
+        if (login) {
+            login(openid, name, iconurl, gender, target == SHARE_MEDIA.SINA ? ThirdPlatform.PlatformType.Weibo
+                    : target == SHARE_MEDIA.QQ ? ThirdPlatform.PlatformType.QQ : ThirdPlatform.PlatformType.WeiXin);
+            return;
+        }
         switch (target) {
             case SINA:
                 bind(openid, name, ThirdPlatform.PlatformType.Weibo, callback);
@@ -53,6 +71,35 @@ public class ThirdPlatformHandler implements ThirdPlatformLoginCallback {
                 bind(openid, name, ThirdPlatform.PlatformType.WeiXin, callback);
                 break;
         }
+    }
+
+    private void login(String openid, String name, String iconurl, String gender, final ThirdPlatform.PlatformType platformType) {
+        int sex = -1;
+        try {
+            sex = Integer.parseInt(gender);
+        } catch (Exception e) {
+        }
+        Api.thirdPlatformLogin(openid, null, name, iconurl, sex, ConfigKeep.getNodeCode(), platformType, new CallBack<String>() {
+            @Override
+            public void onSuccess(String result) {
+                super.onSuccess(result);
+                Result rst = JsonParser.getResult(result);
+                if (rst.isSuccess()) {
+                    User user = JsonParser.thirdPlatformLogin(result);
+                    user.setIsLogined(true);
+                    user.setThirdPartyUser(true);
+                    user.setIsQQLogin(true);
+                    user.setPlatformFlag(platformType.value());
+                    new SharedUser(activity).writeUserInfo(user);
+                    ToastUtils.showToastCustom(activity.getString(R.string.login_success), JsonParser.getPoints(result));
+                } else {
+                    ToastUtils.showToast(rst.getMsg());
+                }
+                if (callback != null) {
+                    callback.onResultReturn(rst.isSuccess());
+                }
+            }
+        });
     }
 
     @Override
