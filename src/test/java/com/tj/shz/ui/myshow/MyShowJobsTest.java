@@ -141,6 +141,15 @@ public class MyShowJobsTest extends AppTestCase {
         waitUntil(() -> text(replies).contains("同问"));
         assertTrue(text(replies), text(replies).contains("拍得真美！"));
         assertTrue(text(replies), text(replies).contains("南门那边") && text(replies).contains("谢谢，今天天气好。"));
+
+        // a like on the first show, given in its detail, shows on its row once back in the list
+        row(list, 0).findViewById(R.id.ll_root).performClick();
+        MyShowDetailActivity first = follow(main, MyShowDetailActivity.class);
+        waitUntil(() -> text(first).contains("周末带孩子去了图书馆。"));
+        click(first.findViewById(R.id.tv_zan));
+        waitUntil(() -> "1".equals(((TextView) first.findViewById(R.id.tv_zan)).getText().toString()));
+        first.finish();
+        waitUntil(() -> "1".equals(((TextView) row(list, 0).findViewById(R.id.tv_zan)).getText().toString()));
     }
 
     // ---- job 5: publish a show in a chosen channel (login first; the text is required); the list switches to it

@@ -365,9 +365,7 @@ public class ColumnMyshowFragment extends BaseFragment {
             } else {
                 if (adapter != null) {
                     int selectPos = adapter.getSelectPos();
-                    // Position 0 is skipped as well as negatives, so a like on the first row is
-                    // not reflected here.
-                    if (selectPos > 0) {
+                    if (selectPos >= 0) {
                         // Only a like with a positive count updates the row; unlikes and a zero
                         // count are ignored.
                         if (event.isTop && event.topCount > 0) {
