@@ -348,21 +348,19 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
     }
 
     /**
-     * Resets the sort arrows to the neutral icon; the sales arrow is skipped and keeps its icon
-     * and activated state, and label colours are not restored.
+     * Resets all four sort arrows to the neutral, inactive icon and their labels to the plain
+     * colour.
      */
     private void showSetNormalState() {
         //显示升序降序
         whereType = 0;
         whereValue = 0;
         for (int i = 0; i < listShowOrder.size(); i++) {
-            if (listShowOrder.get(i).getId() == ivSales.getId()) {
-                continue;
-            }
             if (listShowOrder.get(i).isActivated()) {
                 listShowOrder.get(i).setActivated(false);
             }
             listShowOrder.get(i).setImageResource(R.mipmap.flash_colunm_icon_order_normal);
+            listShowColor.get(i).setTextColor(getResources().getColor(R.color.title_color));
         }
     }
 

@@ -128,7 +128,16 @@ public class FlashSaleJobsTest extends ShopTestCase {
         FlasgSaleSearchResultActivity result = follow(search, FlasgSaleSearchResultActivity.class);
         RecyclerView goods = list(result, R.id.flashsale_searchresult_listView, 2);
         assertEquals(2, items(goods));   // the brand 沙洲优选: the dress and the T-shirt
-        result.findViewById(R.id.rel_sales).performClick();   // best sellers first, then the other way round
+        result.findViewById(R.id.rel_sales).performClick();   // best sellers first
+        waitUntil(() -> texts(row(goods, 0)).contains("纯棉短袖T恤"));
+        // a new search there resets the order and the header; 销量 again puts best sellers first, then the other way round
+        EditText again = result.findViewById(R.id.input_search);
+        shadowOf(result).setCurrentFocus(again);
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TextView sales = result.findViewById(R.id.tv_sales);
+        waitUntil(() -> items(goods) == 2 && texts(row(goods, 0)).contains("真丝印花连衣裙")
+                && sales.getCurrentTextColor() == result.getColor(R.color.title_color));
+        result.findViewById(R.id.rel_sales).performClick();
         waitUntil(() -> texts(row(goods, 0)).contains("纯棉短袖T恤"));
         result.findViewById(R.id.rel_sales).performClick();
         waitUntil(() -> texts(row(goods, 0)).contains("真丝印花连衣裙"));
