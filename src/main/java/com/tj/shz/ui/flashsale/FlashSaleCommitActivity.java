@@ -178,10 +178,8 @@ public class FlashSaleCommitActivity extends BaseActivity implements ImageLoader
                 FlashCar car = new FlashCar();
                 car.setGoodsId(content.getId());
                 car.setGoodsName(content.getTitle());
-                // The image is taken only from index 1, so a list with a single image leaves the
-                // item without one.
-                if (content.getImageList() != null && content.getImageList().size() > 1) {
-                    car.setImage(content.getImageList().get(1));
+                if (content.getImageList() != null && content.getImageList().size() > 0) {
+                    car.setImage(content.getImageList().get(0));
                 }
                 car.setPrice(content.getPrice());
                 car.setNum(1);
