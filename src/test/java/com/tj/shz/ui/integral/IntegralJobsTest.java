@@ -171,7 +171,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertEquals(UserLoginActivity2.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         login("13800000001", "123456");
 
-        OpenHandler.openShopSearchActivity(shop);   // the shop's search box (see the report: the box's second handler)
+        click(shop.findViewById(R.id.layout_search));   // the shop's search box
         ShopSearchActivity search = follow(shop, ShopSearchActivity.class);
         EditText input = search.findViewById(R.id.input_search);
         shadowOf(search).setCurrentFocus(input);   // the user taps into the box (Robolectric keeps the activity's focus apart)

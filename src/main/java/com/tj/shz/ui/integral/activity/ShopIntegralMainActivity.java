@@ -229,14 +229,6 @@ public class ShopIntegralMainActivity extends BaseActivityByDust {
         OpenHandler.openShopSearchActivity(context);
     }
 
-    /**
-     * Bound to the same view id as searchClick, so tapping the search area is also handled here.
-     */
-    @Event(R.id.layout_search)
-    private void backClick(View view) {
-        finish();
-    }
-
     @Event(R.id.iv_integral_close)
     private void onCloseClick(View view) {
         finish();
