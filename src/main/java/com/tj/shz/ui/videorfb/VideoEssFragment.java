@@ -43,9 +43,9 @@ public class VideoEssFragment extends BaseFragment {
     private Page page;
     private TvAudioEssListAdapter adapter;
     /**
-     * essList collects parsed items from a response and is also handed to the refresh callback
-     * helper. mContentList is the list the adapter was built over, so changes to it show on the
-     * next notifyDataSetChanged.
+     * essList holds the parsed items of the latest response. mContentList is the list the adapter
+     * was built over, so changes to it show on the next notifyDataSetChanged; it is also handed to
+     * the refresh callback helper, which shows the empty view when it is empty.
      */
     private ArrayList<Content> essList = new ArrayList<Content>();
     private ArrayList<Content> mContentList = new ArrayList<Content>();
@@ -128,14 +128,12 @@ public class VideoEssFragment extends BaseFragment {
      */
     private void getEssListData() {
         if (isInVideoDetail) {
-            Api.listContentByEssenceChannel(selfId, countId, isSpecialContent, new RefreshCallbackHellper<String>(swipeRefreshLayout, recyclerView, layout_no_data, essList, page) {
+            Api.listContentByEssenceChannel(selfId, countId, isSpecialContent, new RefreshCallbackHellper<String>(swipeRefreshLayout, recyclerView, layout_no_data, mContentList, page) {
                 @Override
                 public void onRefreshSuccess(String obj) {
                     try {
                         ArrayList<Content> mList = (ArrayList<Content>) JsonParser.getColumnHomePageData2(obj);
-                        // essList is never cleared here, so each response is added on top of all
-                        // earlier ones. On a later page, the whole accumulated essList is appended
-                        // to mContentList again.
+                        essList.clear();
                         essList.addAll(mList);
                         p("............essList.size():" + essList.size());
                         // A first page replaces the shown list, and setNoMoreData(false)
@@ -179,11 +177,12 @@ public class VideoEssFragment extends BaseFragment {
                 }
             });
         } else {
-            Api.getColumnHomePageDataZJG(id, page, new RefreshCallbackHellper<String>(swipeRefreshLayout, recyclerView, layout_no_data, essList, page) {
+            Api.getColumnHomePageDataZJG(id, page, new RefreshCallbackHellper<String>(swipeRefreshLayout, recyclerView, layout_no_data, mContentList, page) {
                 @Override
                 public void onRefreshSuccess(String obj) {
                     try {
                         ArrayList<Content> mList = (ArrayList<Content>) JsonParser.getColumnHomePageDataZJG(obj);
+                        essList.clear();
                         essList.addAll(mList);
                         p(".......这个是取的相关视频.....essList.size():" + essList.size());
                         if (page.isFirstPage()) {

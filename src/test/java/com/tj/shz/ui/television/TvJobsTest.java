@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.tj.shz.AppTestCase;
@@ -108,11 +112,28 @@ public class TvJobsTest extends AppTestCase {
         waitUntil(() -> server.count("getChannelInfo") == 2 && player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING
                 && "张家港社会生活".equals(player.getTitleTextView().getText().toString()));
 
+        for (int day = 1; day <= 9; day++) { // nine earlier issues: eleven, a first page of ten and one more
+            JsonObject issue = new JsonObject();
+            issue.addProperty("contentType", 9);
+            JsonArray columns = new JsonArray();
+            columns.add(5101);
+            issue.add("columnIds", columns);
+            issue.addProperty("title", "沙洲新闻联播 12月0" + day + "日");
+            issue.addProperty("publishTime", "2026-12-0" + day + " 19:30:00");
+            server.store().add("contents", issue);
+        }
         highlights.performItemClick(highlights.getChildAt(0), 0, 0);
         Intent column = shadowOf(host).getNextStartedActivity();
         Activity ess = Robolectric.buildActivity(TvAudioEssActivity.class, column).setup().get();
-        waitUntil(() -> texts(ess.getWindow().getDecorView()).contains("共2期"));
+        waitUntil(() -> texts(ess.getWindow().getDecorView()).contains("共11期"));
         assertTrue(texts(ess.getWindow().getDecorView()).contains("沙洲新闻联播 12月13日"));
+        RecyclerView issues = ess.findViewById(R.id.recyclerView);
+        View pull = ess.findViewById(R.id.refreshLayout); // a drag up at the end of the first page loads the next
+        long now = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(now, now, e[0], 100, e[1], 0));
+        }
+        waitUntil(() -> issues.getAdapter().getItemCount() == 11); // the eleventh added, the first ten not again
     }
 
     @Test
