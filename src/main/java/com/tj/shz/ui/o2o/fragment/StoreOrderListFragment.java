@@ -221,8 +221,7 @@ public class StoreOrderListFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume reloads the current page without clearing the adapter first, so the same
-        // orders can be appended again.
-        loadDate();
+        // Each resume starts again from page 1 with an empty list, as a refresh does.
+        onRefreshListener.onRefresh();
     }
 }
