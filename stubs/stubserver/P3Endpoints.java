@@ -15,7 +15,10 @@
  *   contentType      int     column type: 0 news, 6 gallery, 9 video, 11 audio, 15 politics
  *   imageUrl         string  column icon
  *   existSubcolumn   bool    has sub-columns (the app then shows the sub-columns as tags)
- *   homePageChannel  int     1: the home page column (NewsListFragment uses getHomeJson/getHomePage)
+ *   homePageChannel  int     1: the home page column (NewsListFragment uses getHomeJson/getHomePage); its page
+ *                            also answers "nfxx" (its first content with nfxx) and "selfMedia" (P4's selfMedias
+ *                            with homePage true, at most selfMediaNum, isSubscribe for memberId)
+ *   channelPicUrl    string  header picture of the column page (PoliticsFragment)
  *   subscribed       int     server subscription code: 2 fixed, 1 removable, 0 not subscribed
  *   defaultSubscribe bool    subscribed by default (listSubscribeColumn)
  *   tag              int     tag number (listChannelByMuiltpleTags)
@@ -46,6 +49,7 @@
  *   playInfo         string  JSON text {playUrl, videoHeight, videoWidth} for videos
  *   link             string  explicit link / gift card link
  *   detailTheme      string  detail template theme for getDetailPageTemplate (default "0"; "" means none)
+ *   nfxx             bool    the home page's nfxx item (with channelId, the home column)
  *   nodeCode         string  node (search filters by it when present)
  *   Any other field is passed through unchanged.
  *
@@ -154,7 +158,7 @@ public class P3Endpoints implements StubServer.Endpoints {
         s.on(StubServer.AMC + "getHomePage", req -> columnPage(req, true));
         s.on(RES + "homePage.json", req -> {
             JsonObject home = s.store().find("columns", "homePageChannel", 1);
-            return home == null ? "" : StubServer.ok(pageData(home, 0, 20, 5, false));
+            return home == null ? "" : StubServer.ok(pageData(home, 0, 20, 5, req));
         });
         s.on(StubServer.AMC + "getHomePageData", req -> {
             JsonArray list = new JsonArray();
@@ -411,15 +415,17 @@ public class P3Endpoints implements StubServer.Endpoints {
             return StubServer.fail("该栏目不存在");
         }
         return StubServer.ok(pageData(column, req.intParam("pageNo", 0), req.intParam("pageSize", 10),
-                req.intParam("focusNo", 5), homePage));
+                req.intParam("focusNo", 5), homePage ? req : null));
     }
 
-    private JsonObject pageData(JsonObject column, int pageNo, int pageSize, int focusNo, boolean homePage) {
+    /** home: the home page's request (it adds the nfxx item and the self-media row), else null. */
+    private JsonObject pageData(JsonObject column, int pageNo, int pageSize, int focusNo, Req home) {
         int columnId = intOf(column, "id", 0);
         JsonObject data = new JsonObject();
         data.addProperty("style", intOf(column, "listStyle", 1));
         data.add("templateStyle", templateStyle(column));
         data.addProperty("shareURL", strOf(column, "shareURL"));
+        data.addProperty("channelPicUrl", strOf(column, "channelPicUrl"));
         JsonArray focusList = new JsonArray();
         for (JsonObject c : columnContents(columnId, true)) {
             if (focusList.size() < focusNo) {
@@ -434,8 +440,30 @@ public class P3Endpoints implements StubServer.Endpoints {
         }
         data.add("contentList", contentList);
         data.addProperty("total", all.size());
-        if (homePage) {
-            data.add("selfMedia", new JsonArray());
+        if (home != null) {
+            for (JsonObject c : all) {
+                if (boolOf(c, "nfxx") && !data.has("nfxx")) {
+                    JsonObject nfxx = contentItem(c);
+                    nfxx.addProperty("channelId", columnId);
+                    data.add("nfxx", nfxx);
+                }
+            }
+            JsonArray selfMedia = new JsonArray();
+            for (JsonObject m : s.store().where("selfMedias", "homePage", true)) {
+                if (selfMedia.size() < home.intParam("selfMediaNum", 5)) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("selfMediaFreChannel", intOf(m, "id", 0));
+                    o.addProperty("name", strOf(m, "name"));
+                    o.addProperty("lconResourceUrl", strOf(m, "lconImagePath"));
+                    boolean subscribed = false;
+                    for (JsonObject sub : s.store().where("mediaSubscriptions", "userId", home.intParam("memberId", 0))) {
+                        subscribed |= intOf(sub, "mediaId", 0) == intOf(m, "id", 0);
+                    }
+                    o.addProperty("isSubscribe", subscribed ? 1 : 0);
+                    selfMedia.add(o);
+                }
+            }
+            data.add("selfMedia", selfMedia);
         }
         return data;
     }

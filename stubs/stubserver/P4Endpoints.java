@@ -6,7 +6,9 @@
  *            publishTime, source, shareUrl, topCount, playCount, style, imgList, detailTheme, ...).
  *            P4's records (ids 4000..4999) add detail fields: text (body html; missing: the summary),
  *            code, relatedIds [content ids], selfChannelId (a selfMedias id),
- *            selfContentCategoryId (a selfContentCategories id);
+ *            selfContentCategoryId (a selfContentCategories id), points (answered with the detail),
+ *            voteId (a P9 ballots id: the article's vote), detailAds (the detail's ads, also galleries':
+ *            [{adId, title, type (1 link, 2 text, 7 content), imgUrl, link, adText, resultContent}]);
  *            galleries: pictures [{imagePath, desc}] (missing: imgList), supportRelatedAtlas (bool);
  *            specials: specialType, bigResouceUrl, introduction, specialContentStyle {ColumnTemplateStyleData},
  *            detailed (a politics person's record, answered by getSpecialContentsForColumn).
@@ -16,7 +18,8 @@
  *            createTime "yyyy-MM-dd HH:mm:ss", topCount, parentId ("0" for a first-level comment)}
  *  specialClassifies  {id, specialId (a special's content id), name, contentIds [content ids]}
  *  selfMedias         {id, name, introduce, imagePath, lconImagePath, categoryId, shareUrl,
- *                      appPublishTime, subscribeNum (count before the stored subscriptions)}
+ *                      appPublishTime, subscribeNum (count before the stored subscriptions),
+ *                      homePage (bool: in the home list's self-media row, answered by P3)}
  *  selfMediaCategories      {id, name, imagePath}
  *  selfContentCategories    {id, mediaId, name, imagePath} (a media account's content tabs)
  *  mediaSubscriptions       {userId, mediaId}
@@ -96,7 +99,7 @@ public class P4Endpoints implements StubServer.Endpoints {
         d.addProperty("text", c.has("text") ? str(c, "text") : "<p>" + str(c, "summary") + "</p>");
         d.addProperty("topCount", i(c, "topCount"));
         d.addProperty("shareUlr", str(c, "shareUrl"));
-        d.addProperty("points", 0);
+        d.addProperty("points", i(c, "points"));
         d.addProperty("commentCount", firstLevel(i(c, "id")).size());
         int media = i(c, "selfChannelId");
         JsonObject m = media > 0 ? s.store().find("selfMedias", "id", media) : null;
@@ -104,7 +107,7 @@ public class P4Endpoints implements StubServer.Endpoints {
         d.addProperty("selfChannelName", m == null ? "" : str(m, "name"));
         d.addProperty("selfChannelOrNot", m != null);
         d.addProperty("isSubscribe", m != null && subscribed(memberId, media) ? 1 : 0);
-        d.add("ads", new JsonArray());
+        d.add("ads", arr(c, "detailAds"));
         JsonArray commentList = new JsonArray();
         for (JsonObject cm : limit(newestFirst(firstLevel(i(c, "id"))), 3)) {
             commentList.add(commentJson(cm));
@@ -124,10 +127,30 @@ public class P4Endpoints implements StubServer.Endpoints {
             related.add(o);
         }
         d.add("relatedList", related);
+        // 文章的投票：P9 的 ballots 记录（一个子题），投票走 P9 的 addBallotData
+        JsonObject ballot = s.store().find("ballots", "id", i(c, "voteId"));
         JsonObject vote = new JsonObject();
-        vote.addProperty("voteId", 0);
-        vote.addProperty("title", "");
-        vote.add("subtopicList", new JsonArray());
+        vote.addProperty("voteId", ballot == null ? 0 : i(ballot, "id"));
+        vote.addProperty("title", ballot == null ? "" : str(ballot, "title"));
+        vote.addProperty("drawRaffleId", ballot == null ? 0 : i(ballot, "drawRaffleId"));
+        JsonArray subtopics = new JsonArray();
+        if (ballot != null) {
+            JsonObject topic = new JsonObject();
+            topic.addProperty("", i(ballot, "id")); // JsonParser reads the subtopic id under the key ""
+            topic.addProperty("subtopicTitle", str(ballot, "subtopicTitle"));
+            topic.addProperty("multiselect", i(ballot, "multipleChoise"));
+            JsonArray items = new JsonArray();
+            for (JsonElement e : arr(ballot, "itemList")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("itemId", i(e.getAsJsonObject(), "itemId"));
+                item.addProperty("title", str(e.getAsJsonObject(), "itemTitle"));
+                item.addProperty("count", i(e.getAsJsonObject(), "amount"));
+                items.add(item);
+            }
+            topic.add("itemList", items);
+            subtopics.add(topic);
+        }
+        vote.add("subtopicList", subtopics);
         d.add("vote", vote);
         d.add("templateStyle", templateStyle(c));
         return StubServer.ok(d);
@@ -166,7 +189,7 @@ public class P4Endpoints implements StubServer.Endpoints {
         d.addProperty("isShowViews", 1);
         d.addProperty("playCount", i(c, "playCount"));
         d.add("pictureList", pictures);
-        d.add("ads", new JsonArray());
+        d.add("ads", arr(c, "detailAds"));
         JsonArray related = new JsonArray();
         for (JsonObject r : related(c)) {
             JsonObject o = new JsonObject();

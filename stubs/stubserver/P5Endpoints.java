@@ -4,7 +4,10 @@
  *
  *  contents  (shared, shape by the core/P3) — P5's records (ids 5000..5099) are videos (contentType 9) and
  *            audios (11) with detail fields: text (description html), subtitle, code, playInfo (JSON text
- *            {playUrl, ...}), detailTheme ("0" one-page / "1" up-down or vertical detail), playCount, topCount.
+ *            {playUrl, ...}), detailTheme ("0" one-page / "1" up-down or vertical detail), playCount, topCount,
+ *            streams [{bitStreamName, playUrl, width, heigh}] (the detail's streams, first played; missing: one
+ *            "标清" stream of playInfo), detailStyle {templateStyle flags over the defaults: isDisplayCollection,
+ *            isDisplayShare, isSupportComment, isSupportRelatedVideo, isSupportDescription / isSupportRelatedRadio}.
  *  columns   (shared) — P5's essence columns (精彩栏目, ids 5101..5299): essenceType 1 TV / 2 radio, intro,
  *            imageUrl, shareURL, listStyle 2; their contents list them in columnIds. A radio column's video-type
  *            contents (audio streams, e.g. 5013) open the radio-player detail (videorfb.AudioDetailActivity).
@@ -92,8 +95,11 @@ public class P5Endpoints implements StubServer.Endpoints {
                 stream.addProperty("width", i(info, "videoWidth"));
                 stream.addProperty("heigh", i(info, "videoHeight"));
             }
-            JsonArray streams = new JsonArray();
-            streams.add(stream);
+            // the record's streams (first played); missing: this one
+            JsonArray streams = c.has("streams") ? c.getAsJsonArray("streams").deepCopy() : new JsonArray();
+            if (streams.size() == 0) {
+                streams.add(stream);
+            }
             JsonObject segment = new JsonObject();
             segment.addProperty("title", str(c, "title"));
             segment.add("playUrls", streams);
@@ -124,6 +130,11 @@ public class P5Endpoints implements StubServer.Endpoints {
             t.addProperty("isSupportDescription", !str(c, "text").isEmpty());
         } else {
             t.addProperty("isSupportRelatedRadio", true);
+        }
+        if (c.has("detailStyle")) {
+            for (Map.Entry<String, JsonElement> e : c.getAsJsonObject("detailStyle").entrySet()) {
+                t.add(e.getKey(), e.getValue());
+            }
         }
         d.add("templateStyle", t);
         return StubServer.ok(d);

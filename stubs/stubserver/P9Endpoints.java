@@ -761,6 +761,7 @@ public class P9Endpoints implements StubServer.Endpoints {
         JsonObject data = new JsonObject();
         if (ballotRecord(str(b, "id"), str(user, "id")) != null) {
             data.addProperty("suc", 2);
+            data.addProperty("message", "您已投过票");
             return StubServer.ok(data);
         }
         if (state(str(b, "startTime"), str(b, "endTime")) != 2) {
@@ -801,6 +802,7 @@ public class P9Endpoints implements StubServer.Endpoints {
         }
         vote.add("itemList", items);
         data.addProperty("suc", 1);
+        data.addProperty("message", "投票成功"); // the article detail's vote (NewsDetailTemplateActivity) shows it
         data.addProperty("count", votesOf(b));
         data.add("vote", vote);
         data.addProperty("points", 0);

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -24,6 +25,7 @@ import com.tj.shz.modules.CompositeFragment;
 import com.tj.shz.ui.colorfulbar.ColorfulBarHomeFragment;
 import com.tj.shz.ui.news.NewsListFragment;
 import com.tj.shz.ui.politics.PoliticsFragment;
+import com.tj.shz.ui.videorfb.LiveRFBPublicshFragment;
 import com.tj.shz.utils.utilcode.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,6 +50,11 @@ public class MainJobsTest extends AppTestCase {
         assertEquals("政服务 | 融发布 | 云石城 | 生活 | 我的", texts(tabs));
         assertEquals(1, pager.getCurrentItem());
         assertEquals(R.drawable.ic_rfb_select, icon(tabs, 1));
+        // the 融发布 tab opens on the home list, with the self-media row of the server's home-page accounts
+        RecyclerView home = fragment(main, LiveRFBPublicshFragment.class).getView().findViewById(R.id.recyclerView);
+        waitUntil(() -> home.getAdapter().getItemCount() == 3); // the focus header, 3001 and the row
+        home.scrollToPosition(2);
+        waitUntil(() -> texts(home).contains("明珠号 | 石城发布 | 订阅 | 石城文旅 | 订阅"));
 
         tabs.getTabAt(3).view.performClick();
         assertEquals(3, pager.getCurrentItem());

@@ -92,6 +92,31 @@ public class NewsJobsTest extends AppTestCase {
         open(GalleryDetailActivity.class);
     }
 
+    /** An article's ad and vote, as the page draws them; a member's vote is counted and its result sent to the page. */
+    @Test
+    public void articleAdAndVote() throws Exception {
+        login("13800000001", "123456");
+        Content content = new Content();
+        content.setId(4001);
+        content.setContentId(4001);
+        content.setType(Content.Type.NEWS);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailTemplateActivity.class).putExtra("content", content);
+        WebView page = pageOf(start(NewsDetailTemplateActivity.class, intent));
+        loaded(page);
+        NewsDetailTemplateActivity.JSBridgeInterface bridge =
+                (NewsDetailTemplateActivity.JSBridgeInterface) shadowOf(page).getJavascriptInterface("java");
+        JSONObject body = new JSONObject(bridge.getBody());
+        assertEquals("石城文旅节 门票五折", body.getJSONArray("ads").getJSONObject(0).getString("title"));
+        JSONObject vote = body.getJSONObject("vote");
+        assertEquals(9202, vote.getInt("voteId"));
+        assertEquals("儿童托管", vote.getJSONArray("subtopicList").getJSONObject(0).getJSONArray("itemList").getJSONObject(1).getString("title"));
+
+        bridge.submitVote("9202", "92022", "");
+        waitUntil(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(js(page, "javascript:setVoteResult(").contains("\"count\":9"));
+        assertEquals(9, server.store().find("ballots", "id", 9202).getAsJsonArray("itemList").get(1).getAsJsonObject().get("amount").getAsInt());
+    }
+
     /** The template follows the article's detail theme: theme 1 the first page, any other the second. */
     @Test
     public void templateByTheme() throws Exception {
