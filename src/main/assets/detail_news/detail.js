@@ -126,8 +126,25 @@ function submitVote() {
 /** 投票结果：带投票的内容 JSON（vote.subtopicList 里有各项票数）或投票接口的数据 */
 function setVoteResult(json) {
     var result = typeof json === 'string' ? JSON.parse(json) : json;
-    if (result && result.vote) {
+    if (result && result.vote && result.vote.voteId > 0) {
         data.vote = result.vote;
+        renderVote();
+    } else if (result && result.vote && data.vote) {
+        // 投票接口的数据只有各项票数（vote.itemList）：写进页面的投票里
+        var counts = {};
+        var rows = result.vote.itemList || [];
+        for (var k = 0; k < rows.length; k++) {
+            counts[rows[k].itemId] = rows[k].count;
+        }
+        var topics = data.vote.subtopicList || [];
+        for (var i = 0; i < topics.length; i++) {
+            var items = topics[i].itemList || [];
+            for (var j = 0; j < items.length; j++) {
+                if (counts[items[j].itemId] != null) {
+                    items[j].count = counts[items[j].itemId];
+                }
+            }
+        }
         renderVote();
     }
     var button = $('vote-submit');
