@@ -139,15 +139,7 @@ public class P4Endpoints implements StubServer.Endpoints {
             topic.addProperty("", i(ballot, "id")); // JsonParser reads the subtopic id under the key ""
             topic.addProperty("subtopicTitle", str(ballot, "subtopicTitle"));
             topic.addProperty("multiselect", i(ballot, "multipleChoise"));
-            JsonArray items = new JsonArray();
-            for (JsonElement e : arr(ballot, "itemList")) {
-                JsonObject item = new JsonObject();
-                item.addProperty("itemId", i(e.getAsJsonObject(), "itemId"));
-                item.addProperty("title", str(e.getAsJsonObject(), "itemTitle"));
-                item.addProperty("count", i(e.getAsJsonObject(), "amount"));
-                items.add(item);
-            }
-            topic.add("itemList", items);
+            topic.add("itemList", P9Endpoints.voteItems(ballot));
             subtopics.add(topic);
         }
         vote.add("subtopicList", subtopics);

@@ -790,6 +790,17 @@ public class P9Endpoints implements StubServer.Endpoints {
         s.store().add("ballotRecords", rec);
         JsonObject vote = new JsonObject();
         vote.addProperty("total", s.store().where("ballotRecords", "ballotId", str(b, "id")).size());
+        vote.add("itemList", voteItems(b));
+        data.addProperty("suc", 1);
+        data.addProperty("message", "投票成功"); // the article detail's vote (NewsDetailTemplateActivity) shows it
+        data.addProperty("count", votesOf(b));
+        data.add("vote", vote);
+        data.addProperty("points", 0);
+        return StubServer.ok(data);
+    }
+
+    /** A ballot's items with their counts, as a vote's answer and an article's vote (P4) give them. */
+    static JsonArray voteItems(JsonObject b) {
         JsonArray items = new JsonArray();
         for (JsonElement e : arr(b, "itemList")) {
             JsonObject it = e.getAsJsonObject();
@@ -800,13 +811,7 @@ public class P9Endpoints implements StubServer.Endpoints {
             row.addProperty("count", num(it, "amount"));
             items.add(row);
         }
-        vote.add("itemList", items);
-        data.addProperty("suc", 1);
-        data.addProperty("message", "投票成功"); // the article detail's vote (NewsDetailTemplateActivity) shows it
-        data.addProperty("count", votesOf(b));
-        data.add("vote", vote);
-        data.addProperty("points", 0);
-        return StubServer.ok(data);
+        return items;
     }
 
     // ------------------------------------------------------------------ surveys
