@@ -224,6 +224,34 @@ public abstract class AppTestCase {
         return null;
     }
 
+    /** The clickable view that shows {@code text} (to tap with click). */
+    protected static View clickable(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no " + text);
+        }
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** The TextView whose text is exactly this, shown or not, or null. */
+    protected static View findText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs in on the login screen, as a user does (a stored user's phone and password). */
     protected static void login(String phone, String password) {
         UserLoginActivity2 screen = Robolectric.buildActivity(UserLoginActivity2.class).setup().get();

@@ -7,9 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -56,33 +54,6 @@ public final class P4Screens {
     /** Builds the next screen the app starts. */
     public static <T extends Activity> T open(Class<T> cls) {
         return Robolectric.buildActivity(cls, next(cls)).setup().get();
-    }
-
-    /** The clickable view that shows {@code text} (to tap with AppTestCase.click). */
-    public static View clickable(View root, String text) {
-        View v = findText(root, text);
-        if (v == null) {
-            throw new AssertionError("no " + text);
-        }
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    public static View findText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The page has loaded: the web view tells its client, as a WebView does (Robolectric loads no page). */

@@ -264,7 +264,7 @@ public class HuodongJobsTest extends AppTestCase {
         click(detail.findViewById(R.id.button_joinlist));
         HuodongJoinlistActivity list = next(HuodongJoinlistActivity.class);
         waitUntil(() -> texts(tab(list, 1).getView()).contains("运河夜色"));
-        clickText(tab(list, 1).getView(), "运河夜色");
+        click(clickable(tab(list, 1).getView(), "运河夜色"));
         HuodongJoinItemDetailActivity entry = next(HuodongJoinItemDetailActivity.class);
         waitUntil(() -> entry.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         String shown = texts(entry.getWindow().getDecorView());
@@ -292,8 +292,8 @@ public class HuodongJobsTest extends AppTestCase {
         waitUntil(() -> texts(page).contains("便民维修"));
         assertTrue(texts(page), texts(page).contains("社区服务项目征集投票 | 最多选两项 | 你希望社区增加哪些服务？ | (多选)"));
         // 老年食堂 is chosen by default: one more is allowed, a third is refused
-        clickText(page, "儿童托管");
-        clickText(page, "健身步道");
+        click(clickable(page, "儿童托管"));
+        click(clickable(page, "健身步道"));
         assertEquals("最多可选2项", ShadowToast.getTextOfLatestToast());
         click(voteButton(vote));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
@@ -316,7 +316,7 @@ public class HuodongJobsTest extends AppTestCase {
         View page = vote.getWindow().getDecorView();
         waitUntil(() -> texts(page).contains("水乡人家"));
         assertEquals(View.VISIBLE, vote.findViewById(R.id.iv_vote_options_image).getVisibility());
-        clickText(page, "竹林小径");
+        click(clickable(page, "竹林小径"));
         click(voteButton(vote));
         waitUntil(() -> texts(page).contains("已有2投票"));
         assertEquals(4, item(9201, 1).get("amount").getAsInt());
@@ -490,7 +490,7 @@ public class HuodongJobsTest extends AppTestCase {
         waitUntil(() -> texts(raffles.getWindow().getDecorView()).contains("新春摇一摇 | 摇一摇赢好礼 | 摄影大赛幸运抽奖"));
         ((RecyclerView) raffles.findViewById(R.id.live_fragment_listView)).scrollToPosition(2);
         waitUntil(() -> texts(raffles.getWindow().getDecorView()).contains("知识问答大转盘"));
-        clickText(raffles.getWindow().getDecorView(), "知识问答大转盘");
+        click(clickable(raffles.getWindow().getDecorView(), "知识问答大转盘"));
         WebShakeActivity wheel = next(WebShakeActivity.class);
         WebView web = wheel.findViewById(R.id.webview);
         waitUntil(() -> "file:///android_asset/raffle_zhuan.html".equals(shadowOf(web).getLastLoadedUrl()));
@@ -609,18 +609,6 @@ public class HuodongJobsTest extends AppTestCase {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.cb_choice).performClick();
-    }
-
-    static void clickText(View root, String text) {
-        View v = findText(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        click(v);
-    }
-
-    static View findText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     static View find(View v, Predicate<View> match) {

@@ -202,11 +202,7 @@ public class MyShowJobsTest extends AppTestCase {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View services = fragment(main.getSupportFragmentManager().getFragments(), PoliticsServiceFragment.class).getView();
         waitUntil(() -> find(services, "建言献策") != null);
-        View entry = find(services, "建言献策");
-        while (!entry.hasOnClickListeners()) {
-            entry = (View) entry.getParent();
-        }
-        click(entry);
+        click(clickable(services, "建言献策"));
         NewsHotLineActivity form = follow(main, NewsHotLineActivity.class);
         waitUntil(() -> text(form).contains("民生 | 交通 | 环境 | 其他"));
         ((EditText) form.findViewById(R.id.messageEdit)).setText("老街路灯晚上不亮");
