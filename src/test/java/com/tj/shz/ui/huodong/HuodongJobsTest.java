@@ -70,7 +70,6 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Predicate;
 
 /** P9: events (huodong), votes, surveys and shake, each started the way the app reaches it. */
 public class HuodongJobsTest extends AppTestCase {
@@ -609,19 +608,6 @@ public class HuodongJobsTest extends AppTestCase {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.cb_choice).performClick();
-    }
-
-    static View find(View v, Predicate<View> match) {
-        if (match.test(v)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The intent of the screen the app started last, checked to be of that class. */
