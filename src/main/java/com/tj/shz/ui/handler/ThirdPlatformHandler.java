@@ -12,6 +12,7 @@ import com.tj.shz.bean.User;
 import com.tj.shz.common.ConfigKeep;
 import com.tj.shz.listener.CallBack;
 import com.tj.shz.ui.base.BaseActivityByDust;
+import com.tj.shz.ui.user.UserBindPhoneActivity;
 import com.tj.shz.utils.ToastUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -73,18 +74,20 @@ public class ThirdPlatformHandler implements ThirdPlatformLoginCallback {
         }
     }
 
-    private void login(String openid, String name, String iconurl, String gender, final ThirdPlatform.PlatformType platformType) {
+    private void login(final String openid, final String name, final String iconurl, String gender, final ThirdPlatform.PlatformType platformType) {
         int sex = -1;
         try {
             sex = Integer.parseInt(gender);
         } catch (Exception e) {
         }
+        final int userSex = sex;
         Api.thirdPlatformLogin(openid, null, name, iconurl, sex, ConfigKeep.getNodeCode(), platformType, new CallBack<String>() {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 Result rst = JsonParser.getResult(result);
-                if (rst.isSuccess()) {
+                boolean exist = rst.isSuccess() && JsonParser.isThirdPlatformIsExist(result);
+                if (exist) {
                     User user = JsonParser.thirdPlatformLogin(result);
                     user.setIsLogined(true);
                     user.setThirdPartyUser(true);
@@ -92,11 +95,23 @@ public class ThirdPlatformHandler implements ThirdPlatformLoginCallback {
                     user.setPlatformFlag(platformType.value());
                     new SharedUser(activity).writeUserInfo(user);
                     ToastUtils.showToastCustom(activity.getString(R.string.login_success), JsonParser.getPoints(result));
+                } else if (rst.isSuccess()) {
+                    // 账号未注册：带上第三方资料去绑定手机号
+                    Intent intent = new Intent(activity, UserBindPhoneActivity.class);
+                    intent.putExtra("gender", userSex);
+                    intent.putExtra("nickname", name);
+                    intent.putExtra("weixinUnionid", "");
+                    intent.putExtra("headerimg", iconurl);
+                    intent.putExtra("openid", openid);
+                    intent.putExtra("nodeCode", ConfigKeep.getNodeCode());
+                    intent.putExtra("platformFlag", platformType.value());
+                    activity.startActivity(intent);
+                    ToastUtils.showToast(rst.getMsg());
                 } else {
                     ToastUtils.showToast(rst.getMsg());
                 }
                 if (callback != null) {
-                    callback.onResultReturn(rst.isSuccess());
+                    callback.onResultReturn(exist);
                 }
             }
         });

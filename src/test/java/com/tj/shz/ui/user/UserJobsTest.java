@@ -27,6 +27,7 @@ import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.bean.Content;
 import com.tj.shz.bean.SharedUser;
+import com.tj.shz.bean.ThirdPlatform;
 import com.tj.shz.bean.User;
 import com.tj.shz.common.ConfigKeep;
 import com.tj.shz.bean.UserHistory;
@@ -36,11 +37,13 @@ import com.tj.shz.ui.basic.MainActivity;
 import com.tj.shz.ui.colorfulbar.ColorfulBarStationDetailActivity;
 import com.tj.shz.ui.gallery.activity.GalleryDetailActivity;
 import com.tj.shz.ui.handler.OpenHandler;
+import com.tj.shz.ui.handler.ThirdPlatformHandler;
 import com.tj.shz.ui.history.SZHistoryActivity;
 import com.tj.shz.ui.user.fragment.SZInformFragment;
 import com.tj.shz.ui.user.fragment.WyFragment;
 import com.tj.shz.ui.user.fragment.XbFragment;
 import com.tj.shz.view.UserBookInDialog;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -327,6 +330,33 @@ public class UserJobsTest extends AppTestCase {
         tap(bind.findViewById(R.id.btn_bind_qq));
         waitToast("未安装QQ应用，无法使用QQ登录");
         assertEquals(1, server.count("boundOrRemoveBoundOpenid"));
+    }
+
+    // ---- job 3: a platform's authorisation logs in a known account; an unknown one goes to binding a phone
+
+    @Test
+    public void thirdPlatformLoginKnownOrUnknownAccount() {
+        JsonObject weixin = new JsonObject();
+        weixin.addProperty("platformFlag", 1);
+        weixin.addProperty("openid", "wx-openid-10001");
+        weixin.addProperty("nickName", "小王微信");
+        user(10001).getAsJsonArray("thirdPlatform").add(weixin);
+        UserLoginActivity login = start(UserLoginActivity.class, null);
+        boolean[] results = new boolean[2];
+        ThirdPlatformHandler handler = new ThirdPlatformHandler(login);
+        handler.login(ThirdPlatform.PlatformType.WeiXin, success -> results[0] = !success);
+        handler.thirdLogin(SHARE_MEDIA.WEIXIN, "wx-openid-new", "微信新朋友", "", "1");
+        waitToast("请绑定手机号");
+        assertTrue(results[0]);
+        assertFalse(User.isAlreadyLogined());
+        Intent bind = shadowOf(login).getNextStartedActivity();
+        assertEquals(UserBindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals("wx-openid-new", bind.getStringExtra("openid"));
+        assertEquals(1, bind.getIntExtra("gender", 0));
+        handler.login(ThirdPlatform.PlatformType.WeiXin, success -> results[1] = success);
+        handler.thirdLogin(SHARE_MEDIA.WEIXIN, "wx-openid-10001", "小王微信", "", "1");
+        waitUntil(() -> results[1]);
+        assertEquals(10001, User.getInstance().getUserId());
     }
 
     // ---- job 3: binding a phone to a new third-party account checks the SMS code, then a password registers it
