@@ -124,6 +124,15 @@ public class UserJobsTest extends AppTestCase {
         return server.store().find("users", "id", String.valueOf(id));
     }
 
+    /** Member 10001's WeChat account (小王微信) as the server stores it. */
+    private void bindWeixinToMember10001() {
+        JsonObject weixin = new JsonObject();
+        weixin.addProperty("platformFlag", 1);
+        weixin.addProperty("openid", "wx-openid-10001");
+        weixin.addProperty("nickName", "小王微信");
+        user(10001).getAsJsonArray("thirdPlatform").add(weixin);
+    }
+
     /** The SMS code the server issued to a phone, and a wrong one. */
     private String[] codes(String phone) {
         String code = server.store().find("authCodes", "mobilephone", phone).get("code").getAsString();
@@ -310,11 +319,7 @@ public class UserJobsTest extends AppTestCase {
 
     @Test
     public void thirdPlatformUnbindAndBind() {
-        JsonObject weixin = new JsonObject();
-        weixin.addProperty("platformFlag", 1);
-        weixin.addProperty("openid", "wx-openid-10001");
-        weixin.addProperty("nickName", "小王微信");
-        user(10001).getAsJsonArray("thirdPlatform").add(weixin);
+        bindWeixinToMember10001();
         login("13800000001", "123456");
         UserInfoActivity info = start(UserInfoActivity.class, null);
         assertEquals(View.VISIBLE, info.findViewById(R.id.user_icon_weixin).getVisibility());
@@ -336,11 +341,7 @@ public class UserJobsTest extends AppTestCase {
 
     @Test
     public void thirdPlatformLoginKnownOrUnknownAccount() {
-        JsonObject weixin = new JsonObject();
-        weixin.addProperty("platformFlag", 1);
-        weixin.addProperty("openid", "wx-openid-10001");
-        weixin.addProperty("nickName", "小王微信");
-        user(10001).getAsJsonArray("thirdPlatform").add(weixin);
+        bindWeixinToMember10001();
         UserLoginActivity login = start(UserLoginActivity.class, null);
         boolean[] results = new boolean[2];
         ThirdPlatformHandler handler = new ThirdPlatformHandler(login);
