@@ -36,6 +36,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private View headerView;
     private boolean isAutoLoadMore = true;
     private boolean loadingComplatelable = true;
+    private AdapterDataObserver mDataObserver;
 
     /**
      * 加载更多按钮颜色
@@ -106,7 +107,7 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private void notifyLoadMore(int dy) {
         // The isLoadingMore guard stops repeated scroll callbacks from firing overlapping load
         // requests.
-        if (mOnLoadMoreListener != null && isLoadMoreEnable && !isLoadingMore) {
+        if (mOnLoadMoreListener != null && mProxyAdapter != null && isLoadMoreEnable && !isLoadingMore) {
             if (dy >= 0) {
                 int lastVisibleItemPos = findLastVisibleItemPosition();
                 // Load-more fires only when the last visible row is the proxy's final row, which
@@ -181,11 +182,16 @@ public class LoadMoreRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(@Nullable Adapter adapter) {
         // The proxy forwards every change from the wrapped adapter so that the RecyclerView, which
-        // only sees the proxy, stays in step. Positions are passed on unshifted, even when a
-        // header is present.
+        // only sees the proxy, stays in step. Positions are shifted past the header when one is
+        // present.
+        if (mProxyAdapter != null && mDataObserver != null) {
+            mProxyAdapter.mInternalAdapter.unregisterAdapterDataObserver(mDataObserver);
+        }
+        mProxyAdapter = null;
+        mDataObserver = null;
         if (adapter != null) {
             mProxyAdapter = new ProxyAdapter(adapter);
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            mDataObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     mProxyAdapter.notifyDataSetChanged();
@@ -193,33 +199,42 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeChanged(positionStart + headerOffset(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                    mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+                    mProxyAdapter.notifyItemRangeChanged(positionStart + headerOffset(), itemCount, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeInserted(positionStart + headerOffset(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeRemoved(positionStart + headerOffset(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    mProxyAdapter.notifyItemRangeChanged(fromPosition, toPosition, itemCount);
+                    if (itemCount == 1) {
+                        mProxyAdapter.notifyItemMoved(fromPosition + headerOffset(), toPosition + headerOffset());
+                    } else {
+                        mProxyAdapter.notifyDataSetChanged();
+                    }
                 }
-            });
+            };
+            adapter.registerAdapterDataObserver(mDataObserver);
         }
-        // Passing null keeps whichever proxy was created last, so the old adapter stays on screen.
+        // Passing null clears the proxy, so the old adapter is removed from the screen.
         // The second argument removes and recycles the existing views.
         super.swapAdapter(mProxyAdapter, true);
+    }
+
+    private int headerOffset() {
+        return hasHeaderView() ? 1 : 0;
     }
 
     public void setLoadingMore(boolean loadingMore) {
@@ -275,7 +290,17 @@ public class LoadMoreRecyclerView extends RecyclerView {
      * 是否支持加载更多
      */
     public void setLoadMoreEnable(boolean isEnable) {
+        if (isLoadMoreEnable == isEnable) {
+            return;
+        }
         isLoadMoreEnable = isEnable;
+        if (mProxyAdapter != null) {
+            if (isEnable) {
+                mProxyAdapter.notifyItemInserted(mProxyAdapter.getItemCount() - 1);
+            } else {
+                mProxyAdapter.notifyItemRemoved(mProxyAdapter.getItemCount());
+            }
+        }
     }
 
     public void notifyLoadFaild() {
@@ -297,9 +322,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 mProxyAdapter.footerViewHolder.setLoadState(state);
             if (getAdapter() != null) {
                 if (isAutoLoadMore) {
-                    // Auto mode refreshes the rows by removing the row at the stored position.
+                    // Auto mode refreshes the row at the stored position.
                     // Click mode refreshes the row just after it.
-                    getAdapter().notifyItemRemoved(mLastVisibleItemPosition);
+                    getAdapter().notifyItemChanged(mLastVisibleItemPosition);
                 } else {
                     getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1);
                 }
