@@ -797,6 +797,7 @@ public class Content extends BaseContent implements Shareable, Serializable {
                 contentTypeView.setText(type.label());
                 contentTypeView.setBackgroundResource(R.drawable.shape_icon_type_red);
                 contentTypeView.setTextColor(x.app().getResources().getColor(R.color.main_color));
+                contentTypeView.setVisibility(View.VISIBLE);
             } else {
                 contentTypeView.setVisibility(View.GONE);
             }
