@@ -82,8 +82,8 @@ public class Page {
 
 	public void rollBackPage() {
 		synchronized (pageNo) {
-			// Never goes below 1, so this cannot return to DEFAULT_FIRST_PAGE (0).
-			if (pageNo > 1) {
+			// Never goes below DEFAULT_FIRST_PAGE (0).
+			if (pageNo > DEFAULT_FIRST_PAGE) {
 				pageNo--;
 			}
 		}
