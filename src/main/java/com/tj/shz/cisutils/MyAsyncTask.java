@@ -47,7 +47,11 @@ public abstract class  MyAsyncTask {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						onPostExecute(result);
+						if (isCancelled()) {
+							onCancelled();
+						} else {
+							onPostExecute(result);
+						}
 					}
 				});
 			}
