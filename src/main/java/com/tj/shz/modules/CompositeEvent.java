@@ -23,6 +23,10 @@ public class CompositeEvent {
         return fragmentId;
     }
 
+    public void setFragmentId(int fragmentId) {
+        this.fragmentId = fragmentId;
+    }
+
     public UserMessageCountBean getmUserMessageCountBean() {
         return mUserMessageCountBean;
     }
