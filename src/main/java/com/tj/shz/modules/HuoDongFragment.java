@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tj.shz.R;
 import com.tj.shz.api.Api;
 import com.tj.shz.api.JsonParser;
@@ -101,6 +103,18 @@ public class HuoDongFragment extends BaseFragment implements OnActivityResultLis
         adapter = new UserHuodongAdapter(getActivity(), mContentList);
         adapter.setIsFromUsercenter(false);
         mRecyclerView.setAdapter(adapter);
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                onRefreshListener.onRefresh();
+            }
+        });
+        mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                onLoadMoreListener.onLoadMore();
+            }
+        });
     }
 
     private void initData() {
@@ -116,6 +130,7 @@ public class HuoDongFragment extends BaseFragment implements OnActivityResultLis
                     // removeItemDecoration can find it.
                     if (!TextUtils.isEmpty(templateStyle)) {
                         if (StyleType.typeTheme(templateStyle) == 113) {
+                            mRecyclerView.removeItemDecoration(itemDivider);
                             mRecyclerView.addItemDecoration(itemDivider);
                         } else {
                             mRecyclerView.removeItemDecoration(itemDivider);
