@@ -409,15 +409,17 @@ public class MineFragment extends BaseFragment implements ThirdPlatformLoginCall
             @Override
             public void onFinished() {
 
-                // The 200 ms delay switches the header to the logged-in layout after every
-                // finished third-party request, including errors and unbound accounts. This runs
+                // The 200 ms delay switches the header to the logged-in layout after a finished
+                // third-party request, only when the user is actually logged in. This runs
                 // on the thread that created the Handler, which for this callback is the main
                 // thread.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ll_login.setVisibility(View.VISIBLE);
-                        ll_nologin.setVisibility(View.GONE);
+                        if (User.isAlreadyLogined()) {
+                            ll_login.setVisibility(View.VISIBLE);
+                            ll_nologin.setVisibility(View.GONE);
+                        }
                     }
                 }, 200);
             }
