@@ -76,19 +76,19 @@ public class SubColumnAdapter extends RecyclerView.Adapter<SubColumnAdapter.MyVi
             }
         });
 
-        // Attached only if a listener was set before binding. They report the position captured at
-        // bind time, unlike the delete icon.
+        // Attached only if a listener was set before binding. They read the layout position at
+        // click time, like the delete icon.
         if (mListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onItemClickListener(holder, position);
+                    mListener.onItemClickListener(holder, holder.getLayoutPosition());
                 }
             });
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    mListener.onItemLongClickListener(holder, position);
+                    mListener.onItemLongClickListener(holder, holder.getLayoutPosition());
                     // Returning false leaves the long press unconsumed, so releasing it also
                     // triggers the click listener.
                     return false;
