@@ -86,16 +86,19 @@ public class BaoLiaoViewHolder extends RecyclerView.ViewHolder {
 
         //用户头像
         String memberResourceUrl = content.getMemberResourceUrl();
-        // With an empty avatar URL no load is made, so a recycled holder may keep the previous
-        // avatar.
+        // With an empty avatar URL no load is made and the avatar is cleared.
         if (!TextUtils.isEmpty(memberResourceUrl)) {
             ImageLoaderInterface.imageLoader.displayImage(memberResourceUrl, headIV  ,ImageLoaderInterface.optionsPhoto );
+        } else {
+            headIV.setImageDrawable(null);
         }
 
         //图片张数
         List<Image> images = content.getImages();
-        // Image views are only ever hidden here, never made visible again, so a recycled holder
-        // that hid a slot keeps it hidden.
+        // Image views are made visible first, then the unused slots are hidden.
+        oneIV.setVisibility(View.VISIBLE);
+        twoIV.setVisibility(View.VISIBLE);
+        threeIV.setVisibility(View.VISIBLE);
         if (images == null || images.size() == 0) {
             oneIV.setVisibility(View.INVISIBLE);
             twoIV.setVisibility(View.INVISIBLE);
