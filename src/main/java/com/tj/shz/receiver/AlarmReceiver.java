@@ -114,9 +114,9 @@ public class AlarmReceiver extends BroadcastReceiver {
         // A receiver context has no activity task, so starting an activity from the notification
         // needs a new task.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Request code 0 with no update flag means every notification here shares one
-        // PendingIntent slot, so its extras may come from an earlier content.
-        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, 0);
+        // Request code 0 means every notification here shares one PendingIntent slot; the
+        // update flag replaces its extras with the current content.
+        PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // The channel id must match the "chat" channel checked above, or the notification will not
         // show on 8.0 and later.
