@@ -214,6 +214,7 @@ public class AnswerPageListActivity extends BaseActivityByDust {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 dismissDialog();
+                ToastUtils.showToast("提交失败");
             }
 
             @Override
