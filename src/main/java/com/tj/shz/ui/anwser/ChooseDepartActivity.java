@@ -104,6 +104,7 @@ public class ChooseDepartActivity extends BaseActivityByDust {
         // the network is down.
         if (mDataList != null){
             mDataList.clear();
+            chooseDepartAdapter.notifyDataSetChanged();
         }
 
         HashMap<String, Object> map = new HashMap<>();
