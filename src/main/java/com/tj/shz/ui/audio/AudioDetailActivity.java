@@ -121,6 +121,10 @@ public class AudioDetailActivity extends BaseActivityByDust {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        isPrepared = false;
+        resetMediaPlayer();
+        ivPlaybtn.setVisibility(View.VISIBLE);
+        ivPausebtn.setVisibility(View.GONE);
         initContent(intent);
         loadData();
     }
@@ -488,6 +492,8 @@ public class AudioDetailActivity extends BaseActivityByDust {
                 return;
             }
 
+            ivPausebtn.setVisibility(View.VISIBLE);
+            ivPlaybtn.setVisibility(View.GONE);
             // A prepared player is resumed where it paused; otherwise the source is loaded from
             // scratch.
             if (isPrepared()) {
@@ -495,8 +501,6 @@ public class AudioDetailActivity extends BaseActivityByDust {
             } else {
                 playAudio(playurl);
             }
-            ivPausebtn.setVisibility(View.VISIBLE);
-            ivPlaybtn.setVisibility(View.GONE);
         } else {
             showToast("暂无数据");
         }
@@ -582,6 +586,9 @@ public class AudioDetailActivity extends BaseActivityByDust {
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            dismiss();
+            ivPlaybtn.setVisibility(View.VISIBLE);
+            ivPausebtn.setVisibility(View.GONE);
         }
     }
 
@@ -642,14 +649,13 @@ public class AudioDetailActivity extends BaseActivityByDust {
         }
 
         /**
-         * Buffering makes isPrepared false. While it lasts, play taps reload through playAudio()
-         * and the position getters return 0.
+         * Buffering keeps the player prepared, so pause and play still reach it while it
+         * buffers.
          */
         @Override
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             switch (what) {
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                    isPrepared = false;
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     isPrepared = true;
@@ -709,8 +715,8 @@ public class AudioDetailActivity extends BaseActivityByDust {
         public void run() {
             try {
                 // Nothing is pushed while the user drags the thumb (isSeeking), so the bar isn't
-                // pulled back under their finger. Nothing is pushed while paused or buffering
-                // either, because isPlaying() is false then.
+                // pulled back under their finger. Nothing is pushed while paused either, because
+                // isPlaying() is false then.
                 if (isPlaying() && !isSeeking) {
                     final int currentPosition = getCurrentPosition();
                     // The loading dialog stays up until playback has actually advanced past 0 ms,
