@@ -155,7 +155,7 @@ public class AudioDetailOneActivity extends BaseActivityByDust{
             isSpecialContent = content.isSpecialContent();
             isColorFulIs = content.isColorfurFlag();
         }
-        // A new intent gets a fresh player. The old reference is dropped after rewinding, so the
+        // A new intent gets a fresh player. The old player is released after rewinding, so the
         // next play builds a new MediaPlayer through initMediaPlayer.
         resetMediaSeeKPlayer();
     }
@@ -244,8 +244,8 @@ public class AudioDetailOneActivity extends BaseActivityByDust{
             });
             if(content.getTemplateStyle() != null){
                 // With a template style present, related items are shown only if the style allows
-                // them. Here the related list is read without a null check.
-                if(content.getTemplateStyle().isSupportRelatedVideo() && content.getRelatedContents().size()>0){
+                // them. A null or empty related list also hides the section.
+                if(content.getTemplateStyle().isSupportRelatedVideo() && content.getRelatedContents() != null && content.getRelatedContents().size()>0){
                     lin_relative.setVisibility(View.VISIBLE);
                     List<Content> list = content.getRelatedContents();
                     audioRelGridviewAdapter.setData(list);
@@ -377,12 +377,12 @@ public class AudioDetailOneActivity extends BaseActivityByDust{
         }
 
         /**
-         * At the end of playback both buttons are hidden and the current time is set to the last
-         * computed total.
+         * At the end of playback the pause button is hidden, the play button is shown again and
+         * the current time is set to the last computed total.
          */
         public void onCompletion(MediaPlayer mp) {
             ivPlayPause.setVisibility(View.GONE);
-            ivPlaybtnCenter.setVisibility(View.GONE);
+            ivPlaybtnCenter.setVisibility(View.VISIBLE);
             mCurrentTime.setText(totalTime);
         }
 
@@ -400,17 +400,16 @@ public class AudioDetailOneActivity extends BaseActivityByDust{
             dismiss();
             isPrepared = false;
             // reset() returns the player to idle and isPrepared is false, so the next play tap
-            // loads the URL again instead of calling start(). Returning false lets MediaPlayer
-            // also call onCompletion.
+            // loads the URL again instead of calling start(). Returning true marks the error as
+            // handled, so MediaPlayer does not also call onCompletion.
             mp.reset();
-            return false;
+            return true;
         }
         public boolean onInfo(MediaPlayer mp , int what , int extra ) {
             switch(what){
-                // Buffering clears isPrepared, so isPlaying() returns false and the refresh task
-                // skips updates until buffering ends.
+                // Buffering keeps the player prepared, so pause and play still reach it while it
+                // buffers.
                 case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                    isPrepared = false;
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     isPrepared = true;
@@ -434,6 +433,7 @@ public class AudioDetailOneActivity extends BaseActivityByDust{
             mediaPlayer.prepareAsync();
         } catch (Exception e){
             e.printStackTrace();
+            dismiss();
         }
     }
 
@@ -444,14 +444,16 @@ public class AudioDetailOneActivity extends BaseActivityByDust{
         }
     }
     /**
-     * This rewinds and zeroes both time labels only if a player exists. The prepared flag and the
-     * reference are cleared in every case.
+     * This rewinds, zeroes both time labels and releases the player only if a player exists. The
+     * prepared flag and the reference are cleared in every case.
      */
     public void resetMediaSeeKPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.seekTo(0);
             mCurrentTime.setText("00：00");
             mTotalTime.setText("00：00");
+            isPrepared = false;
+            mediaPlayer.release();
         }
         isPrepared = false;
         mediaPlayer = null;
