@@ -408,6 +408,9 @@ public class AudioDetailVerticalActivity extends BaseActivityByDust {
     }
 
     private void onCollectClick() {
+        if (content == null) {
+            return;
+        }
         boolean isCollection = historyDao.getOneUserCollection(content_id) != null;
         if (isCollection) {
             historyDao.deleteCollection(content_id);
@@ -523,6 +526,7 @@ public class AudioDetailVerticalActivity extends BaseActivityByDust {
             mediaPlayer.setDataSource(purl);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            dismiss();
             e.printStackTrace();
         }
     }
@@ -538,6 +542,7 @@ public class AudioDetailVerticalActivity extends BaseActivityByDust {
             mediaPlayer.seekTo(0);
             mCurrentTime.setText("00：00");
             mTotalTime.setText("00：00");
+            mediaPlayer.release();
         }
         isPrepared = false;
         mediaPlayer = null;
@@ -718,7 +723,7 @@ public class AudioDetailVerticalActivity extends BaseActivityByDust {
             Log.e(TAG, "onCompletion");
             //播放完毕
             ivPlayPause.setVisibility(View.GONE);
-            ivPlaybtnCenter.setVisibility(View.GONE);
+            ivPlaybtnCenter.setVisibility(View.VISIBLE);
             mCurrentTime.setText(totalTime);
         }
 
@@ -747,8 +752,7 @@ public class AudioDetailVerticalActivity extends BaseActivityByDust {
         public boolean onInfo(MediaPlayer mp, int what, int extra) {
             Log.e(TAG, "onInfo " + what + "  " + extra);
             switch (what) {
-                case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                    isPrepared = false;//视频源缓冲
+                case MediaPlayer.MEDIA_INFO_BUFFERING_START://视频源缓冲，仍保持已准备，暂停和播放照常生效
                     break;
                 case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                     isPrepared = true;//视频源开始播放
