@@ -65,6 +65,14 @@ public class AudioListFragment extends BaseFragment {
         this.columnId = columnId;
     }
 
+    private static final String KEY_COLUMN_ID = "columnId";
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_COLUMN_ID, columnId);
+    }
+
     private List<Content> mContentList = new ArrayList<>();
 
     /**
@@ -79,6 +87,9 @@ public class AudioListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt(KEY_COLUMN_ID, columnId);
+        }
         L.i(TAG, "onViewCreated columnId:" + columnId);
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.white));
         linearLayoutManager = new LinearLayoutManager(getContext());
