@@ -142,6 +142,7 @@ public class AudioPlayer {
             ijkMediaPlayer.start();
             currentState = STATE_PLAYING;
             // Starts the 500 ms progress loop, which pause stops again.
+            mHandler.removeCallbacks(mPublishRunnable);
             mHandler.post(mPublishRunnable);
             for (AudioPlayerEventListener listener : listeners) {
                 listener.onPlayerStart();
