@@ -417,9 +417,9 @@ public class AlbumActivity extends BaseActivity implements ImageLoaderInterface,
         protected void onPostExecute(TaskResult result) {
             try {
                 progressDialog.dismiss();
-                // If compression gives null or empty, the original file is used as the result
-                // instead.
-                if (compressPath == null || "".equals(compressPath)) {
+                // If compression fails or gives null or empty, the original file is used as the
+                // result instead.
+                if (result != TaskResult.OK || compressPath == null || "".equals(compressPath)) {
                     addChooseImage(currentPath, currentPath);
                 } else {
                     addChooseImage(currentPath, compressPath);
@@ -479,8 +479,11 @@ public class AlbumActivity extends BaseActivity implements ImageLoaderInterface,
         // 添加
         results.put(origin, imageBean);
         // Duplicate tap paths are possible only through the pending-compression window; results
-        // keeps one entry per origin, but chooseList and the layout could get two.
-        chooseList.add(origin); // 获取选择的图片
+        // keeps one entry per origin and chooseList holds each origin once, but the layout could
+        // get two.
+        if (!chooseList.contains(origin)) {
+            chooseList.add(origin); // 获取选择的图片
+        }
         selectedLayout.addView(linearLayout);
     }
 
