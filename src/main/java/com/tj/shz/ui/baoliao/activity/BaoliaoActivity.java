@@ -429,9 +429,12 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                 } else {
 
                     // Every picture (type 1) and video (type 3) asks for its own token and uploads
-                    // on its own; audio (type 2) is neither uploaded nor counted, so a selection
-                    // that includes a recording never reaches the file count that sends the form.
-                    if (selectedFileList.size() > 0) {
+                    // on its own; audio (type 2) is neither uploaded nor counted toward the file
+                    // count that sends the form.
+                    resourceIdList.clear();
+                    resourceIdList_pic.clear();
+                    resourceIdList_video.clear();
+                    if (selectedFileList.size() - getSelectedFileCountByFileType(2) > 0) {
 
                         for (int i = 0; i < selectedFileList.size(); i++) {
                             if (selectedFileList.get(i).getFileType() == 1) {
@@ -558,8 +561,8 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                     int code = jobj.getInt("suc");
                     JSONObject obj = jobj.getJSONObject("data");
                     String token = obj.getString("token");
-                    // The token is used only when "suc" is 1; any other code, a parse error or a
-                    // network error leaves the file not uploaded, with no message shown.
+                    // The token is used only when "suc" is 1; any other code or a parse error
+                    // leaves the file not uploaded, with no message shown.
                     if (code == 1) {
                         // The token is kept in a shared field, and each file fetches its own token
                         // before upload.
@@ -573,7 +576,8 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                isUploading = false;
+                ToastUtils.showToast("上传失败!");
             }
 
             @Override
@@ -614,7 +618,8 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                isUploading = false;
+                ToastUtils.showToast("上传失败!");
             }
 
             @Override
@@ -631,7 +636,8 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
 
     private void uploadQiNiuFile(MyFile file, String token, TextView tvProgressBar) {
         // Set before any upload begins, this flag makes the save, submit and image buttons return
-        // early; nothing in this class clears it, even when an upload fails.
+        // early; it is cleared when a token request or an upload fails or the form request
+        // finishes.
         isUploading = true;
 
         ThreadFactory namedThreadFactory = new ThreadFactoryBuilder().setNameFormat("demo-pool-%d").build();
@@ -725,6 +731,7 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                 @Override
                 public void onFinished() {
                     dismissDialog();
+                    isUploading = false;
                 }
             });
         } catch (JSONException e) {
@@ -1546,10 +1553,10 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                     @Override
                     public void complete(String key, ResponseInfo info, final org.json.JSONObject res) {
                         try {
-                            // A null response means the storage service returned no body; only a
-                            // toast is shown, isUploading stays true, and save, attach and submit
-                            // stay blocked until the screen is reopened.
+                            // A null response means the storage service returned no body; a toast
+                            // is shown and isUploading is cleared so the user can submit again.
                             if (res == null) {
+                                isUploading = false;
                                 ToastUtils.showToast("上传失败!");
                             } else {
                                 // The response is unwrapped with JsonParser.filterData before Gson
@@ -1563,10 +1570,11 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                                 }
 
                                 // Each upload completion adds at most one id, so the form is sent
-                                // only once the id count equals the selected-file count; a
-                                // response with neither a picture id nor a stream id adds nothing,
-                                // so the count never reaches the total and the form is not sent.
-                                if (resourceIdList.size() == selectedFileList.size()) {
+                                // only once the id count equals the count of selected pictures and
+                                // videos; a response with neither a picture id nor a stream id adds
+                                // nothing, so the count never reaches the total and the form is
+                                // not sent.
+                                if (resourceIdList.size() == selectedFileList.size() - getSelectedFileCountByFileType(2)) {
                                     // The newest id is filed as picture or video by what the upload
                                     // answered, whatever order the completions arrive in.
                                     if (uploadPicBean.getPictureId() != 0) {
