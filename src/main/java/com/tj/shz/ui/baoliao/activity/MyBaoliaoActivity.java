@@ -55,8 +55,14 @@ public class MyBaoliaoActivity extends BaseActivity {
 		LocalBroadcastManager lbcm = LocalBroadcastManager.getInstance(context);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.shinyv.baoliao.action.REFRESH_PROGRESS");
-		// Registered on every resume without a matching unregister in the code shown.
+		// Registered on every resume and unregistered on pause.
 		lbcm.registerReceiver(receiver, filter);
+	}
+
+	@Override
+	public void onPause() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+		super.onPause();
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
