@@ -510,8 +510,9 @@ public class NewBaoliaoDetailActivity extends BaseActivityByDust {
 
     @Event(value = {R.id.btn_comment_publish})
     private void onClickPublishComment(View v) {
-        // A fresh Content is built for each click. newBaoLiaoDetailData is dereferenced without a
-        // check, so tapping before the load has finished throws a NullPointerException.
+        // A fresh Content is built for each click. Tapping before the load has finished does
+        // nothing.
+        if (newBaoLiaoDetailData == null) return;
         Content content = new Content();
         content.setContentType(16);
         content.setId(newBaoLiaoDetailData.getId());
@@ -520,6 +521,7 @@ public class NewBaoliaoDetailActivity extends BaseActivityByDust {
 
     @Event(value = {R.id.comment_icon})
     private void comment_icon(View v) {
+        if (newBaoLiaoDetailData == null) return;
         Content content = new Content();
 
         content.setContentType(16);
