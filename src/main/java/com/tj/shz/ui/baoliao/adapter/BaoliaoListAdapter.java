@@ -86,13 +86,21 @@ public class BaoliaoListAdapter extends RecyclerView.Adapter<BaoliaoListAdapter.
         holder.time.setText(content.getTime());
         if (content.getUserPhoto().equals("")) {
             holder.photo.setVisibility(View.GONE);
+        } else {
+            holder.photo.setVisibility(View.VISIBLE);
         }
         imageLoader.displayImage(content.getUserPhoto(), holder.photo, optionsPhoto);
         if (!content.getVideoId().equals("")) {
             holder.videoIc.setVisibility(View.VISIBLE);
+        } else {
+            holder.videoIc.setVisibility(View.GONE);
         }
         if (content.hasImgList()) {
             List<String> imgList = content.getImgUrlList();
+            holder.imgLayout.setVisibility(View.VISIBLE);
+            holder.img1.setVisibility(View.GONE);
+            holder.img2.setVisibility(View.GONE);
+            holder.img3.setVisibility(View.GONE);
             // At most three images are shown. Indexes of 3 and above are ignored.
             for (int i = 0; i < imgList.size(); i++) {
                 if (i == 0) {
