@@ -132,6 +132,7 @@ public class DraftsListAdapter extends BaseAdapter implements ImageLoaderInterfa
             }
         } else {
             holder.imageView.setVisibility(View.GONE);
+            holder.draftsItemImgLayout.setVisibility(View.GONE);
         }
         // A video draft that also has an image list shows the multi-image row next to the video
         // icon.
@@ -161,6 +162,10 @@ public class DraftsListAdapter extends BaseAdapter implements ImageLoaderInterfa
 
     private void setImage(SaveContentModle modle, ViewHolder holder) {
         // Only the first three paths are loaded, into the three fixed slots.
+        int count = modle.getImgUrlList().size();
+        holder.imageView1.setVisibility(count > 0 ? View.VISIBLE : View.INVISIBLE);
+        holder.imageView2.setVisibility(count > 1 ? View.VISIBLE : View.INVISIBLE);
+        holder.imageView3.setVisibility(count > 2 ? View.VISIBLE : View.INVISIBLE);
         for (int i = 0; i < modle.getImgUrlList().size(); i++) {
             String imgurl = "file://" + modle.getImgUrlList().get(i);
             if (i == 0) {
@@ -183,9 +188,16 @@ public class DraftsListAdapter extends BaseAdapter implements ImageLoaderInterfa
         if (viewList == null) {
             return;
         }
-        // A fresh removeList is created each time editing starts. The checkbox listener needs it,
-        // so checking a box before setEdit() would fail.
+        // A fresh removeList is created each time editing starts, holding the drafts still checked.
+        // The checkbox listener needs it, so checking a box before setEdit() would fail.
         removeList = new ArrayList<>();
+        if (saveContentList != null) {
+            for (SaveContentModle item : saveContentList) {
+                if (item.isSelected()) {
+                    removeList.add(item);
+                }
+            }
+        }
         for (int i = 0; i < viewList.size(); i++) {
             ViewHolder holder = (ViewHolder) viewList.get(i).getTag();
             holder.cbChoose.setVisibility(View.VISIBLE);
