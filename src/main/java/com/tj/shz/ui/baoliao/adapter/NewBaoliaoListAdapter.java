@@ -92,8 +92,7 @@ public class NewBaoliaoListAdapter extends RecyclerView.Adapter<NewBaoliaoListAd
 
             holder.time.setText(itemModel.getPublishTime());
             final List<String> pictureUrlList = itemModel.getPictureUrlList();
-            // A null or empty picture list only hides the count label; the image rows and views
-            // keep whatever state a recycled holder had from its previous bind.
+            // A null or empty picture list hides the count label and all three image rows.
             if(pictureUrlList != null && pictureUrlList.size() > 0){
                 // The count label appears from three pictures up, e.g. five pictures show "5图".
                 if(pictureUrlList.size() >= 3){
@@ -306,12 +305,16 @@ public class NewBaoliaoListAdapter extends RecyclerView.Adapter<NewBaoliaoListAd
                 }
             }else{
                 holder.tv_imags_num.setVisibility(View.GONE);
+                holder.baoliao_oneitem_image_layout.setVisibility(View.GONE);
+                holder.baoliao_twoitem_image_layout.setVisibility(View.GONE);
+                holder.baoliao_threeitem_image_layout.setVisibility(View.GONE);
             }
-            // With no avatar URL nothing is loaded, so a recycled holder keeps the previous row's
-            // avatar.
+            // With no avatar URL nothing is loaded and the avatar view is cleared.
             if (!TextUtils.isEmpty(itemModel.getMemberResourceUrl())) {
                 GlideUtils.loaderHanldeRoundImage(mContext, itemModel.getMemberResourceUrl(), holder.photo,50);
 
+            }else{
+                holder.photo.setImageDrawable(null);
             }
             String address = itemModel.getAddress();
             if (!TextUtils.isEmpty(address)) {
