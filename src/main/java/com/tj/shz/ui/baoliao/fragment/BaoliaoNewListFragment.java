@@ -90,8 +90,8 @@ public class BaoliaoNewListFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request and is never rolled back on error or an
-                // empty result.
+                // The page advances before the request; it is stepped back on error, while an
+                // empty result ends paging.
                 page.nextPage();
                 requestData();
             }
@@ -133,12 +133,13 @@ public class BaoliaoNewListFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    page.rollBackPage();
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                page.rollBackPage();
             }
 
             @Override
@@ -149,7 +150,7 @@ public class BaoliaoNewListFragment extends BaseFragment {
             @Override
             public void onFinished() {
                 // Runs after success, error or cancel, so both refresh and load-more indicators
-                // always stop, even though onError is empty.
+                // always stop.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
