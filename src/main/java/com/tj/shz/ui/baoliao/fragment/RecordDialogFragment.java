@@ -40,8 +40,9 @@ public class RecordDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = x.view().inject(this, inflater, container);
         recorder = new AudioRecorder(getActivity(), timeText);
-        return x.view().inject(this, inflater, container);
+        return view;
     }
 
 
