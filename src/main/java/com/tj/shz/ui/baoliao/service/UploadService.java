@@ -118,8 +118,8 @@ public class UploadService extends Service {
     }
 
     public void startUploadTask(UploadTask task) {
-        // A task has at most one Uploader. Any earlier one is stopped and removed from the queue
-        // before a new one is created for the same id.
+        // A task has at most one Uploader. Any earlier one is stopped, so it exits without
+        // uploading even if still queued, before a new one is created for the same id.
         Uploader uploader = uploaderMap.get(task.getId());
         if (uploader != null) {
             uploader.stop();
@@ -201,7 +201,7 @@ public class UploadService extends Service {
 
         private List<UploadFile> files;
 
-        private boolean isWorking = false;
+        private volatile boolean isWorking = false;
 
         private long totalSize = 0l;
 
@@ -246,6 +246,9 @@ public class UploadService extends Service {
         public void run() {
 
             try {
+                if (!isWorking) {
+                    return;
+                }
                 logMessage("================上传线程启动================");
 
                 /**
@@ -397,6 +400,7 @@ public class UploadService extends Service {
                     // The socket from each file is not reused. The next file opens its own
                     // connection.
                     outStream.flush();
+                    socket.close();
                 }
 
                 // Archiving starts only when every file's bytes add up to the task total.
@@ -420,6 +424,12 @@ public class UploadService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (socket != null) {
+                    try {
+                        socket.close();
+                    } catch (Exception ignored) {
+                    }
+                }
 
                 Intent intent = new Intent(ACTION_OCCURRED_EXCEPTION);
                 LocalBroadcastManager.getInstance(UploadService.this).sendBroadcast(intent);
@@ -477,7 +487,8 @@ public class UploadService extends Service {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    
+                    finalTask.setStatusAndUpdateDB(-1);
+                    sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                 }
 
                 @Override
