@@ -825,9 +825,9 @@ public class MainActivity extends BaseActivityByDust implements AisenActivityHel
                 String contentType = params.containsKey("contentType")?params.get("contentType"):"";
                 String shareuid = params.containsKey("contentType")?params.get("contentType"):"";
                 String fromFlag = params.containsKey("fromFlag")?params.get("fromFlag"):"";
-            }
-            //安装参数存在时打开对应内容
-            if(mInstall_params != null && !mInstall_params.isEmpty()){
+                openULink(id, contentId, contentType, fromFlag);
+            } else if(mInstall_params != null && !mInstall_params.isEmpty()){
+                //链接没有参数、安装参数存在时打开对应内容
                 String id = mInstall_params.containsKey("id") ? mInstall_params.get("id") : "";
                 String contentId = mInstall_params.containsKey("contentId") ? mInstall_params.get("contentId") : "";
                 String contentType = mInstall_params.containsKey("contentType") ? mInstall_params.get("contentType") : "";
