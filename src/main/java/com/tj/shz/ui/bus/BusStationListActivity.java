@@ -89,16 +89,20 @@ public class BusStationListActivity extends BaseActivity {
      */
     private void getStationsByName() {
         try {
-            BusApi.getStationsByName(line_edit.getEditableText().toString(), new CallBack<String>() {
+            final String query = line_edit.getEditableText().toString();
+            BusApi.getStationsByName(query, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
                     super.onSuccess(result);
+                    if (!query.equals(line_edit.getEditableText().toString())) {
+                        return;
+                    }
                     try {
                         JSONObject resultData = JsonParser.filterData(result);
                         JSONArray stations = resultData.getJSONArray("stations");
                         Gson gson = new Gson();
-                        // Replaces the list with the latest response to arrive; an earlier query's
-                        // late reply can overwrite a newer one.
+                        // Replaces the list only when the response matches the text currently in
+                        // the field; replies for older text are ignored.
                         stationList = gson.fromJson(stations.toString(), new TypeToken<List<Station>>() {
                         }.getType());
                         adapter.setStationList(stationList);
