@@ -117,6 +117,7 @@ public class BusChangeFragment extends BaseFragment{
             public void afterTextChanged(Editable s) {
                 if (isSearch) {
                     currenEditText = et_start;
+                    startStationId = 0;
                     startSearch(s.toString());
                 }
                 isSearch = true;
@@ -140,6 +141,7 @@ public class BusChangeFragment extends BaseFragment{
             public void afterTextChanged(Editable s) {
             	if (isEndSearch) {
             		currenEditText = et_end;
+            		endStationId = 0;
             		startSearch(s.toString());
 				}
             	isEndSearch=true;
