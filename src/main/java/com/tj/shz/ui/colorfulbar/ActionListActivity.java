@@ -105,7 +105,7 @@ public class ActionListActivity extends BaseActivityByDust {
         longitude = intent.getStringExtra("longitude");
         latitude = intent.getStringExtra("latitude");
         // With no longitude passed, page and adapter stay null and no refresh listeners are set,
-        // so the loadData call from initEventAndData still runs with a null page.
+        // so the loadData call from initEventAndData sends no request.
         if (TextUtils.isEmpty(longitude)) {
 
         }else {
@@ -153,6 +153,9 @@ public class ActionListActivity extends BaseActivityByDust {
 
 
     private void loadData() {
+        if (page == null) {
+            return;
+        }
         // The helper is also given the views, list and page, so refresh or load-more finishing and
         // the empty view are presumably handled there rather than in this callback.
         Api.listNearActivity(longitude, latitude, page,new RefreshCallbackHellper(swipe_refresh_layout, user_message_list, layout_no_data, mContentList, page) {
