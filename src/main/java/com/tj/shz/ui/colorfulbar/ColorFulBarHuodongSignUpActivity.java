@@ -318,7 +318,7 @@ public class ColorFulBarHuodongSignUpActivity extends BaseActivityByDust {
                     // covers required fields.
                     RadioButton rb = (RadioButton) findViewById(radioButtonId);
 
-                    item1.setValue(rb.getText().toString().trim());
+                    item1.setValue(rb == null ? "" : rb.getText().toString().trim());
                 } else if(customData3.get(i).getType() == 4){// 多选按钮
                     item1.setCustomUUID("" + customData3.get(i).getCustomUUID());
                     item1.setType("" + customData3.get(i).getType());
@@ -616,9 +616,10 @@ public class ColorFulBarHuodongSignUpActivity extends BaseActivityByDust {
                 initCheckbox(i);
 
             }else{
-                // Unknown types get an id that no view uses and are not added to customData3, so
-                // later lookups by index skip them.
+                // Unknown types get an id that no view uses and are still added to customData3, so
+                // the two lists stay in step and later lookups by index skip them by type.
                 customIdList.add(idNumber + i);
+                customData3.add(customData.get(i));
 
             }
         }
@@ -720,11 +721,11 @@ public class ColorFulBarHuodongSignUpActivity extends BaseActivityByDust {
                 if(isDefault == 1)
                     rg_content.check(radioButton.getId());// 默认选中
             }
-
-            // With null options the group is never shown, yet the field is still stored. If it is
-            // required, validation can never pass.
-            customLayout.addView(radioGroup);
         }
+
+        // With null options the group is shown empty, yet the field is still stored. If it is
+        // required, validation can never pass.
+        customLayout.addView(radioGroup);
 
         // 保存有效的字段
         customData3.add(customData.get(i));
@@ -769,11 +770,11 @@ public class ColorFulBarHuodongSignUpActivity extends BaseActivityByDust {
                 else
                     cb1.setChecked(false);
             }
-
-            // As with radio fields, null options leave the field hidden but still listed in
-            // customData3.
-            customLayout.addView(checkbox);
         }
+
+        // As with radio fields, null options leave the field empty but still listed in
+        // customData3.
+        customLayout.addView(checkbox);
 
         // 保存有效的字段
         customData3.add(customData.get(i));
