@@ -19,6 +19,8 @@ public class ColorfulBarActivity extends FragmentActivity {
 
         setContentView(R.layout.activity_colorful_bar);
 
+        if (savedInstanceState != null) return;
+
         ColorfulBarHomeFragment mFragment = new ColorfulBarHomeFragment();
 
         // 得到fragment的管理者
