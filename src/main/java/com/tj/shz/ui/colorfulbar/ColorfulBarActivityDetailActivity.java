@@ -3,6 +3,7 @@ package com.tj.shz.ui.colorfulbar;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -488,9 +489,13 @@ public class ColorfulBarActivityDetailActivity extends BaseActivity {
      * @return boolean
      */
     private boolean isApplicationInstall(String packageName) {
-        // Treats the app as installed when its folder under /data/data exists.
-        File file = new File("/data/data/" + packageName);
-        return file.exists();
+        // Treats the app as installed when the package manager knows the package.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
