@@ -116,6 +116,7 @@ public class ColorfulBarSearchActivity extends RefreshListBaseActivity implement
                 showResultView();
             }
         });
+        getStationLabel();
     }
 
     @Override
