@@ -2,6 +2,7 @@ package com.tj.shz.ui.colorfulbar;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -316,11 +317,15 @@ public class ColorfulBarStationDetailActivity extends BaseActivity {
   }
 
   /**
-   * Treats an app as installed when its data directory exists.
+   * Treats an app as installed when the package manager knows its package.
    */
   private boolean isApplicationInstall(String application) {
-    File file = new File("/data/data/" + application);
-    return file.exists();
+    try {
+      getPackageManager().getPackageInfo(application, 0);
+      return true;
+    } catch (PackageManager.NameNotFoundException e) {
+      return false;
+    }
   }
 
   private void navigateForDestination() {
