@@ -67,7 +67,7 @@ public class ColorfulBarStationNewsListFragment extends RefreshLazyRecyclerBaseF
                 }
             }
         }
-       return ITEM_TYPE_ONE_IMG;
+       return ITEM_TYPE_NO_IMG;
     }
 
     @Override
