@@ -29,12 +29,12 @@ public class StationBannerAdapter extends PagerAdapter {
 
     /**
      * With more than one item the count is made effectively endless so the pages seem to loop;
-     * positions are mapped back with position % size. An empty urlList still reports 1, and any
-     * later lookup then divides by zero.
+     * positions are mapped back with position % size. Otherwise the count is the list size, so an
+     * empty urlList reports no pages.
      */
     @Override
     public int getCount() {
-        return urlList.size() > 1 ? Integer.MAX_VALUE : 1;
+        return urlList.size() > 1 ? Integer.MAX_VALUE : urlList.size();
     }
 
     @Override
