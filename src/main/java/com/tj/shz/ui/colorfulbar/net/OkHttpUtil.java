@@ -56,10 +56,25 @@ public class OkHttpUtil {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Replaces the host's whole cookie list with the latest response's cookies
-                        // rather than merging, so a response that sets only one cookie drops the
-                        // others.
-                        cookieStore.put(url.host(), cookies);
+                        // Merges the latest response's cookies into the host's list, replacing
+                        // stored cookies that share a name and keeping the others.
+                        List<Cookie> merged = new ArrayList<>();
+                        List<Cookie> old = cookieStore.get(url.host());
+                        if (old != null) {
+                            for (Cookie c : old) {
+                                boolean replaced = false;
+                                for (Cookie n : cookies) {
+                                    if (n.name().equals(c.name())) {
+                                        replaced = true;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(c);
+                                }
+                            }
+                        }
+                        merged.addAll(cookies);
+                        cookieStore.put(url.host(), merged);
                     }
 
                     @Override
@@ -137,9 +152,9 @@ public class OkHttpUtil {
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
-                        // When the activity is finishing the response is dropped without being
-                        // closed here.
+                        // When the activity is finishing the response is closed and dropped here.
                         if (activity.isFinishing()) {
+                            response.close();
                             return;
                         }
                         //服务器有响应
@@ -200,6 +215,7 @@ public class OkHttpUtil {
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
                         if (activity.isFinishing()) {
+                            response.close();
                             return;
                         }
                         //服务器有响应
