@@ -111,7 +111,7 @@ public class PagingListDataWrap {
             reqMap = new HashMap<>();
         }
         reqMap.put("pageNo", page+"");
-        reqMap.put("pageSize", pageSize+"");
+        reqMap.put("pageSize", getPageSize()+"");
 
         // Checks only the Wi-Fi and mobile network types; connecting counts as available.
         boolean isNetWorkOk = isWifiConnected(mContext.getApplicationContext()) || isMobileConnected(mContext.getApplicationContext());
