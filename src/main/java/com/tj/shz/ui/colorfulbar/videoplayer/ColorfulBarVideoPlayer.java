@@ -127,6 +127,7 @@ public class ColorfulBarVideoPlayer extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        GSYVideoManager.releaseAllVideos();
         // Null when init returned early for a missing model.
         if (orientationUtils != null)
             orientationUtils.releaseListener();
@@ -135,14 +136,14 @@ public class ColorfulBarVideoPlayer extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         //先返回正常状态
-        if (orientationUtils.getScreenType() == 0) {
+        if (orientationUtils != null && orientationUtils.getScreenType() == 0) {
             mVodPlayer.getFullscreenButton().performClick();
             return;
         }
         // Drops the callback before releasing so no player event reaches this finishing activity.
         mVodPlayer.setVideoAllCallBack(null);
         GSYVideoManager.releaseAllVideos();
+        super.onBackPressed();
     }
 }
