@@ -272,6 +272,7 @@ public class CommentEditTextActivity extends AppCompatActivity implements View.O
         //判断是是不是为空
         if (TextUtils.isEmpty(comment_text)) {
             Toast.makeText(this, "内容不能为空!", Toast.LENGTH_SHORT).show();
+            myAlertDialog.dismiss();
             return;
         }
         try {
@@ -513,6 +514,8 @@ public class CommentEditTextActivity extends AppCompatActivity implements View.O
         if (uploadPicBean == null) {
             uploadPicBean = new UploadPicBean();
         }
+        resourceIdList.clear();
+        resourceIdList_pic.clear();
         // Holds one progress entry per file index. It is rebuilt on every send, but totalSize1 is
         // only added to here and is reset to 0 only when an upload is cancelled.
         map = new SparseArray<Long>(selectedFileList.size());
@@ -690,7 +693,8 @@ public class CommentEditTextActivity extends AppCompatActivity implements View.O
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
-
+            Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
+            myAlertDialog.dismiss();
         }
 
         @Override
