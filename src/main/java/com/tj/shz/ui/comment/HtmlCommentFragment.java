@@ -59,6 +59,7 @@ public class HtmlCommentFragment extends BaseFragment {
     @ViewInject(R.id.refreshlayout)
     private SwipeRefreshLayout refreshlayout;
     private boolean isFinished;
+    private boolean loadedOnCreate;
     private Content content;
     private Content.Type type;
     private String newjsonResult;
@@ -108,6 +109,7 @@ public class HtmlCommentFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initView();
         getNewData();
+        loadedOnCreate = true;
     }
 
     /**
@@ -376,13 +378,13 @@ public class HtmlCommentFragment extends BaseFragment {
             if (data == null) {
                 return;
             }
-            HtmlCommentFragment.this.webView.loadUrl("javascript:setBody(" + data + ",false," + isClear + ")");
+            HtmlCommentFragment.this.webView.evaluateJavascript("setBody(" + data + ",false," + isClear + ")", null);
         }
         public void setHotData(String data, boolean isClear) {
             if (data == null) {
                 return;
             }
-            HtmlCommentFragment.this.webView.loadUrl("javascript:setBody(" + data + ",true," + isClear + ")");
+            HtmlCommentFragment.this.webView.evaluateJavascript("setBody(" + data + ",true," + isClear + ")", null);
         }
         public void onclickAddMoreBtn(String msg, int type) {
             invokeJs("onclickAddMoreBtn", msg, type);
@@ -471,9 +473,14 @@ public class HtmlCommentFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on each resume, including the first, so the first open also loads via
-        // onViewCreated.
-        getNewData();
+        // The first resume after onViewCreated skips loading, since that load is already
+        // running; later resumes reload from the first page.
+        if (loadedOnCreate) {
+            loadedOnCreate = false;
+        } else {
+            page.setFirstPage();
+            getNewData();
+        }
     }
 
 
