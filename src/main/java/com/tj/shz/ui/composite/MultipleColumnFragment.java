@@ -31,7 +31,7 @@ import org.xutils.view.annotation.ViewInject;
 public class MultipleColumnFragment extends BaseFragment implements ImageLoaderInterface {
 
     /**
-     * Set through newInstance only; it is not restored from arguments after recreation.
+     * Set through newInstance; kept across recreation through the saved instance state.
      */
     private int columnId;
     @ViewInject(R.id.loadmore_recycler_view)
@@ -49,6 +49,20 @@ public class MultipleColumnFragment extends BaseFragment implements ImageLoaderI
         MultipleColumnFragment fragment = new MultipleColumnFragment();
         fragment.setColumnId(id);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
     }
 
     @Override
