@@ -49,10 +49,23 @@ import org.xutils.view.annotation.ViewInject;
 public class MultipleColunmTabFragment extends BaseFragment {
 	
 	/**
-	 * Held only in a field, not in arguments, so a fragment recreated by the system comes back
-	 * with columnId 0.
+	 * Held in a field and kept across recreation through the saved instance state.
 	 */
 	private int columnId;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.containsKey("columnId")) {
+			columnId = savedInstanceState.getInt("columnId");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("columnId", columnId);
+	}
 	public void setColumnId(int columnId) {
 		this.columnId = columnId;
 	}
@@ -294,8 +307,9 @@ public class MultipleColunmTabFragment extends BaseFragment {
 				if(page != null){
 					// Undoes the page step taken before this request, so the next load-more asks
 					// for the same page again.
+					boolean wasFirstPage = page.isFirstPage();
 					page.rollBackPage();
-					if(page.isFirstPage())	{
+					if(wasFirstPage)	{
 						mContentList.clear();
 						adapter.notifyDataSetChanged();
 						headerAndFooterWrapper.notifyDataSetChanged();
