@@ -65,8 +65,8 @@ public class IssuePublishActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 columnTagList = JsonParser.listIssueCategoryByParentId(result);
-                // Reads element 0, so an empty tag list throws here before the tags are laid out.
-                p("获取标签:" + columnTagList.get(0));
+                // Logs the parsed tag list before the tags are laid out.
+                p("获取标签:" + columnTagList);
                 initTagLayout(columnTagList);
             }
 
