@@ -129,12 +129,9 @@ public class FlashSaleCarActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s) {
                     contentList = FlashSaleJsonParser.getCartContents(s);
-                    // Only a non-empty result replaces the adapter's data. A null or empty result
-                    // leaves the previous rows in the adapter.
-                    if (contentList != null && contentList.size() > 0) {
-                        adapter.setCarList(contentList);
-                        adapter.notifyDataSetChanged();
-                    }
+                    // Every result replaces the adapter's data. A null result shows an empty list.
+                    adapter.setCarList(contentList != null ? contentList : new ArrayList<FlashCar>());
+                    adapter.notifyDataSetChanged();
                     if (recyclerView != null) {
                         // contentList may be null or empty here. It is passed on so the list can
                         // close its loading item and decide whether to show no more data.
