@@ -193,8 +193,8 @@ public class FlashSaleCommitActivity extends BaseActivity implements ImageLoader
                 comitList.add(car);
                 tv_order_amount.setText("¥" + content.getPrice());
             } else {//传递过来的是一个购物车
-                // comitList can become null here. getTotalPrice() on the next line would then
-                // throw, because the null check comes later.
+                // comitList can become null here. getTotalPrice() on the next line then treats
+                // it as empty, and the null check comes later.
                 comitList = content.getCarList();
                 content.setPrice(String.valueOf(getTotalPrice()));
                 tv_order_amount.setText("¥" + getTotalPrice());
@@ -223,13 +223,12 @@ public class FlashSaleCommitActivity extends BaseActivity implements ImageLoader
      * 计算总价钱
      */
     private float getTotalPrice() {
-        float totalPrice = 0;
-        for (int i = 0; i < comitList.size(); i++) {
+        BigDecimal totalPrice = BigDecimal.ZERO;
+        for (int i = 0; comitList != null && i < comitList.size(); i++) {
             FlashCar car = comitList.get(i);
-            float price = Float.parseFloat(car.getPrice()) * car.getNum();
-            totalPrice += price;
+            totalPrice = totalPrice.add(new BigDecimal(multiply(car.getNum(), car.getPrice())));
         }
-        return totalPrice;
+        return totalPrice.floatValue();
     }
 
     /**
