@@ -65,6 +65,12 @@ public class FlashSaleInVoiceActivity extends BaseActivity {
                 } else if (checkedId == R.id.invoice_yes) {
                     invoice_info.setVisibility(View.VISIBLE);
                     invoice = 1;
+                    int nameId = group2.getCheckedRadioButtonId();
+                    if (nameId == R.id.company) {
+                        invoice_name = 2;
+                    } else if (nameId == R.id.person) {
+                        invoice_name = 1;
+                    }
                 }
             }
         });
