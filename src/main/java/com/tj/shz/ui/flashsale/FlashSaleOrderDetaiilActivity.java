@@ -218,8 +218,12 @@ public class FlashSaleOrderDetaiilActivity extends BaseActivity {
         }
 
         // The first matching state wins, and each branch only makes its own button visible.
-        // Because the screen reloads on every resume, a button shown for an earlier state stays
-        // visible if the order changes state.
+        // The state buttons are hidden first, so a button shown for an earlier state does not stay
+        // visible after a reload.
+        tv_refund.setVisibility(View.GONE);
+        lin_pay.setVisibility(View.GONE);
+        tv_confirm.setVisibility(View.GONE);
+        tv_look_flow.setVisibility(View.GONE);
         if (order.isComplete()) {
             tv_type.setText("已完成");
             tv_refund.setVisibility(View.VISIBLE);
