@@ -87,7 +87,7 @@ public class FlashSaleSearchActivity extends BaseActivity {
 		try {
 			InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			// The keyboard is hidden before the empty check, so an empty search also dismisses it.
-			imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			// TextUtils.isEmpty checks only for null or zero length, so input made only of spaces
 			// still goes through.
 			if (TextUtils.isEmpty(key_word)) {
