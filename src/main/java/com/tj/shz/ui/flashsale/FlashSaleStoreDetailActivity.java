@@ -187,12 +187,12 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    // When the parser returns null this line still calls getListItem() on it, so
-                    // the recycler guard here does not cover a null parse result.
+                    // A null parse result hands over no list, which ends load-more like an
+                    // empty page.
                     if (recyclerView != null) {
                         // This runs even for an empty page so the load-more view can leave its
                         // loading state, since auto load-more is off.
-                        recyclerView.notifyMoreFinish(flashSaleContent.getListItem());
+                        recyclerView.notifyMoreFinish(flashSaleContent != null ? flashSaleContent.getListItem() : null);
                     }
                 }
 
