@@ -197,6 +197,7 @@ public class SoreScreenResultActivity extends BaseActivity{
 					// A new filter cancels any active sort, clears the shown items and loads again
 					// with whereType and whereValue at 0.
 					showSetNormalState();
+					pageOne.setFirstPage();
 					if (adapter != null) {
 						adapter.clear();
 					}
@@ -342,6 +343,10 @@ public class SoreScreenResultActivity extends BaseActivity{
 				setViewShowState(ivComment, tvComment ,ivComment.isActivated());
 				ivComment.setActivated(!ivComment.isActivated());
 			}
+        	pageOne.setFirstPage();
+        	if (adapter != null) {
+        		adapter.clear();
+        	}
         	loadData();
         }
         
