@@ -46,6 +46,7 @@ public class StoreAllCommentActivity extends BaseActivity {
 	private PageOne pageOne = new PageOne();
 	private int id;
 	private CommentStore commentStore;
+	private boolean appending;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -86,7 +87,11 @@ public class StoreAllCommentActivity extends BaseActivity {
 										&& commentStore.getListComment().size() > 0){
 									// The adapter keeps the list object it is given rather than a
 									// copy, so its clear() empties that same list.
-									adapter.setComments(commentStore.getListComment());
+									if (appending && adapter.comments != null) {
+										adapter.comments.addAll(commentStore.getListComment());
+									} else {
+										adapter.setComments(commentStore.getListComment());
+									}
 									adapter.notifyDataSetChanged();
 								}
 								if (recyclerView != null) {
@@ -136,6 +141,7 @@ public class StoreAllCommentActivity extends BaseActivity {
 			// A refresh goes back to the first page, and a load-more moves to the next one, using
 			// the same comment id.
 			pageOne.setFirstPage();
+			appending = false;
 			loadData();
 		}
 	};
@@ -144,6 +150,7 @@ public class StoreAllCommentActivity extends BaseActivity {
 		@Override
 		public void onLoadMore() {
 			pageOne.nextPage();
+			appending = true;
 			loadData();
 		}
 	};
