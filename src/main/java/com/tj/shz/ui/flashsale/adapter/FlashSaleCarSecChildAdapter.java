@@ -128,12 +128,14 @@ public class FlashSaleCarSecChildAdapter extends RecyclerView.Adapter<RecyclerVi
             color.setText(car.getCart_spec_value());
             price.setText(car.getPrice());
             edit_icon.setVisibility(View.VISIBLE);
+            edit_icon.setOnCheckedChangeListener(null);
             edit_icon.setChecked(car.isChoosed());
             edit_icon.setTag(position);
             item_rel.setTag(car);
             item_rel.setOnClickListener(onClickListener);
-            // The quantity view is added only once per holder; a reused holder keeps the old view,
-            // its count and the FlashCar tag from its first bind.
+            // The quantity view is rebuilt on every bind, so it shows this item's count and
+            // carries this item's FlashCar tag.
+            linear_addsubview.removeAllViews();
             if (linear_addsubview.getChildCount() == 0) {
                 AddAndSubView addAndSubView = new AddAndSubView(context);
                 linear_addsubview.addView(addAndSubView);
