@@ -97,9 +97,10 @@ public class FlashSaleCommitAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             color.setText(flashCar.getCart_spec_value());
             price.setText(flashCar.getPrice());
             edit_icon.setVisibility(View.GONE);
-            // A new AddAndSubView is added on every bind, so a recycled holder accumulates one
-            // extra counter each time it is reused.
+            // A new AddAndSubView is added on every bind, replacing any counter left from a
+            // previous item when the holder is reused.
             AddAndSubView addAndSubView = new AddAndSubView(context);
+            linear_addsubview.removeAllViews();
             linear_addsubview.addView(addAndSubView);
             // The counter is capped at 2000 units regardless of the item.
             addAndSubView.setBuyer_limit(2000);
