@@ -102,12 +102,13 @@ public class FlashSortRrightAdapter extends BaseAdapter {
 		// each time.
 		FlasSaleSortItemGalleryAdapter sortItemGalleryAdapter = new FlasSaleSortItemGalleryAdapter(context);
 		List<FlashSaleContent> contentList = section.getListItem();
-		// When the section has no children the grid keeps whatever adapter a recycled row last
-		// had.
+		// When the section has no children the grid is left with no adapter.
 		if (!FlashSaleContent.isEmptyFlashSale(contentList)) {
 			sortItemGalleryAdapter.setStore_id(section.getId());
 			sortItemGalleryAdapter.setColumn(section.getListItem());
 			viewHolder.myGridView.setAdapter(sortItemGalleryAdapter);
+		} else {
+			viewHolder.myGridView.setAdapter(null);
 		}
 		viewHolder.myGridView.setOnItemClickListener(onSortItemClick);
 		// The row's position is stored in the tag holder so the shared click listener can read it
