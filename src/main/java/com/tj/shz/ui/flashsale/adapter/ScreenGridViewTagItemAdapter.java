@@ -85,9 +85,10 @@ public class ScreenGridViewTagItemAdapter extends BaseAdapter {
 		// later.
 		tagItem.setGroupId(groupId);
 		viewHolder.saleContent = tagItem;
-		// A recycled view keeps its old background if no rule matches, because this branch never
-		// resets to normal.
+		// A recycled view is reset to the normal background first, so only a matching rule
+		// highlights it.
 		if (null != listAddSelectId && listAddSelectId.size() > 0) {
+			viewHolder.nameTag.setBackgroundResource(R.drawable.icon_screen_tag_sale_normal_icon);
 			for (int i = 0; i < listAddSelectId.size(); i++) {
 				if (listAddSelectId.get(i).getGroupId() == groupId && listAddSelectId.get(i).getId() == tagItem.getId()) {
 					viewHolder.nameTag.setBackgroundResource(R.drawable.icon_sale_screen_tag_bg_select);
