@@ -70,6 +70,7 @@ public class FlashSaleTopViewHolder extends RecyclerView.ViewHolder {
             itemView.setVisibility(View.VISIBLE);
             //当前信息内容
             FlashSaleContent content = list.get(0);
+            title.setText(content.getTitle());
         } else {
             itemView.setVisibility(View.GONE);
             item_View.setVisibility(View.GONE);
