@@ -81,8 +81,8 @@ public class GalleryDetailViewPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                     Image image = (Image) v.getTag();
                     Ad ad = null;
-                    if (image != null) {
-                        // Takes the first ad without checking the list, unlike the load above.
+                    if (image != null && image.getmListAd() != null && image.getmListAd().size() > 0) {
+                        // Takes the first ad only when the list has one, like the load above.
                         ad = image.getmListAd().get(0);
                     }
                     if (ad != null) {
