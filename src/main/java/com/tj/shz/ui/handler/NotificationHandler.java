@@ -34,7 +34,7 @@ public class NotificationHandler {
                 resultIntent.putExtra("ess_id", ess_id);
                 resultIntent.putExtra("is_special_content", isSpecialContent);
             }
-            PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent resultPendingIntent = resultIntent == null ? null : PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder notification = new NotificationCompat.Builder(context);
             notification.setSmallIcon(R.mipmap.ic_launcher);
             notification.setContentTitle(name);
