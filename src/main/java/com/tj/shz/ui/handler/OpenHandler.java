@@ -386,7 +386,7 @@ public class OpenHandler {
     public static void openDefaultDetail(Context context, Content content) {
     	int defaultStyle = 0;
     	// Only routes by Type. Items known only by numeric contentType have a null type here and
-    	// open nothing. NEWS also opens nothing.
+    	// open nothing.
     	Content.Type type = content.getType(); 
     	if (type == Content.Type.LIVEROOM) {
 			openLiveRoomActivity(context, content, defaultStyle);
@@ -395,7 +395,9 @@ public class OpenHandler {
 		} else if (type == Content.Type.VIDEO) {
 			openVideoDetailActivity(context,content,defaultStyle);
 		} else if (type == Content.Type.NEWS) {
-			
+			openNewsDetailActivity(context, content);
+		} else if (type == Content.Type.GALLERY) {
+			openGalleryActivity(context, content);
 		} else if (type == Content.Type.AUDIO) {
 			openAudioDetailActivity(context, content, defaultStyle);
 		}
