@@ -11,7 +11,7 @@ public class OpenHandlerUtil {
         if (TextUtils.isEmpty(url)) return "";
         String phone = User.getInstance().getPhone();
         if (TextUtils.isEmpty(phone)) return "";
-        String result = url + "?mobile=%1$s";
+        String result = url + "?mobile=";
         long time = System.currentTimeMillis() / 1000;
         char[] timeStamp = String.valueOf(time).toCharArray();
         String Vcode = "";
@@ -30,6 +30,6 @@ public class OpenHandlerUtil {
             sb.append(Vcode);
         }
         String encodeStr = Base64Util.encode(StringUtils.reverse(sb.toString()));
-        return String.format(result, encodeStr);
+        return result + encodeStr;
     }
 }
