@@ -118,8 +118,13 @@ public class TopHandler {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         int code = jsonObject.getInt("suc");
-                        com.tj.shz.utils.JSONObject topData = JsonParser.filterData(result);
-                        int topCount = topData.getInt("topCount");
+                        int topCount = 0;
+                        try {
+                            com.tj.shz.utils.JSONObject topData = JsonParser.filterData(result);
+                            topCount = topData.getInt("topCount");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         if (code == 1) {
                             TopDao dao = new TopDao();
                             dao.addTop(top);
