@@ -3,6 +3,7 @@ package com.tj.shz.ui.history;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,8 +55,8 @@ public class HistoryActivity extends BaseActivityByDust {
     private List<Column> columns;
     private HistoryAdapter historyAdapter;
     /**
-     * Filled by position inside getItem. A page whose fragment has not been created yet has no
-     * entry, so a lookup returns null.
+     * Filled by position inside instantiateItem. A page whose fragment has not been instantiated
+     * yet has no entry, so a lookup returns null.
      */
     private SparseArray<UserNewsHistoryFragment> fragmentMap = new SparseArray<UserNewsHistoryFragment>();
 
@@ -172,10 +173,17 @@ public class HistoryActivity extends BaseActivityByDust {
             bundle.putBoolean(EXTRA_IS_HISTORY, isHistory);
             UserNewsHistoryFragment mFragment = new UserNewsHistoryFragment();
             mFragment.setArguments(bundle);
-            // The map is updated only when the pager asks for a new fragment. Fragments restored
-            // by the FragmentManager are not put back into it.
+            // The map is also updated in instantiateItem, so fragments restored by the
+            // FragmentManager are put back into it.
             fragmentMap.put(position, mFragment);
             return mFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            fragmentMap.put(position, (UserNewsHistoryFragment) item);
+            return item;
         }
 
         @Override
