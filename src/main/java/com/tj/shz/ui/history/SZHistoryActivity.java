@@ -17,6 +17,7 @@ import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.history.adapter.SZUserNewsHistoryAdapter;
 import com.tj.shz.ui.user.listeners.MyOnItemClickListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.Event;
@@ -112,6 +113,8 @@ public class SZHistoryActivity extends BaseActivityByDust implements MyOnItemCli
                 adapter.notifyDataSetChanged();
             } else {
                 historyEmpty.setVisibility(View.VISIBLE);
+                adapter.setUserHistoryNewsList(new ArrayList<UserHistory>());
+                adapter.notifyDataSetChanged();
             }
         }
         //详情
@@ -188,6 +191,8 @@ public class SZHistoryActivity extends BaseActivityByDust implements MyOnItemCli
                 adapter.notifyDataSetChanged();
             } else {
                 historyEmpty.setVisibility(View.VISIBLE);
+                adapter.setUserHistoryNewsList(new ArrayList<UserHistory>());
+                adapter.notifyDataSetChanged();
             }
         }
     }
