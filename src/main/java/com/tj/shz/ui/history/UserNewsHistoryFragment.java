@@ -23,6 +23,7 @@ import com.tj.shz.ui.o2o.activity.OrderCommitActivity;
 import com.tj.shz.ui.o2o.bean.Order;
 import com.tj.shz.ui.user.listeners.MyOnItemClickListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -127,6 +128,8 @@ public class UserNewsHistoryFragment extends BaseFragment implements MyOnItemCli
                     adapter.notifyDataSetChanged();
                 } else {
                     historyEmpty.setVisibility(View.VISIBLE);
+                    adapter.setUserHistoryNewsList(userHistoryNewsList != null ? userHistoryNewsList : new ArrayList<UserHistory>());
+                    adapter.notifyDataSetChanged();
                 }
             } else if (v.getId() == R.id.item_history_rl) {
                 UserHistory his = userHistoryNewsList.get(position);
