@@ -108,8 +108,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter implements ImageLoa
 		if (inflater == null) {
 			inflater = LayoutInflater.from(viewGroup.getContext());
 		}
-		// Holder stays null for a column style without a template that matches no branch (neither
-		// 2 through 7). onBindViewHolder returns early on a null holder.
+		// A column style without a template that matches no branch (neither 2 through 7) falls
+		// back to the plain news item. onBindViewHolder returns early on a null holder.
 		RecyclerView.ViewHolder holder = null;
 		// For an empty or missing list one empty holder is returned without touching the column.
 		// Because getItemCount returns the list size, this is reached only when a single-item
@@ -376,6 +376,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter implements ImageLoa
 				}
 			} else if (column.getStyle() == 7) {
 				holder = new AdColumnViewHolder(inflater.inflate(R.layout.base_ad_column_layout, null));
+			} else {
+				holder = new NewsViewHolder(inflater.inflate(R.layout.base_news_item, null));
 			}
 		}
 		return holder;
@@ -414,10 +416,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter implements ImageLoa
 		if (column != null) {
 			if (column.getTemplateStyle() != null) {
 				int type = StyleType.typeTheme(column.getTemplateStyle().getStyle());
-				// Three-per-row templates 19 and 20 (and styles 5 and 6 without a template) get no
-				// row-level click listener, because one row stands for several items. Every other
+				// Grid templates 19, 20, 8, 4, 22 and 21 (and styles 5 and 6 without a template) get
+				// no row-level click listener, because one row stands for several items. Every other
 				// holder opens the single content stored in its tag.
-				if (holder != null && type != 20 && type != 19) {
+				if (holder != null && type != 20 && type != 19 && type != 8 && type != 4 && type != 22 && type != 21) {
 					holder.itemView.setOnClickListener(onClickListener);
 				}
 			} else {
@@ -592,10 +594,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter implements ImageLoa
 				} else {
 					temp = (itemCount / 3);
 				}
-				// Here the row start is position*(rows-1), not position*3 as in the template
-				// branch. Example: 9 items gives 3 rows, so row 1 starts at index 2 and row 2 at
-				// index 4. Indices at or past the item count become null.
-				int posi = position * (temp - 1);
+				// Here the row start is position*3, as in the template branch. Example: 9 items
+				// gives 3 rows, so row 1 starts at index 3 and row 2 at index 6. Indices at or
+				// past the item count become null.
+				int posi = getRealPosi(3, position, 0);
 				int homePosi = posi + 1;
 				int homePosi1 = posi + 2;
 				Content content1 = posi < itemCount ? contents.get(posi) : null;
@@ -614,7 +616,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter implements ImageLoa
 				} else {
 					temp = (itemCount / 3);
 				}
-				int posi = position * (temp - 1);
+				int posi = getRealPosi(3, position, 0);
 				int homePosi = posi + 1;
 				int homePosi1 = posi + 2;
 				threeItemViewHolder.setData(homePosi < itemCount ? contents.get(homePosi) : null, homePosi1 < itemCount ? contents.get(homePosi1) : null, posi < itemCount ? contents.get(posi) : null, context);
