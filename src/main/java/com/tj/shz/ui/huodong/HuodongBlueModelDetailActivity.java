@@ -234,10 +234,11 @@ public class HuodongBlueModelDetailActivity extends BaseActivityByDust implement
         }
         //活动直播间
         liveRoomId = huodongDetail.getLiveRoomId();
-        // getVote() is used without a null check, so the detail response is expected to always
-        // carry a vote object.
-        voteId = huodongDetail.getVote().getVoteId();
-        voteRaffleId = huodongDetail.getVote().getVoteRaffleId();
+        // Detail data without a vote object leaves the vote ids unset.
+        if (huodongDetail.getVote() != null) {
+            voteId = huodongDetail.getVote().getVoteId();
+            voteRaffleId = huodongDetail.getVote().getVoteRaffleId();
+        }
         //活动抽奖
         raffleId = huodongDetail.getRaffleId();
         relatedSignedRaffleId = huodongDetail.getRelatedSignedRaffleId();
@@ -344,6 +345,9 @@ public class HuodongBlueModelDetailActivity extends BaseActivityByDust implement
             case R.id.button_joinlist://判断登录
                 // Login is demanded before opening the join list only for multi-select activities.
                 // Single-select lists open for anonymous users too.
+                if (huodongDetail == null) {
+                    return;
+                }
                 if (huodongDetail.IsMultiselect()) {
                     user = User.getInstance();
                     if (!user.isLogined()) {
@@ -399,6 +403,9 @@ public class HuodongBlueModelDetailActivity extends BaseActivityByDust implement
     private void onVideoplayClicked(View view) {
         // Only the first ad video is played. adVideo is filled in setContent, so it exists only
         // after a successful detail load.
+        if (huodongDetail == null || adVideo == null || adVideo.isEmpty()) {
+            return;
+        }
         OpenHandler.openVideoPlayer(this, huodongDetail.getActivityName(), adVideo.get(0).getUrl());
     }
 
