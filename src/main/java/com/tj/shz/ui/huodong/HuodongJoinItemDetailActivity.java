@@ -509,10 +509,13 @@ public class HuodongJoinItemDetailActivity extends BaseActivityByDust implements
             });
         }else if (view.getId() == R.id.huodong_share) {
 
+            if (contentDetailBean == null) {
+                return;
+            }
             content = new Content();
 
             // Uses contentDetailBean, which is null until the detail request succeeds; tapping
-            // share before then throws.
+            // share before then does nothing.
             content.setImgUrl(contentDetailBean.getProfile());
             content.setShareUrl(contentDetailBean.getShareUrl());
             content.setTitle(contentDetailBean.getTitle());
