@@ -260,8 +260,15 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
 					dResult = JsonParser.filterData(json);
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (page != null) {
+						page.rollBackPage();
+					}
+					if (huodong_joinlist != null) {
+						huodong_joinlist.notifyLoadFaild();
+					}
+					return;
 				}
-				// If filterData throws, dResult stays null and this line throws.
+				// Reached only when filterData succeeded.
 				huodongJoinListObj = gson.fromJson(dResult.toString(), HuodongJoinListObj.class);
 				setContentData();
 				if (huodong_joinlist != null && huodongJoinListObj !=null) {
@@ -382,6 +389,7 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
 						// a vote.
 						selectedItemIdsSet.clear();
 					}
+					page.setFirstPage();
 					initData(); // 刷新数据
 				} else {
 					showToast(result.getMsg());
