@@ -7,6 +7,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public class HuodongJoinlistActivity extends BaseActivityByDust {
 	/**传递给fragment的活动id*/
 	private int activityId;
 	/**
-	 * Page position to fragment, filled by MyAdapter.getItem as each page is built. onPageSelected
+	 * Page position to fragment, filled by MyAdapter.instantiateItem as each page is built or restored. onPageSelected
 	 * reads it back, so the keys must match the pager positions 0 and 1.
 	 */
 	private SparseArray<HuodongJoinListSortFragment> fragmentMap = new SparseArray<HuodongJoinListSortFragment>();
@@ -122,7 +123,7 @@ public class HuodongJoinlistActivity extends BaseActivityByDust {
 				// 多选模式下切换页面时，重置目标页fragment及其adapter的编辑状态
 				if(isMultiselect){
 					// The target page's fragment comes from fragmentMap, so it must already have
-					// been built by getItem.
+					// been instantiated by the adapter.
 					HuodongJoinListSortFragment hf = fragmentMap.get(arg0);
 					hf.setIfNoCleanEdite();
 					hf.getAdapter().setIfNoCleanEdite(true);
@@ -258,6 +259,13 @@ public class HuodongJoinlistActivity extends BaseActivityByDust {
 			fragmentMap.put(arg0, fragment);
 			setOnActivityResultListener(fragment);
 			return fragment;
+		}
+		
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragmentMap.put(position, (HuodongJoinListSortFragment) item);
+			return item;
 		}
 		
 		@Override
