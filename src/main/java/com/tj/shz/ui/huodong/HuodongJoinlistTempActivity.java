@@ -3,6 +3,7 @@ package com.tj.shz.ui.huodong;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public class HuodongJoinlistTempActivity extends BaseActivityByDust {
 	/**传递给fragment的活动id*/
 	private int activityId;
 	/**
-	 * Page position to fragment, put by MyAdapter.getItem and read in onPageSelected; the keys are
+	 * Page position to fragment, put by MyAdapter.instantiateItem and read in onPageSelected; the keys are
 	 * pager positions 0 and 1.
 	 */
 	private SparseArray<HuodongJoinListSortRocketFragment> fragmentMap = new SparseArray<HuodongJoinListSortRocketFragment>();
@@ -103,7 +104,7 @@ public class HuodongJoinlistTempActivity extends BaseActivityByDust {
 				// 多选模式下切换页面时，重置目标页fragment及其adapter的编辑状态
 				if(isMultiselect){
 					// The target page's fragment comes from fragmentMap, so it must already have
-					// been built by getItem.
+					// been instantiated by the adapter.
 					HuodongJoinListSortRocketFragment hf = fragmentMap.get(arg0);
 					hf.setIfNoCleanEdite();
 					hf.getAdapter().setIfNoCleanEdite(true);
@@ -179,6 +180,13 @@ public class HuodongJoinlistTempActivity extends BaseActivityByDust {
 			fragmentMap.put(arg0, fragment);
 			setOnActivityResultListener(fragment);
 			return fragment;
+		}
+		
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragmentMap.put(position, (HuodongJoinListSortRocketFragment) item);
+			return item;
 		}
 		
 		@Override
