@@ -83,8 +83,8 @@ public class HuodongModelSignUpActivity extends BaseActivityByDust {
     private List<BaomingBean.ValueListItem> valueList;
     private GetBaomingFormData baomingForm;
     private List<GetBaomingFormData.CustomItem> customData;
-    private List<GetBaomingFormData.CustomItem> customData3;
-    private List<Integer> customIdList;
+    private List<GetBaomingFormData.CustomItem> customData3 = new ArrayList<GetBaomingFormData.CustomItem>();
+    private List<Integer> customIdList = new ArrayList<Integer>();
     Gson gson = new Gson();
     int idNumber = 15000;
     private int themeStyle;
@@ -217,8 +217,9 @@ public class HuodongModelSignUpActivity extends BaseActivityByDust {
             } else if (customData.get(m).getCustomType() == 4) {
                 initCheckbox(m);
             } else {
-                // An unknown type adds an id but no view and no entry in customData3.
+                // An unknown type adds an id and an entry in customData3, but no view.
                 customIdList.add(idNumber + m);
+                customData3.add(customData.get(m));
             }
         }
     }
@@ -365,10 +366,10 @@ public class HuodongModelSignUpActivity extends BaseActivityByDust {
                 }
             }
 
-            // The block is attached to the form only when the item has an option list. Without
-            // options it is still added to customData3.
-            customLayout.addView(view);
         }
+
+        // The block is attached to the form whether or not the item has an option list.
+        customLayout.addView(view);
 
         customData3.add(customData.get(t));
     }
@@ -426,8 +427,9 @@ public class HuodongModelSignUpActivity extends BaseActivityByDust {
                 }
             }
 
-            customLayout.addView(view);
         }
+
+        customLayout.addView(view);
 
         customData3.add(customData.get(t));
     }
