@@ -218,6 +218,9 @@ public class HuodongRedModelDetailActivity extends BaseActivityByDust implements
                 getUserApplyStatus();
                 break;
             case R.id.button_joinlist: //我要投票
+                if (huodongDetail == null) {
+                    break;
+                }
                 //基于多选和投票数目限制，需要先判断用户登录
                 if(huodongDetail.IsMultiselect()){
                     user = User.getInstance();
