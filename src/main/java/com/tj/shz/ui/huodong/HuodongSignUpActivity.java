@@ -179,9 +179,10 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
             } else if (customData.get(i).getCustomType() == 4) {//多选
                 initCheckbox(i);
             } else {
-                // A type other than 1 to 4 reserves an id at this index, but it builds no view and
-                // adds nothing to customData3.
+                // A type other than 1 to 4 reserves an id at this index and is added to customData3,
+                // but it builds no view.
                 customIdList.add(idNumber + i);
+                customData3.add(customData.get(i));
             }
         }
     }
@@ -265,8 +266,8 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
                     contentView.check(rb.getId());
                 }
             }
-            customLayout.addView(customView);
         }
+        customLayout.addView(customView);
         customData3.add(customData.get(i));
     }
 
@@ -302,8 +303,8 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
                     rb.setChecked(false);
                 }
             }
-            customLayout.addView(customView);
         }
+        customLayout.addView(customView);
         customData3.add(customData.get(i));
     }
 
