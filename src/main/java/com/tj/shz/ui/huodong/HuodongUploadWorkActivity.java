@@ -303,6 +303,7 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
             } else if (customData.get(i).getCustomType() != 6) {
                 // 添加一条空数据
                 customIdList.add(idNumber + i);
+                customData3.add(customData.get(i));
             }
         }
     }
@@ -340,8 +341,8 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
             }
             // The view is added only when options exist, but the item is still appended to
             // customData3 below.
-            customLayout.addView(checkbox);
         }
+        customLayout.addView(checkbox);
         customData3.add(customData.get(i));
     }
 
@@ -368,8 +369,8 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
                     radioGr.check(rb.getId());
                 }
             }
-            customLayout.addView(radioGroup);
         }
+        customLayout.addView(radioGroup);
         customData3.add(customData.get(i));
     }
 
@@ -464,8 +465,7 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
             if (customData3.get(i).getCustomType() == 1
                     || customData3.get(i).getCustomType() == 2) {
                 try {
-                    // An empty limit means 1000 characters. If parsing fails, the limit from the
-                    // previous text item (or 0) is kept.
+                    // An empty, missing or non-numeric limit means 1000 characters.
                     String string = customData3.get(i).getTextLength();
                     if ("".equals(string)) {
                         textLength = 1000;
@@ -474,6 +474,7 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    textLength = 1000;
                 }
                 String str = ((EditText) findViewById(customIdList.get(i))).getText().toString().trim();
                 if (TextUtils.isEmpty(str) && customData3.get(i).getAllowNull() == 0) {
@@ -601,9 +602,8 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
                 RadioGroup radioGroup = (RadioGroup) findViewById(customIdList.get(i));
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 RadioButton checkedButton = (RadioButton) findViewById(checkedRadioButtonId);
-                // Assumes a checked button. Validation only ensures this when the item is
-                // required.
-                String checkBtonText = checkedButton.getText().toString().trim();
+                // An optional item with no checked button sends an empty value.
+                String checkBtonText = checkedButton != null ? checkedButton.getText().toString().trim() : "";
                 item1.setValue(checkBtonText);
             } else if (customData3.get(i).getCustomType() == 4) {
                 item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
@@ -654,8 +654,9 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
                 String value = "";
                 // mapListValue is keyed by the item's position in customData, and each value has
                 // the form "title,option".
-                if (mapListValue != null && mapListValue.containsKey(i)) {
-                    value = mapListValue.get(i).toString();
+                int position = customIdList.get(i) - (idNumber + 100);
+                if (mapListValue != null && mapListValue.containsKey(position)) {
+                    value = mapListValue.get(position).toString();
                 }
                 item1.setValue(value);
             } else {
@@ -751,7 +752,10 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        if (myAlertDialog != null && myAlertDialog.isShowing()) {
+                            myAlertDialog.dismiss();
+                        }
+                        showToast("上传失败，请重试");
                     }
 
                     @Override
@@ -1037,10 +1041,12 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
                     uploadPicBean = gson.fromJson(JsonParser.filterData(uploadPicJson).toString(), UploadPicBean.class);
                 }
                 // 添加图片ID
-                if (count - 1 == 0) {
+                if (index == 0) {
                     if (resourceIdList.size() > 0) {
                         resourceIdList.clear();
                     }
+                    resourceIdList_pic.clear();
+                    resourceIdList_video.clear();
                 }
                 // A picture upload returns a pictureId and a video upload a streamId. Whichever is
                 // non-zero is recorded.
@@ -1085,6 +1091,10 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
 
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
+            if (myAlertDialog != null && myAlertDialog.isShowing()) {
+                myAlertDialog.dismiss();
+            }
+            showToast("上传失败，请重试");
         }
 
         @Override
@@ -1395,8 +1405,8 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
         protected void onPostExecute(TaskResult result) {
             progressDialog.dismiss();
             try {
-                // If compression gave no path, the original file is used instead.
-                if (!TextUtils.isEmpty(compressPath)) {
+                // If compression failed or gave no path, the original file is used instead.
+                if (result == TaskResult.OK && !TextUtils.isEmpty(compressPath)) {
                     MyFile file = new MyFile(compressPath, imageType);
                     addSelectedFileToLayout(file);
                 } else {
