@@ -431,6 +431,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 				// 类型6不加入控件id集
 			}else {
 				customIdList.add(idNumber + cc);
+				customData3.add(customData.get(cc));
 			}
 		}
 	}
@@ -449,8 +450,8 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 		customIdList.add(idNumber + 100 + cc);
 		checkbox_title.setText(customData.get(cc).getDisplayName());
 		List<GetCansaiFormData.OptionItem> custom_items = customData.get(cc).getOptions();
-		// When the server sends no options, the view is not added to the layout but the item is
-		// still registered; findViewById then finds no view for it.
+		// When the server sends no options, the view is added empty and the item is still
+		// registered, so findViewById finds it.
 		if (custom_items != null) {
 			for (GetCansaiFormData.OptionItem name : custom_items) {
 				CheckBox checkbox = new CheckBox(this);
@@ -465,8 +466,8 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 					checkbox.setChecked(false);
 				}
 			}
-			customLayout.addView(checkboxView);
 		}
+		customLayout.addView(checkboxView);
 		customData3.add(customData.get(cc));
 	}
 
@@ -496,8 +497,8 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 					tj_rg.check(radiobutton.getId());
 				}
 			}
-			customLayout.addView(radioView);
 		}
+		customLayout.addView(radioView);
 		customData3.add(customData.get(cc));
 	}
 
@@ -585,9 +586,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 			if (customData3.get(i).getCustomType() == 1
 					|| customData3.get(i).getCustomType() == 2) {
 				try {
-					// An empty length limit means 1000 characters. A non-numeric value is only
-					// logged, so the limit from the previous text item, or 0 on the first, stays
-					// in effect.
+					// An empty, missing or non-numeric length limit means 1000 characters.
 					String customlength = customData3.get(i).getTextLength();
 					if ("".equals(customlength)) {
 						textLength = 1000;
@@ -596,6 +595,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					textLength = 1000;
 				}
 				EditText customdata = (EditText) findViewById(customIdList
 						.get(i));
@@ -794,8 +794,9 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
 				item1.setType(customData3.get(m).getCustomType() + "");
 				String s = "";
-				if(mapListValue!=null && mapListValue.containsKey(m)){
-					s = mapListValue.get(m).toString();
+				int formIndex = customIdList.get(m) - idNumber - 100;
+				if(mapListValue!=null && mapListValue.containsKey(formIndex)){
+					s = mapListValue.get(formIndex).toString();
 				}
 				item1.setValue(s);
 			} else {
@@ -816,11 +817,13 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 					@Override
 					public void onCancelled(Callback.CancelledException arg0) {
 						dismissDialog();
+						isUploading = false;
 					}
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
 						dismissDialog();
+						isUploading = false;
 					}
 
 					@Override
@@ -928,6 +931,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 									}
 								}
 								showToast(message);
+								isUploading = false;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -1043,6 +1047,9 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 		if (uploadPicBean == null) {
 			uploadPicBean = new UploadPicBean();
 		}
+		resourceIdList.clear();
+		resourceIdList_pic.clear();
+		resourceIdList_video.clear();
 		map = new SparseArray<Long>(selectedFileList.size());
 		for (int i = 0; i < selectedFileList.size(); i++) {
 			totalSize1 += selectedFileList.get(i).length();
@@ -1133,6 +1140,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 				resourceIdList_video.clear();
 				totalSize1 = 0;
 				myAlertDialog.dismiss();
+				isUploading = false;
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -1159,6 +1167,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 				resourceIdList_video.clear();
 				totalSize1 = 0;
 				myAlertDialog.dismiss();
+				isUploading = false;
 			}
 		});
 		builder.create().show();
@@ -1416,9 +1425,9 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 		protected void onPostExecute(TaskResult result) {
 			progressDialog.dismiss();
 			try {
-				// If compression gave no path, the original file is added instead, so a failed
-				// compression still keeps the user's choice.
-				if (!TextUtils.isEmpty(compressPath)) {
+				// If compression failed or gave no path, the original file is added instead, so a
+				// failed compression still keeps the user's choice.
+				if (result == TaskResult.OK && !TextUtils.isEmpty(compressPath)) {
 					MyFile myFile = new MyFile(compressPath, this.imageType);
 					addSelectedFileToLayout(myFile);
 				} else {
@@ -1546,8 +1555,9 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 									accessUrlPersonPhoto = uploadPicBean.getPictureId()+"";
 								}
 							}
-						} catch (JSONException e1) {
+						} catch (Exception e1) {
 							e1.printStackTrace();
+							isUploading = false;
 						}
 					}
 				}, options);
@@ -1558,8 +1568,8 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 	static int count;
 
 	/**
-	 * Fetches a picture upload token and starts the upload only when suc is 1. Request errors are
-	 * ignored, so that file is never uploaded.
+	 * Fetches a picture upload token and starts the upload only when suc is 1. A request error is
+	 * shown to the user and submitting is allowed again.
 	 */
 	private void loadResourceUploadToken(final MyFile myFile, final TextView tvBar) {
 		Api.getResourceUploadToken(new Callback.CommonCallback<String>() {
@@ -1570,7 +1580,8 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-
+				showToast("上传失败");
+				isUploading = false;
 			}
 
 			@Override
@@ -1608,6 +1619,8 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
+				showToast("上传失败");
+				isUploading = false;
 			}
 
 			@Override
