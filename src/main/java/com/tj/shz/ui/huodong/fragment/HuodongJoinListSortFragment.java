@@ -229,12 +229,20 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
 
                         @Override
                         public void onSuccess(String result) {
+                            if (getContext() == null) {
+                                return;
+                            }
                             Gson gson = new Gson();
                             JSONObject areaFilterDataJson = null;
                             try {//获取到object数据格式
                                 areaFilterDataJson = JsonParser.filterData(result);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                page.rollBackPage();
+                                if (huodong_joinlist != null) {
+                                    huodong_joinlist.notifyLoadFaild();
+                                }
+                                return;
                             }
                             huodongJoinListObj = gson.fromJson(areaFilterDataJson.toString(), HuodongJoinListObj.class);
 
@@ -411,6 +419,7 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
                     if (selectedItemIdsSet != null) {
                         selectedItemIdsSet.clear();//清除投票缓存
                     }
+                    page.setFirstPage();
                     initData();
                 } else {
                     showToast(aResult.getMsg());
