@@ -253,11 +253,15 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
                     Gson gson = new Gson();
                     JSONObject obj = null;
                     try {
-                        // If filtering throws, obj stays null and the toString call below throws a
-                        // NullPointerException.
+                        // If filtering throws, the page is rolled back as on a failed request.
                         obj = JsonParser.filterData(result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        page.rollBackPage();
+                        if (huodong_joinlist != null) {
+                            huodong_joinlist.notifyLoadFaild();
+                        }
+                        return;
                     }
                     huodongJoinListObj = gson.fromJson(obj.toString(), HuodongJoinListObj.class);
                     setContentData();
@@ -336,8 +340,8 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
                     showToast("投票成功呦！");
                     if (selectedItemIdsSet != null)
                         selectedItemIdsSet.clear();
-                    // The selection is cleared before reloading, but page is not reset. The reload
-                    // therefore fetches the current page number, not the first page.
+                    // The selection is cleared and the list reloads from the first page.
+                    page.setFirstPage();
                     initData();
                 } else {
                     showToast(r.getMsg());
