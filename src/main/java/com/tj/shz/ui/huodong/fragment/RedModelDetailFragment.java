@@ -245,9 +245,9 @@ public class RedModelDetailFragment extends BaseFragment {
 
         content = new Content();
         content.setTitle(huodongDetail.getActivityName());
-        // getShareUrl() is trimmed without a null check. A blank URL leaves the share URL on
-        // content unset rather than storing whitespace.
-        if (huodongDetail.getShareUrl().trim().length() != 0) {
+        // A null or blank URL leaves the share URL on content unset rather than storing
+        // whitespace.
+        if (huodongDetail.getShareUrl() != null && huodongDetail.getShareUrl().trim().length() != 0) {
             content.setShareUrl(huodongDetail.getShareUrl());
         }
 
@@ -258,10 +258,11 @@ public class RedModelDetailFragment extends BaseFragment {
         isVoteValid = huodongDetail.isVoteValid();
 
         liveRoomId = huodongDetail.getLiveRoomId();
-        // getVote() is dereferenced without a check, so detail data without a vote object throws
-        // here.
-        voteId = huodongDetail.getVote().getVoteId();
-        voteRaffleId = huodongDetail.getVote().getVoteRaffleId();
+        // Detail data without a vote object leaves the vote ids unset.
+        if (huodongDetail.getVote() != null) {
+            voteId = huodongDetail.getVote().getVoteId();
+            voteRaffleId = huodongDetail.getVote().getVoteRaffleId();
+        }
         signUpRaffleId = huodongDetail.getSignUpRaffleId();
         applyRaffleId = huodongDetail.getApplyRaffleId();
         applyRaffleTimes = huodongDetail.getApplyRaffleTimes();
@@ -352,8 +353,10 @@ public class RedModelDetailFragment extends BaseFragment {
                 break;
             case R.id.tv_huodongdetail_rule:
                 Intent intent = new Intent(getActivity(), HuodongDetailRuleActivity.class);
-                // huodongDetail is used without the null check that onIconClick does, so this
-                // needs setContentData to have had detail data.
+                // Without detail data the rule screen is not opened.
+                if (huodongDetail == null) {
+                    break;
+                }
                 intent.putExtra("huodongRule", huodongDetail.getActivityDetail());
                 startActivity(intent);
                 break;
