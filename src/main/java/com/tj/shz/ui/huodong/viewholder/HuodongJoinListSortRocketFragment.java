@@ -290,9 +290,14 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                                 jsonObj = JsonParser.filterData(arg0);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                page.rollBackPage();
+                                if (huodong_joinlist != null) {
+                                    huodong_joinlist.notifyLoadFaild();
+                                }
+                                return;
                             }
-                            // If filterData throws, jsonObj stays null and this line throws a
-                            // NullPointerException.
+                            // If filterData throws, the page is rolled back and this line is not
+                            // reached.
                             huodongJoinListObj = mGson.fromJson(jsonObj.toString(),
                                     HuodongJoinListObj.class);
                             setContentData();
@@ -363,6 +368,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                     if (selectedItemIdsSet != null) {
                         selectedItemIdsSet.clear();
                     }
+                    page.setFirstPage();
                     initData();
                 } else {
                     showToast(result1.getMsg());
