@@ -106,11 +106,12 @@ public class MyOrderListActivity extends BaseActivityByDust {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // rollBackPage undoes the page advance made before the failed request. If that
-                // leaves the first page, the list is cleared.
+                // rollBackPage undoes the page advance made before the failed request. If the
+                // failed request was for the first page, the list is cleared.
                 if (page != null){
+                    boolean wasFirstPage = page.isFirstPage();
                     page.rollBackPage();
-                    if (page.isFirstPage()){
+                    if (wasFirstPage){
                         mContentList.clear();
                         adapter.notifyDataSetChanged();
                     }
