@@ -107,7 +107,7 @@ public class ProductDetailActivity extends BaseActivityByDust {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtils.showToast("获取商品详情失败");
             }
 
             @Override
