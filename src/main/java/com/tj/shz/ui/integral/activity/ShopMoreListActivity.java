@@ -30,8 +30,8 @@ public class ShopMoreListActivity extends BaseActivityByDust {
     @ViewInject(R.id.layout_no_data)
     private LinearLayout layout_no_data;
     /**
-     * page is never assigned in this class, so the refresh and load-more listeners dereference
-     * null.
+     * page is never assigned in this class, so the refresh and load-more listeners skip it
+     * while it is null.
      */
     private PageOne page;
     private List<Product> contents;
@@ -63,7 +63,9 @@ public class ShopMoreListActivity extends BaseActivityByDust {
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                page.setFirstPage();
+                if (page != null) {
+                    page.setFirstPage();
+                }
             }
         });
         //上滑加载
@@ -71,7 +73,9 @@ public class ShopMoreListActivity extends BaseActivityByDust {
 
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                page.nextPage();
+                if (page != null) {
+                    page.nextPage();
+                }
             }
         });
     }
