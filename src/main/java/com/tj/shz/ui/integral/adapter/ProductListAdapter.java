@@ -124,11 +124,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             integral.setText(product.getPrice() + "");
             remain.setText("剩余" + product.getRemain() + "个");
 
-            // The time label is only shown in the snap-up state and only hidden in the non-panic
-            // branch. A recycled holder that was in the snap-up state keeps the label visible in
-            // the other panic states.
+            // The time label is only shown in the snap-up state and is hidden in every other
+            // state, so a recycled holder does not keep a previous product's label.
             if (product.IsPanicBuyingFlag()) {
                 tvQgIcon.setVisibility(View.VISIBLE);
+                tv_qg_time.setVisibility(View.GONE);
                 if (product.IstoSnapUp()) {
                     //2 即将抢购
                     tvQgIcon.setBackgroundResource(R.mipmap.icon_qg_starting);
