@@ -137,7 +137,7 @@ public class ProductListOderAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             //3 未提货
             //4 已兑换
 
-            GradientDrawable gradientDrawable = (GradientDrawable) status.getBackground();
+            GradientDrawable gradientDrawable = (GradientDrawable) status.getBackground().mutate();
             int st = order.getStatus();
             // Fill is reset to white on every bind; stroke and text are only set for statuses 1–4.
             gradientDrawable.setColor(res.getColor(R.color.white));
