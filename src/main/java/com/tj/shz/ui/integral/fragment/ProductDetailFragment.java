@@ -78,6 +78,9 @@ public class ProductDetailFragment extends BaseFragment {
      * wrapped in single quotes. For example, ("f", "a'b") becomes javascript:f('a\'b').
      */
     public void invokeJs(final String action, final Object...params) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
