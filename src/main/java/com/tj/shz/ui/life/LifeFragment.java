@@ -326,8 +326,8 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
     @Subscribe
     public void onEventMainThread(VideoEvent videoEvent) {
         // Switches to every column whose name matches; with duplicate names the last match wins.
-        // columns must already be loaded or this throws.
-        if (!TextUtils.isEmpty(videoEvent.column)) {
+        // The event is ignored until columns have been loaded.
+        if (!TextUtils.isEmpty(videoEvent.column) && columns != null) {
             for (int i = 0; i < columns.size(); i++) {
                 if (columns.get(i).getName().equals(videoEvent.column)) {
                     viewPager.setCurrentItem(i);
@@ -363,6 +363,9 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
             @Override
             public void onSuccess(String result) {
                 try {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // An empty body is treated like a failure and falls back to the channel list
                     // request instead of showing an empty pager.
                     if(TextUtils.isEmpty(result)){
@@ -415,6 +418,9 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
             @Override
             public void onSuccess(String result) {
                 try {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     List<Column> temColumn = JsonParser.listChannelByParentIdLife(result,ConfigKeep.getNodeCode());
                     setLoactionListColunm(temColumn);
                     columns = temColumn;
