@@ -270,6 +270,8 @@ public class LiveDetilasActivity extends BaseActivityByDust implements OnLifeCyc
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     initInetnt(intent);
+    topic = "live_" + liveroomId;
+    bulletHandler.subscribe(topic);
     loadDate();
   }
 
