@@ -80,9 +80,8 @@ public class LiveFragmentTab extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         findview();
-        // Runs an initial load right away. getTags is never called here, so the tag bar stays
-        // unset unless something else calls it.
-        loadDate();
+        // getTags sets up the tag bar and runs the initial load once the tag request finishes.
+        getTags();
     }
 
     private void findview() {
