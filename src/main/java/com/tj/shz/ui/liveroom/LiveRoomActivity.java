@@ -146,6 +146,9 @@ public class LiveRoomActivity extends BaseActivity {
         tabTitles.clear();
         tabTitles.add("直播间");
         tabTitles.add("网友互动");
+        if (mTabLiveAddapter != null) {
+            mTabLiveAddapter.notifyDataSetChanged();
+        }
 
         try {
             Api.getLiveroomInfo(liveroomId, countId, new Callback.CommonCallback<String>() {
