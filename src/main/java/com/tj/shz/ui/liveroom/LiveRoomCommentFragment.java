@@ -63,7 +63,7 @@ public class LiveRoomCommentFragment extends BaseFragment {
             if (null == data) {
                 return;
             }
-            webView.loadUrl("javascript:setBody(" + data + ")");
+            webView.evaluateJavascript("setBody(" + data + ")", null);
         }
 
 
@@ -109,9 +109,7 @@ public class LiveRoomCommentFragment extends BaseFragment {
             if (mediaPlayer == null) {
                 mediaPlayer = new MediaPlayer();
             }
-            if (mediaPlayer.isPlaying()) {
-                mediaPlayer.reset();
-            }
+            mediaPlayer.reset();
             try {
 
                 mediaPlayer.setDataSource(url);
@@ -175,6 +173,12 @@ public class LiveRoomCommentFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            cid = args.getInt("cid", cid);
+            setType((Content.Type) args.getSerializable("type"));
+            styleType = args.getInt("styleType", styleType);
+        }
         initView();
         mRefreshLayout.setEnableLoadMore(false);
     }
@@ -191,6 +195,11 @@ public class LiveRoomCommentFragment extends BaseFragment {
         instance.setType(content.getType());
         instance.setStyleType(style);
         instance.setContent(content);
+        Bundle args = new Bundle();
+        args.putInt("cid", instance.cid);
+        args.putSerializable("type", instance.type);
+        args.putInt("styleType", style);
+        instance.setArguments(args);
         return instance;
     }
 
