@@ -43,9 +43,8 @@ public class LiveListAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
-        // viewType is used as a list index here; since getItemViewType is not overridden it is
-        // always 0, so the first item's style decides the layout for every row.
-        if (StyleType.typeTheme(contents.get(viewType).getSingleStyle()) == 141) {
+        // viewType carries the item's style theme, as reported by getItemViewType.
+        if (viewType == 141) {
             View view = inflater.inflate(R.layout.common_image_text_item, parent, false);
             viewHolder = new SzNewsViewHolder(view);
         } else {
@@ -72,6 +71,11 @@ public class LiveListAdapterTwo extends RecyclerView.Adapter<RecyclerView.ViewHo
         }else if(holder instanceof SzNewsViewHolder){
             ((SzNewsViewHolder)holder).setContent(content,mContext,false);
         }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return StyleType.typeTheme(contents.get(position).getSingleStyle()) == 141 ? 141 : 0;
     }
 
     public Content getItem(int position) {
