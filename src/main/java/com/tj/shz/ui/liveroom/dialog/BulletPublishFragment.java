@@ -65,10 +65,15 @@ public class BulletPublishFragment extends DialogFragment  implements View.OnCli
 
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Set here before the view is returned, so the frameless style applies when the dialog is
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set here before the dialog is created, so the frameless style applies when the dialog is
         // built.
         this.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.MyDialogStyle);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_bullet_comment_publish, null);
         bullet_publish = (TextView) view.findViewById(R.id.bullet_publish);
         bullet_publish.setOnClickListener(this);
