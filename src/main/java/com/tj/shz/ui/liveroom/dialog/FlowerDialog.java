@@ -262,6 +262,7 @@ public class FlowerDialog extends Dialog implements View.OnClickListener, ImageL
 
     @Event(value = {R.id.next_arrow, R.id.previous_arrow})
     private void arrowClick(View v) {
+        btnClick(v);
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -269,10 +270,15 @@ public class FlowerDialog extends Dialog implements View.OnClickListener, ImageL
         @Override
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
-            // An empty field keeps the previous num. parseInt throws on input that is not a valid
-            // int, such as a value beyond int range.
+            // An empty field keeps the previous num. Input that is not a valid int, such as a
+            // value beyond int range, is replaced by the previous num.
             if (!TextUtils.isEmpty(edit_num.getText().toString())) {
-                num = Integer.parseInt(edit_num.getText().toString());
+                try {
+                    num = Integer.parseInt(edit_num.getText().toString());
+                } catch (NumberFormatException e) {
+                    edit_num.setText(String.valueOf(num));
+                    return;
+                }
                 if (selectFlower != null) {
                     if (selectFlower.isIntegral()) {
                         compareIntegral(num);
@@ -406,9 +412,9 @@ public class FlowerDialog extends Dialog implements View.OnClickListener, ImageL
     }
 
     private void compareIntegral(int num) {
-        // Example: amount 20 × count 3 = "60", compared with the balance. parseInt throws if the
-        // amount has a fractional part, for example "1.5" × 2 = "3.0".
-        if (Integer.parseInt(getTotalAmount(num)) > user_integral) {
+        // Example: amount 20 × count 3 = "60", compared with the balance. The total is compared
+        // as a decimal, so a fractional part such as "1.5" × 2 = "3.0" is handled.
+        if (new BigDecimal(getTotalAmount(num)).compareTo(BigDecimal.valueOf(user_integral)) > 0) {
             ViewUtils.setDrawableBgColor(flower_sure, resources.getColor(R.color.div_gray), 3, resources.getColor(R.color.div_gray), cornerRadius); //灰色
             flower_sure.setClickable(false);
             ToastUtils.showToast("积分不足");
