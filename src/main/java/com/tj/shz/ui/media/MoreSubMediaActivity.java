@@ -133,8 +133,8 @@ public class MoreSubMediaActivity extends BaseActivityByDust {
             }
         });
 
-        // The search list only pages forward. Each search starts from whatever page searchPage
-        // holds, and clearSearchData is what resets it to the first page.
+        // The search list only pages forward. Each edit of the search text starts again from the
+        // first page, and clearSearchData also resets it to the first page.
         search_viewSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -210,6 +210,7 @@ public class MoreSubMediaActivity extends BaseActivityByDust {
                         // Every non-empty edit sends a new query with the current text. Switching
                         // to the search panel first makes isShowMore() return false, so results
                         // and clicks go to the search list.
+                        searchPage.setFirstPage();
                         searchSelfMedia();
                     } else {
                         close_search.setVisibility(View.GONE);
@@ -392,7 +393,7 @@ public class MoreSubMediaActivity extends BaseActivityByDust {
 
     private void searchSelfMedia() {
         String keyword = editText_search.getEditableText().toString();
-        Api.searchSelfMedia(keyword, searchPage, new RefreshCallbackHellper(search_viewSmartRefresh, search_view, layout_no_data, mSearchContentList, page) {
+        Api.searchSelfMedia(keyword, searchPage, new RefreshCallbackHellper(search_viewSmartRefresh, search_view, layout_no_data, mSearchContentList, searchPage) {
             @Override
             public void onRefreshSuccess(String result) {
                 List<Content> list = JsonParser.listSelfMediaFreChannel(result);
