@@ -224,7 +224,8 @@ public class MineMyshowActivity extends BaseActivityByDust implements MyshowNewL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                page.rollBackPage();
+                ToastUtils.showToast("加载失败");
             }
 
             @Override
@@ -286,9 +287,8 @@ public class MineMyshowActivity extends BaseActivityByDust implements MyshowNewL
     }
 
     /**
-     * Type 2000 reloads after 6000 ms, and type 1000 reloads right away. Both reuse the current
-     * page value, so after a load-more the reloaded rows are appended rather than replacing the
-     * list.
+     * Type 2000 reloads after 6000 ms, and type 1000 reloads right away. Both reset to the first
+     * page, so the reloaded rows replace the list.
      */
     @Subscribe
     public void onEventShowThread(MyShowViewEvent event){
@@ -298,6 +298,7 @@ public class MineMyshowActivity extends BaseActivityByDust implements MyshowNewL
                 mHandler.removeCallbacks(runnable);
                 mHandler.postDelayed(runnable,6000);
             }else if (event.getEventType()==1000){
+                page.setFirstPage();
                 requestData();
             }
         }
@@ -306,6 +307,7 @@ public class MineMyshowActivity extends BaseActivityByDust implements MyshowNewL
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
+            page.setFirstPage();
             requestData();
         }
     };
