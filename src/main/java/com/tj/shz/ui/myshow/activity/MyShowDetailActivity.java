@@ -704,6 +704,9 @@ public class MyShowDetailActivity extends BaseActivityByDust {
             case R.id.comment_icon:
                 // Fills the shared content again before opening comments, in case the comment icon
                 // is tapped with stale fields.
+                if (newBaoLiaoDetailData == null) {
+                    return;
+                }
                 content.setContentType(16);
                 content.setId(newBaoLiaoDetailData.getId());
                 content.setTitle(newBaoLiaoDetailData.getTitle());
