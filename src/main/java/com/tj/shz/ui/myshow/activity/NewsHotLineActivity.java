@@ -649,9 +649,9 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                     }
                     showDialogTitle("正在上传,请稍后...");
                     //此处判断是否录制视频，和选中图片
-                    if (selectedFileList.size() > 0) {
+                    if (selectedFileList.size() - getSelectedFileCountByFileType(2) > 0) {
                         // Id lists from an earlier attempt are cleared so that the count compared
-                        // with selectedFileList.size() starts at zero for this submission.
+                        // with the number of non-audio files starts at zero for this submission.
                         if (resourceIdList != null) {
                             resourceIdList.clear();
                         }
@@ -676,10 +676,10 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                             }
                         }
                     } else {//不带视频
-                        // Without attachments the form is sent at once. The selected tag's id is
+                        // Without image or video attachments the form is sent at once. The selected tag's id is
                         // used when a tag is chosen, otherwise 4; sendFormDataToServer then
                         // overrides either value with 2.
-                        if (myshowTagsAdapter.getmSelectedPos() != -1 && listData.size() > 0) {
+                        if (myshowTagsAdapter != null && myshowTagsAdapter.getmSelectedPos() != -1 && listData.size() > 0) {
                             int id = listData.get(myshowTagsAdapter.getmSelectedPos()).getId();
                             sendFormDataToServer(id);
                         } else {
@@ -821,7 +821,8 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showToast("上传失败!");
+                dismissDialog();
             }
 
             @Override
@@ -863,7 +864,8 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtils.showToast("上传失败!");
+                dismissDialog();
             }
 
             @Override
@@ -921,7 +923,8 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                 address = localAddress;
                 // The variable longitudes receives the latitude value and latitudes receives the
                 // longitude value, and they are sent under the keys "longitude" and "latitude" in
-                // that crossed form.
+                // that crossed form, which is how the server reads them (as for the other report
+                // forms).
                 longitudes = String.valueOf(latitude);
                 latitudes = String.valueOf(longitude);
             }
@@ -1059,9 +1062,8 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
         int userId = user.getUserId();
 
         String protocol = null;
-        // The username is called before it is null-checked, so a null username throws here instead
-        // of reaching the null test.
-        if (user.getUsername().equals("") || user.getUsername() == null) {
+        // The username is null-checked before it is compared with an empty string.
+        if (user.getUsername() == null || user.getUsername().equals("")) {
             protocol = user.getPhone();
         }
         // The draft's phone column receives the username.
@@ -1585,10 +1587,10 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
         boolean b_isMobile = false;
 
         // This pattern accepts 11-digit mobile numbers with prefixes 13x (except 134), 1340 to
-        // 1348, 145/147, 15x (except 154), 173/176/177/178 and 18x. The commas inside the brackets
+        // 1348, 145/147, 15x (except 154), 16x, 173/176/177/178, 18x and 19x. The commas inside the brackets
         // are literal characters, but earlier checks have already required all digits.
         p_phone = Pattern
-                .compile("^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(17[3,6-8])|(18[0-9]))\\d{8}$");
+                .compile("^((13[^4,\\D])|(134[^9,\\D])|(14[5,7])|(15[^4,\\D])|(16[0-9])|(17[3,6-8])|(18[0-9])|(19[0-9]))\\d{8}$");
         m = p_phone.matcher(phoneNum);
         b_isMobile = m.matches();
 
@@ -1928,12 +1930,13 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                         try {
                             if (res == null) {
                                 ToastUtils.showToast("上传失败!");
+                                dismissDialog();
                                 return;
                             }
                             // Each completed upload adds exactly one id to resourceIdList; the
                             // form is sent only when that count equals the number of selected
-                            // files, so a file whose upload returns a null response never adds an
-                            // id and the form for that batch is never sent.
+                            // non-audio files, so a file whose upload returns a null response never
+                            // adds an id and the form for that batch is never sent.
                             uploadPicBean = gson.fromJson(JsonParser.filterData(res.toString()).toString(), UploadPicBean.class);
 
                             // A picture id takes precedence over a stream id; if both are zero
@@ -1946,7 +1949,7 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                             }
                             // The id just added is filed under picture or video by what the upload
                             // answered (pictureId or streamId), whatever order the callbacks return in.
-                            if (resourceIdList.size() == selectedFileList.size()) {
+                            if (resourceIdList.size() == selectedFileList.size() - getSelectedFileCountByFileType(2)) {
                                 // On the last callback the newest id is still filed before
                                 // sending, so the final picture or video id is included in the
                                 // form.
@@ -1955,7 +1958,7 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
                                 } else if (uploadPicBean.getStreamId() != 0) {
                                     resourceIdList_video.add(resourceIdList.get(resourceIdList.size() - 1));
                                 }
-                                if (myshowTagsAdapter.getmSelectedPos() != -1 && listData.size() > 0) {
+                                if (myshowTagsAdapter != null && myshowTagsAdapter.getmSelectedPos() != -1 && listData.size() > 0) {
                                     int id = listData.get(myshowTagsAdapter.getmSelectedPos()).getId();
                                     sendFormDataToServer(id);
                                 } else {
