@@ -395,9 +395,9 @@ public class ReplyCountActivity extends BaseActivityByDust {
 	public void onMessageEvent(MyShowViewEvent event) {
 		if(event == null)
 			return;
-		// Event 3000 reloads using the current page without resetting it. If load-more had
-		// advanced the page, the reload fetches that later page and appends it.
+		// Event 3000 resets to the first page and reloads the reply list from there.
 		if(event.getEventType() ==  3000){ //刷新回复列表
+			page.setFirstPage();
 			if(commentArrBean != null) {
 				loadData(commentArrBean.getId());
 			}else{
