@@ -66,6 +66,7 @@ public class MyshowCommentListAdapter extends RecyclerView.Adapter<MyshowComment
             }
         });
         MyShowListBean.DataBean.ListBean.CommentArrBean bean = commentArr.get(position);
+        holder.itemView.setTag(position);
         // A colon is added after the name to separate it from the comment text.
         holder.tv_comment_name.setText(bean.getMemberName()+":");
         holder.tv_comment_content.setText(bean.getComment());
@@ -79,8 +80,7 @@ public class MyshowCommentListAdapter extends RecyclerView.Adapter<MyshowComment
 
     @Override
     public void onClick(View view) {
-        // No itemView tag is set in onBindViewHolder, so the Integer cast gets null and unboxing
-        // it throws.
+        // The itemView tag holds the position set in onBindViewHolder.
         if (onClickItem != null) {
             onClickItem.OnClickListion(view, (Integer) view.getTag());
         }
