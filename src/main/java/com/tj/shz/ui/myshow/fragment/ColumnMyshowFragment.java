@@ -33,6 +33,7 @@ import com.tj.shz.ui.myshow.adapter.MyshowNewListAdapter;
 import com.tj.shz.ui.myshow.bean.MyShowListBean;
 import com.tj.shz.ui.myshow.evenbus.MyShowViewEvent;
 import com.tj.shz.utils.GrayUitls;
+import com.tj.shz.utils.ToastUtils;
 import com.tj.shz.view.ItemDivider;
 
 import java.util.ArrayList;
@@ -176,7 +177,9 @@ public class ColumnMyshowFragment extends BaseFragment {
 
     private void init() {
         GrayUitls.setGray(baoliao_intent_btn);
-        EventBus.getDefault().register(this);//注册EventBus
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);//注册EventBus
+        }
         //经纬度
         if (checkLocationPermission()) {
             locationService = new MyLocationService(getContext());
@@ -243,8 +246,7 @@ public class ColumnMyshowFragment extends BaseFragment {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page advances before the request and is not rolled back if the request
-                // fails.
+                // The page advances before the request and is rolled back if the request fails.
                 page.nextPage();
                 requestData(selectedTagsId);
             }
@@ -303,7 +305,8 @@ public class ColumnMyshowFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                page.rollBackPage();
+                ToastUtils.showToast("加载失败");
             }
 
             @Override
