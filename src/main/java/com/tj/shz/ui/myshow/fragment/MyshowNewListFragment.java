@@ -131,7 +131,9 @@ public class MyshowNewListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // A failed load-more steps the page back, so the next load-more asks for it again.
+                page.rollBackPage();
+                ToastUtils.showToast("加载失败");
             }
 
             @Override
