@@ -234,12 +234,17 @@ public class NewsDetailActivity extends BaseActivity {
             public void onSuccess(String result) {
                 // The parsed result replaces the content passed in the intent, so the special flag
                 // and source flag are copied back from the locals.
-                content = JsonParser.getImageTextContentById(result);
+                Content parsed = JsonParser.getImageTextContentById(result);
+                if (parsed == null) {
+                    reload.setVisibility(View.VISIBLE);
+                    return;
+                }
+                content = parsed;
                 if (content != null) {
                     content.setIsSpecialContent(isSpecialContent);
                     content.setFromFlag(formFlag);
                 }
-                // Runs even when parsing returned null, and initCollectState then reads
+                // Runs only when parsing returned content, and initCollectState then reads
                 // content.getId().
                 initCollectState();
                 // Each successful load reloads the local template; onPageFinished then hands the
