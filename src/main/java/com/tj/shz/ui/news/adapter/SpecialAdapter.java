@@ -35,12 +35,11 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private List<Column> columns = new ArrayList<>();
 
     /**
-     * This clears the list held until now, which may be one an earlier caller passed in, and then
-     * keeps the new list by reference. A null argument leaves getItemCount at 0, but
+     * This keeps the new list by reference and leaves the list held until now, which may be one an
+     * earlier caller passed in, as it is. A null argument leaves getItemCount at 0, but
      * onBindViewHolder would then throw. It does not notify the RecyclerView.
      */
     public void setColumns(List<Column> columns) {
-        this.columns.clear();
         this.columns = columns;
     }
 
