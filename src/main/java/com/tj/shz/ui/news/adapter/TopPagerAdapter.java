@@ -21,10 +21,18 @@ public class TopPagerAdapter extends PagerAdapter implements ImageLoaderInterfac
     private Context context;
     private List<Content> topContents;
 
+    public TopPagerAdapter() {
+    }
+
+    public TopPagerAdapter(Context context, List<Content> topContents) {
+        this.context = context;
+        this.topContents = topContents;
+    }
+
     @Override
     public int getCount() {
-        // topContents is never assigned here, so this count throws unless the list is set before
-        // the pager asks for it.
+        // topContents is assigned only by the constructor that takes it, so this count throws
+        // unless the adapter was built with the list.
         return topContents.size();
     }
 
