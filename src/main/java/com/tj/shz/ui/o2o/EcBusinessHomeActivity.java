@@ -189,6 +189,9 @@ public class EcBusinessHomeActivity extends BaseActivity implements
     private SimplePageChangeListener onPageChangeListener = new SimplePageChangeListener() {
         @Override
         public void onPageSelected(int position) {
+            if (mEcTopContentList == null || position < 0 || position >= mEcTopContentList.size()) {
+                return;
+            }
             // 设置推荐商品的信息
             tvRecommedName.setText(mEcTopContentList.get(position).getTitle());
             tvRecommedInfo.setText(mEcTopContentList.get(position).getGroup_name());
@@ -304,9 +307,9 @@ public class EcBusinessHomeActivity extends BaseActivity implements
                     page, new Callback.CacheCallback<String>() {
                         @Override
                         public void onSuccess(String data) {
-                            mEcTopContentList = JsonParser.homerecommendList(data);// 准备展示的数据
                              //推荐数据
                             if(page.isFirstPage()) {
+                                mEcTopContentList = JsonParser.homerecommendList(data);// 准备展示的数据
                                 initTopRecommend();
                             }
                             //普通item数据
@@ -488,8 +491,8 @@ public class EcBusinessHomeActivity extends BaseActivity implements
                             @Override
                             public void onReceiveLocation(
                                     BDLocation location) {
-                                location.getLatitude();
-                                location.getLongitude();
+                                latitude = location.getLatitude();
+                                longitude = location.getLongitude();
                                 localAddress = location.getAddrStr();
                                 if (!TextUtils.isEmpty(localAddress)) {
                                     tvAddress.setText(localAddress);
