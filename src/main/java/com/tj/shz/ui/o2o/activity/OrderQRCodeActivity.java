@@ -60,6 +60,10 @@ public class OrderQRCodeActivity extends Activity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (timer != null) {
+			timer.cancel();
+			timerTask.cancel();
+		}
 		timerTask = new AuthTimerTask();
 		timer = new Timer();
 		// A delay of 0 makes the first tick fire at once, so together with the direct loadQrcode
