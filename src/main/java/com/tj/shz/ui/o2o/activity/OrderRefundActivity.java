@@ -122,8 +122,8 @@ public class OrderRefundActivity extends BaseActivity {
 		
 		InputMethodManager imm = (InputMethodManager) reason_input.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// getCurrentFocus can return null when no view has focus, which would throw here.
-		imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
+		// The reason field's token is used, as getCurrentFocus can return null when no view has focus.
+		imm.hideSoftInputFromWindow(reason_input.getWindowToken(),
 				InputMethodManager.HIDE_NOT_ALWAYS);
 
 		handlerRefund();
