@@ -57,6 +57,7 @@ public class SearchEcActivity extends BaseActivity {
 			// Every edit, including clearing the box, becomes the new keyword. The old results are
 			// dropped and a new search starts at once.
 			keyword = s.toString();
+			page.setFirstPage();
 			mAdapter.clear();
 			loadDate();
 		}
@@ -168,6 +169,7 @@ public class SearchEcActivity extends BaseActivity {
 	};
 
 	private void loadDate() {
+		final String requestKeyword = keyword;
 		try {
 			O2oApi.searchstore(keyword,cityCode, page,
 					new Callback.CacheCallback<String>() {
@@ -198,6 +200,9 @@ public class SearchEcActivity extends BaseActivity {
 
 						@Override
 						public void onSuccess(String result) {
+							if (!requestKeyword.equals(keyword)) {
+								return;
+							}
 							List<EcContent> mlist = JsonParser.homeList(result);
 							mAdapter.addContents(mlist);
 							mAdapter.notifyDataSetChanged();
