@@ -54,6 +54,8 @@ public class StoreorderSearchActivity extends BaseActivity {
      * send whatever it holds at that moment.
      */
     private String orderOut = "";
+    /** Bumped on each edit of the search text; replies sent before the latest edit are ignored. */
+    private int searchSeq = 0;
 
     private PageOne page = new PageOne();
 
@@ -111,9 +113,13 @@ public class StoreorderSearchActivity extends BaseActivity {
     private void loadDate() {
         // Results are appended, not replaced, so callers must clear the adapter first when a fresh
         // result set is wanted.
+        final int seq = searchSeq;
         O2oApi.searchorder(orderOut, groupId, page, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String json) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 try {
                     if (!TextUtils.isEmpty(json)) {
                         JSONObject jsonObject = new JSONObject(json);
@@ -177,7 +183,8 @@ public class StoreorderSearchActivity extends BaseActivity {
         @Override
         public void afterTextChanged(Editable editable) {
             // Every keystroke clears the list and, for non-empty text, sends a new search from the
-            // first page; earlier replies may still arrive and append.
+            // first page; replies to earlier text are ignored when they arrive.
+            searchSeq++;
             orderOut = editable.toString();
             page.setFirstPage();
             if (mAdapter != null) {
