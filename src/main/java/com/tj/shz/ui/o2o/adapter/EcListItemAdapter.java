@@ -131,8 +131,8 @@ public class EcListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             mRatingBar.setRating(item.getStore_score());
             tvKey.setText(item.getClass_name());
             tvGrade.setText(item.getStore_score() + "分");
-            // With no item list, visibility and adapter are left unchanged, so a recycled row can
-            // still show the previous store's tuan icon and offers.
+            // With no item list, the tuan icon is hidden and the nested adapter cleared, so a
+            // recycled row does not show the previous store's offers.
             if (item.getmItemList() != null) {
                 ivStateTuan.setVisibility(View.VISIBLE);
                 EcReListItemAdapter itemAdapter = new EcReListItemAdapter();
@@ -143,6 +143,9 @@ public class EcListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     itemAdapter.setOnItemClick(onClickTuan);
                 }
                 recyclerView.setAdapter(itemAdapter);
+            } else {
+                ivStateTuan.setVisibility(View.GONE);
+                recyclerView.setAdapter(null);
             }
         }
     }
