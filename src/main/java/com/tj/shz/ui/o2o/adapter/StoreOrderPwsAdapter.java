@@ -74,12 +74,13 @@ public class StoreOrderPwsAdapter extends BaseAdapter{
 		// are not reset.
 		if(!TextUtils.isEmpty(entity.getOrder_pwd_num())){
 			holder.tvorderCode.setText(entity.getOrder_pwd_num());
+			holder.tvorderCode.setPaintFlags(holder.tvorderCode.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			// "2" means used, so the code is drawn with a strike-through.
 			if("2".equals(entity.getOrder_pwd_state())){
 				holder.tvorderState.setBackgroundResource(R.drawable.common_round_shape_store_order_state_gray);
-				// setFlags replaces every paint flag, and nothing clears the strike-through again,
-				// so a recycled view reused for an unused code keeps it.
-				holder.tvorderCode.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				// Only the strike-through flag is added; it is cleared above for every other state,
+				// so a recycled view reused for an unused code does not keep it.
+				holder.tvorderCode.setPaintFlags(holder.tvorderCode.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 orderState="已使用";
 			}else if("1".equals(entity.getOrder_pwd_state())){
 				holder.tvorderState.setBackgroundResource(R.drawable.common_round_shape_store_order_state_yellow);
