@@ -27,8 +27,8 @@ public class PopLeftAllAdapter extends BaseAdapter {
 
 	private View.OnClickListener onClickListener;
 	/**
-	 * Consumed by the first render of row 0: once row 0 is drawn highlighted this flips to false,
-	 * so later refreshes show row 0 plain unless it is actually selected.
+	 * Row 0 is drawn highlighted on every render until a row is actually selected, after which
+	 * it shows plain unless it is the selected row.
 	 */
 	private boolean isFirstFlag = true;//是否默认第一项选中
 
@@ -107,13 +107,10 @@ public class PopLeftAllAdapter extends BaseAdapter {
 			holder.nameTV.setTextColor(context.getResources().getColor(
 					R.color.ec_catege_name_red));
 			holder.linearLayout.setBackgroundResource(R.color.popup_right_bg_selected);
-		} else if(isFirstFlag && position == 0){
+		} else if(isFirstFlag && selectedPos == -1 && position == 0){
 			holder.nameTV.setTextColor(context.getResources().getColor(
 					R.color.ec_catege_name_red));
 			holder.linearLayout.setBackgroundResource(R.color.popup_right_bg_selected);
-			// Clearing here makes the default highlight one-shot, so calling setIsFirstFlag(true)
-			// is needed to show it again.
-			isFirstFlag = false;
 		}else {
 			holder.nameTV.setTextColor(context.getResources().getColor(
 					R.color.ec_catege_name_hui));
