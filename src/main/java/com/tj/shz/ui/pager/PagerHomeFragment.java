@@ -150,13 +150,13 @@ public class PagerHomeFragment extends PagerBaseFragment implements PagerFragmen
                             }
                             //按返回顺序的倒序加入日期列表
                             int count = body.getData().size();
+                            dateList.clear();
                             // Reverses the server order: for data [a, b, c], dateList becomes [c,
                             // b, a], so the last server entry comes first.
                             for (int i = 0; i < count; i++) {
                                 String date = body.getData().get(count - 1 - i);
-                                // dateList is never cleared here, so each reload (resume or tap on
-                                // tvBaseLoading) appends the dates again; count and indexOf then
-                                // see only the first copy's positions.
+                                // dateList is cleared above, so each reload (resume or tap on
+                                // tvBaseLoading) replaces the dates rather than appending them.
                                 dateList.add(Utils.getTimeFromFromat(date, "yyyy-MM-dd"));
                             }
 
@@ -167,8 +167,7 @@ public class PagerHomeFragment extends PagerBaseFragment implements PagerFragmen
                                 selectDate = date1;
                                 selectDatePosition = dateList.indexOf(date1);
                             } else {
-                                // count - 1 indexes the first batch of dates; after a repeated
-                                // load this still points into the earliest copy in dateList.
+                                // count - 1 indexes the last entry of the freshly loaded dates.
                                 selectDate = dateList.get(count - 1);
                                 selectDatePosition = count - 1;
                             }
