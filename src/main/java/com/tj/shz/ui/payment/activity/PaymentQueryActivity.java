@@ -157,6 +157,8 @@ public class PaymentQueryActivity extends BaseActivity {
             showToast("请填写卡号");
             return;
         }
+        mFeeUserNo = null;
+        queryResultLayout.setVisibility(View.GONE);
         CisApi.arrearageQuery(feeUserNo, subBusiType, new CallBack<String>() {
             @Override
             public void onSuccess(String response) {
