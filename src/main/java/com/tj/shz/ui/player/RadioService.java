@@ -87,6 +87,11 @@ public class RadioService extends Service {
         RadioService.localProgramID = localProgramID;
     }
 
+    private static void clearLoadedItem() {
+        RadioService.id = 0;
+        RadioService.localProgramID = null;
+    }
+
     public RadioService() {
     }
 
@@ -135,6 +140,7 @@ public class RadioService extends Service {
                 // current state is only broadcast again, so the UI can sync.
                 if (id != RadioService.id) {
                     RadioService.id = id;
+                    RadioService.localProgramID = localProgramID;
                     isPrepared = false;
                     play(url);
                 } else if (localProgramID != null && !localProgramID.equals(RadioService.localProgramID)) {
@@ -192,6 +198,7 @@ public class RadioService extends Service {
             // before start or position calls are valid.
             isPrepared = false;
             mMediaPlayer.stop();
+            clearLoadedItem();
         }
     }
 
@@ -291,6 +298,7 @@ public class RadioService extends Service {
             // After an error the player is reset to idle and needs a new play request. Returning
             // true means onCompletion is not called for this error.
             resetMediaPlayer();
+            clearLoadedItem();
             return true;
         }
 
@@ -342,6 +350,11 @@ public class RadioService extends Service {
                     mMediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    isPrepared = false;
+                    clearLoadedItem();
+                    Intent broadcastIntent = new Intent(action_onError);
+                    broadcastIntent.putExtra(extra_what, MediaPlayer.MEDIA_ERROR_UNKNOWN);
+                    LocalBroadcastManager.getInstance(RadioService.this).sendBroadcast(broadcastIntent);
                 }
             }
         });
@@ -414,6 +427,7 @@ public class RadioService extends Service {
                 mMediaPlayer = null;
                 log("MediaPlayer release");
             }
+            clearLoadedItem();
             cancelRefreshProgressTimer();
             NotificationHandler.cancelPlayingNotification(this);
             LocalBroadcastManager.getInstance(this).unregisterReceiver(mStateReceiver);
