@@ -42,6 +42,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.baidu.cloud.media.player.IMediaPlayer;
 import com.shuyu.gsyvideoplayer.video.GSYSampleADVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.tj.shz.R;
 import com.tj.shz.bean.Channel;
 import com.tj.shz.bean.Content;
@@ -965,7 +966,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
                 // group children being added in list order, as initStreamState does.
                 setVideoSource(streamList.get(index).getPlayUrl());
                 /*记下当前位置，切换后续播*/
-                if (1 == mVV.getCurrentState()) {
+                if (GSYVideoView.CURRENT_STATE_PLAYING == mVV.getCurrentState()) {
                     mLastPos = (int) mVV.getCurrentPositionWhenPlaying();
                 } else {
                     mLastPos = 0;
@@ -1178,19 +1179,19 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
     }
 
     /**
-     * This returns true only when the title and the bottom bar are both GONE. The bottom bar is
+     * This returns true when the title or the bottom bar is not GONE. The bottom bar is
      * liveroom_bottom for LIVE_ROOM and bottom_layout otherwise. The hide/show toggle in
      * onSingleTapUp depends on this value.
      */
     private boolean isShowTitleBottom() {
-        boolean isShow = true;
+        boolean isShow = false;
         if (type == TYPE.LIVE_ROOM) {
             if (player_title.getVisibility() != View.GONE || liveroom_bottom.getVisibility() != View.GONE) {
-                isShow = false;
+                isShow = true;
             }
         } else {
             if (player_title.getVisibility() != View.GONE || bottom_layout.getVisibility() != View.GONE) {
-                isShow = false;
+                isShow = true;
             }
 
         }
@@ -1419,6 +1420,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
                     if (intervalX > getWidth() * 3.0 / 5) {//右边触发声音
                         if (!isVolumeGesture) {
                             isVolumeGesture = true;
+                            gestureVolumeStep = 0;
                             showGestureVolumeLayout();
                         }
                         calcGestureVolume(movePonitY);
@@ -1553,16 +1555,21 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 
     }
 
+    private int gestureVolumeStep;
+
     private void calcGestureVolume(int intervalY) {
 
         // Downward motion (positive Y) lowers the volume. The integer division by 100 makes every
         // 100 px one volume step, so a 250 px drag moves 2 steps and drags under 100 px move none.
-        // Because the delta is measured from the down point, each scroll event adds the cumulative
-        // offset again.
-        if (intervalY > 0) {
-            setGestureVolumeDown(intervalY / 100);
+        // The delta is measured from the down point, so only the step change since the last
+        // scroll event is applied.
+        int step = intervalY / 100;
+        int offset = step - gestureVolumeStep;
+        gestureVolumeStep = step;
+        if (offset > 0) {
+            setGestureVolumeDown(offset);
         } else {
-            setGestureVolumeUp(Math.abs(intervalY / 100));
+            setGestureVolumeUp(Math.abs(offset));
         }
     }
 
@@ -2090,10 +2097,16 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 
     }
 
+    private boolean isPausedByLifeCycle;
+
     @Override
     public void onLifeCycleResume() {
         acquireWakeLock();
         setPlayerViewHeight();
+        if (isPausedByLifeCycle) {
+            isPausedByLifeCycle = false;
+            mVV.onVideoResume();
+        }
         if (adVideoPlayer != null) {
             adVideoPlayer.getCurrentPlayer().onVideoResume();
         }
@@ -2104,7 +2117,11 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
     @Override
     public void onLifeCyclePause() {
         try {
-            isPlaying();
+            // A video the user paused stays paused on return; only one playing now is resumed.
+            if (isPlaying() && mVV.getCurrentState() != GSYVideoView.CURRENT_STATE_PAUSE) {
+                mVV.onVideoPause();
+                isPausedByLifeCycle = true;
+            }
             if (adVideoPlayer != null) {
                 adVideoPlayer.getCurrentPlayer().onVideoPause();
             }
