@@ -515,6 +515,11 @@ public class VideoPlayerTV extends RelativeLayout
     private boolean isVolumeGesture = false;
 
     /**
+     * 手势开始时的音量
+     */
+    private int gestureStartVolume;
+
+    /**
      * 视频播放完成后的回调
      */
     private OnPlayCompletionListener onPlayCompletionListener;
@@ -777,6 +782,7 @@ public class VideoPlayerTV extends RelativeLayout
         public void onCompletion(IMediaPlayer iMediaPlayer) {
             // Stops the per-second progress refresh once playback reaches the end.
             cancelRefreshProgressTimer();
+            notifyPlayCompletion();
         }
 
         @Override
@@ -1272,9 +1278,12 @@ public class VideoPlayerTV extends RelativeLayout
                 }
 
                 setVideoSource(list.get(index).getPlayUrl());
-                // Resume from the old position only when the player is prepared. Otherwise the new
-                // stream starts at 0. EVENT_PLAY performs the seek.
-                if (BDCloudVideoView.PlayerState.STATE_PREPARED == mVV.getCurrentPlayerState()) {
+                // Resume from the old position only when the player is prepared, playing or paused.
+                // Otherwise the new stream starts at 0. EVENT_PLAY performs the seek.
+                BDCloudVideoView.PlayerState streamState = mVV.getCurrentPlayerState();
+                if (BDCloudVideoView.PlayerState.STATE_PREPARED == streamState
+                        || BDCloudVideoView.PlayerState.STATE_PLAYING == streamState
+                        || BDCloudVideoView.PlayerState.STATE_PAUSED == streamState) {
                     mLastPos = mVV.getCurrentPosition();
                 } else {
                     mLastPos = 0;
@@ -1635,7 +1644,10 @@ public class VideoPlayerTV extends RelativeLayout
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             try {
                 // 播放器就绪后才响应滑动手势
-                if (BDCloudVideoView.PlayerState.STATE_PREPARED != mVV.getCurrentPlayerState()) {
+                BDCloudVideoView.PlayerState state = mVV.getCurrentPlayerState();
+                if (BDCloudVideoView.PlayerState.STATE_PREPARED != state
+                        && BDCloudVideoView.PlayerState.STATE_PLAYING != state
+                        && !(BDCloudVideoView.PlayerState.STATE_PAUSED == state && isProgressGesture)) {
                     return false;
                 }
                 int x = (int) (e2.getX() - e1.getX());
@@ -1664,6 +1676,7 @@ public class VideoPlayerTV extends RelativeLayout
                 } else if (absX < absY && !isProgressGesture) {// 声音音量控制
                     if (!isVolumeGesture) {
                         isVolumeGesture = true;
+                        gestureStartVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                         showGestureVolumeLayout();
                     }
                     calcGestureVolume(y);
@@ -1724,10 +1737,12 @@ public class VideoPlayerTV extends RelativeLayout
      * per 100 px. Example: 250 px → 2 steps.
      */
     private void calcGestureVolume(int y) {
-        if (y > 0) {
-            setGestureVolumeDown(y / 100);
+        int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int change = gestureStartVolume - y / 100 - currentVolume;
+        if (change < 0) {
+            setGestureVolumeDown(-change);
         } else {
-            setGestureVolumeUp(Math.abs(y / 100));
+            setGestureVolumeUp(change);
         }
     }
 
@@ -2242,24 +2257,26 @@ public class VideoPlayerTV extends RelativeLayout
     }
 
     /**
-     * The volume receiver is registered with the app-local broadcast manager and removed in
-     * onLifeCycleStop.
+     * The volume receiver is registered with the context so it receives the system broadcast, and
+     * removed in onLifeCycleStop.
      */
     @Override
     public void onLifeCycleStart() {
         if (context != null) {
-            LocalBroadcastManager localBroad = LocalBroadcastManager.getInstance(context);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("android.media.VOLUME_CHANGED_ACTION");
-            localBroad.registerReceiver(volumeChangeReceiver, intentFilter);
+            context.registerReceiver(volumeChangeReceiver, intentFilter);
         }
     }
 
     @Override
     public void onLifeCycleStop() {
         if (context != null) {
-            LocalBroadcastManager localBroad = LocalBroadcastManager.getInstance(context);
-            localBroad.unregisterReceiver(volumeChangeReceiver);
+            try {
+                context.unregisterReceiver(volumeChangeReceiver);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
         }
         releaseWakeLock();
         // Drops pending progress refreshes. The timer may still post new ones until it is
@@ -2272,14 +2289,14 @@ public class VideoPlayerTV extends RelativeLayout
         acquireWakeLock();
         // Re-applies the portrait height on resume, which does nothing while fullscreen.
         setPlayerViewHeight();
+        OnEnterForeground();
     }
 
     @Override
     public void onLifeCyclePause() {
         try {
-            if (isPlaying()) {
-
-            }
+            // Pauses a playing (or about to start) video; onLifeCycleResume continues it.
+            onEnterBackground();
         } catch (Exception e) {
             e.printStackTrace();
         }
