@@ -228,7 +228,7 @@ public class BDCloudVideoView extends FrameLayout {
 
     /** 切到后台：在播就暂停，回到前台时继续 */
     public void enterBackground() {
-        playingBeforeBackground = isPlaying();
+        playingBeforeBackground = isPlaying() || startWhenPrepared;
         if (playingBeforeBackground) {
             pause();
         }
