@@ -50,10 +50,11 @@ public class PoliticsFragment extends BaseFragment implements View.OnClickListen
     private View headerView;
     private List<Content> mContentList = new ArrayList<>();
     private int columnId;
+    private boolean pendingFetch;
     private ImageView iv_img;
 
     /**
-     * The page exists from construction, because setColumnId can fetch before the view is built.
+     * The page exists from construction, because setColumnId can be called before the view is built.
      */
     public PoliticsFragment() {
         page = new Page();
@@ -64,17 +65,27 @@ public class PoliticsFragment extends BaseFragment implements View.OnClickListen
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_politicsl, null);
         initView(view);
-        // The page size of 20 applies to requests made after the view is created.
+        // A fetch deferred from setColumnId is sent now, with the page size it always had.
+        if (pendingFetch) {
+            pendingFetch = false;
+            getData();
+        }
+        // The page size of 20 applies to the requests that follow.
         page.setPageSize(20);
 
         return view;
     }
 
     /**
-     * Setting the column fetches right away, using the current page state.
+     * Setting the column fetches right away, using the current page state, or once the view is
+     * created if it does not exist yet.
      */
     public void setColumnId(int columnId) {
         this.columnId = columnId;
+        if (mRefreshLayout == null) {
+            pendingFetch = true;
+            return;
+        }
         getData();
     }
 
