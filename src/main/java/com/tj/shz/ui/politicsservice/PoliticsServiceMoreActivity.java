@@ -83,6 +83,9 @@ public class PoliticsServiceMoreActivity extends BaseActivityByDust {
             @Override
             public void onSuccess(String s) {
                 PoliticsServiceBean politicsServiceBean = JsonParser.parseCityServices(s);
+                if (politicsServiceBean == null || politicsServiceBean.getServiceType() == null) {
+                    return;
+                }
                 serviceTypeNet = politicsServiceBean.getServiceType();
                 for (int i=0; i< serviceTypeNet.size(); i++){
                     ServiceTypeBean serviceTypeBean = serviceTypeNet.get(i);
