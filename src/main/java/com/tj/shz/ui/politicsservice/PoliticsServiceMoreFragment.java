@@ -79,6 +79,7 @@ public class PoliticsServiceMoreFragment extends BaseFragment {
     }
 
     private void initView() {
+        mData.clear();
         mPoliticsServiceAdapter = new PoliticsServiceAdapter(mData, true);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         rvMoreList.setLayoutManager(gridLayoutManager);
