@@ -167,13 +167,13 @@ public class MTtsLisenterSpeechUtility {
     }
 
     /**
-     * Destroys the synthesizer, but mTts stays set, so later spreak calls reuse the destroyed
-     * object.
+     * Destroys the synthesizer and clears mTts, so a later spreak call creates a new one.
      */
     public void stopSpeaking() {
         if (mTts != null) {
             this.mTts.stopSpeaking();
             this.mTts.destroy();
+            this.mTts = null;
         }
     }
 
@@ -232,6 +232,7 @@ public class MTtsLisenterSpeechUtility {
         try {
             if (!TextUtils.isEmpty(read)) {
                 read_text = read;
+                read_num = 0;
                 // The threshold counts bytes in the default charset, so multibyte text switches to
                 // chunked reading at fewer characters.
                 if (read_text.getBytes().length >= 4096) {
@@ -253,6 +254,7 @@ public class MTtsLisenterSpeechUtility {
 
 
     private void continueRead(String read) {
+        texts = read;
         // A non-zero return means synthesis did not start and no listener callback follows.
         int code = mTts.startSpeaking(read, mTtsListener);
         if (code != 0) {
