@@ -133,8 +133,8 @@ public class ShakeActivity extends BaseActivityByDust {
 
 
     /**
-     * freeFlag 1 asks for the free draw, 0 for a normal draw. Cancel and error do nothing, so
-     * earlier values of suc and mContentResult stay in place.
+     * freeFlag 1 asks for the free draw, 0 for a normal draw. suc is cleared when a shake starts
+     * the draw, so after a cancel or error the runnable shows no earlier result.
      */
     private void loadDate(final int freeFlag) {               //请求数据
         try {
@@ -154,7 +154,7 @@ public class ShakeActivity extends BaseActivityByDust {
                 @Override
                 public void onSuccess(String json) {
                     // Read by the delayed runnable. If the reply arrives after 3 s, the runnable
-                    // sees the previous values.
+                    // has already run with suc cleared and shown the message.
                     suc = JsonParser.isSuccess(json);
                     Result result = JsonParser.getResult(json);
                     if (result.isSuccess()) {
@@ -273,6 +273,7 @@ public class ShakeActivity extends BaseActivityByDust {
                         if (mGifView.isPaused()) {
                             mGifView.setPaused(!mGifView.isPaused()); // 第一次
                             sp.play(music, 1, 1, 0, 0, 1);
+                            suc = false;
                             // Requests the free draw only for type 2, and only until the free draw
                             // has succeeded once.
                             if (lotteyr_type == 2 && !isFreeShakeUsed) {  //免费抽奖
