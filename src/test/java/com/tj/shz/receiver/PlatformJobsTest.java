@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -122,17 +123,21 @@ public class PlatformJobsTest extends AppTestCase {
         sheet.findViewById(R.id.share_weixin).performClick();
         assertEquals("请安装最新的微信客户端！", ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
+        PackageInfo weChat = new PackageInfo();   // installed now: the share waits for WeChat's answer
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        shareSheet(news).findViewById(R.id.share_weixin).performClick();
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();   // WeChat answers: shared
         shared.errCode = BaseResp.ErrCode.ERR_OK;
         weChatAnswers(shared, WXEntryActivity.class);
         waitUntil(() -> server.count("addScoreByshareContent") == 1);
         waitUntil(() -> server.store().find("users", "id", "10001").get("score").getAsInt() == points + 3);
-        waitUntil(() -> server.count("addTransDataByContent") == 1);   // the share counted
+        waitUntil(() -> server.count("addTransDataByContent") == 2);   // counted as it starts and on the answer
         assertTrue(ShadowToast.showedToast("分享成功"));
 
         shareSheet(news).findViewById(R.id.share_qq).performClick();   // the QQ stand-in answers cancelled
         advance(100);
-        assertEquals(1, server.count("addTransDataByContent"));
+        assertEquals(2, server.count("addTransDataByContent"));
 
         shareSheet(news).findViewById(R.id.copy_link).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -70,6 +70,7 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
     private Shareable shareable; // 可以回传数据的分享
     private SinaWeiBo sinaW;
     private MyReciever myReciver;
+    private boolean weChatSharePending;
     private Context context;
     private Activity activity;
     private Tencent mTencent;
@@ -145,8 +146,8 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
         share_more.setOnClickListener(this);
         cancel.setOnClickListener(this);
 
-        // The receiver is unregistered only after a success broadcast arrives. If no broadcast
-        // comes, it stays registered with LocalBroadcastManager after the dialog is dismissed.
+        // The receiver is unregistered after a success broadcast arrives, or when the dialog stops
+        // unless a WeChat share is waiting for that broadcast.
         myReciver = new MyReciever();
         //利用LocalBroadcastManager注册监听微信的分享回调
         LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
@@ -157,6 +158,26 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
         // after init() returns.
         ll_different_share = (LinearLayout) findViewById(R.id.ll_different_share);
         ll_different_share.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        weChatSharePending = false;
+        if (myReciver != null) {
+            LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
+            lbm.unregisterReceiver(myReciver);
+            lbm.registerReceiver(myReciver, new IntentFilter("com.tj.shz.action.SHARA_SUCCESS"));
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // 发起微信分享后保留监听,等待回传的广播
+        if (myReciver != null && !weChatSharePending) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(myReciver);
+        }
     }
 
     /**
@@ -321,6 +342,7 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
             Toast.makeText(context,"请安装最新的微信客户端！",Toast.LENGTH_SHORT).show();
             return;
         }
+        weChatSharePending = true;
         Toast.makeText(activity, "加载中...", Toast.LENGTH_SHORT).show();
         // With an image, the share is sent asynchronously from the loader callback. On failure,
         // the launcher icon is used so the share still goes out with a thumbnail.
@@ -374,6 +396,7 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
             Toast.makeText(context,"请安装最新的微信客户端！",Toast.LENGTH_SHORT).show();
             return;
         }
+        weChatSharePending = true;
         Toast.makeText(activity, "加载中...", Toast.LENGTH_SHORT).show();
         if (!TextUtils.isEmpty(shareable.getShareImg())) {
             imageLoader.loadImage(shareable.getShareImg(), new SimpleImageLoadingListener() {
