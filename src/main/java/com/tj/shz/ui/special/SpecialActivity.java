@@ -246,6 +246,7 @@ public class SpecialActivity extends BaseActivityByDust implements View.OnClickL
                     }
                     if (!TextUtils.isEmpty(special.getSummary())) {
                         lin_intro.setVisibility(View.VISIBLE);
+                        special_intro.setMaxLines(Integer.MAX_VALUE);
                         special_intro.setText(special.getSummary());
                         // The line count is only known after layout, so it is read just before the
                         // first draw.
