@@ -63,8 +63,8 @@ public class SpecialListFragment extends BaseFragment {
     private Page page = new Page();
 
     /**
-     * The ids go into plain fields, not arguments, so a fragment recreated by the system starts
-     * with both at 0.
+     * The ids go into plain fields, not arguments; they are kept in the saved instance state so
+     * a fragment recreated by the system keeps them.
      */
     public static SpecialListFragment newInstance(int contentClassifyId, int countId) {
         SpecialListFragment specialListFragment = new SpecialListFragment();
@@ -74,8 +74,19 @@ public class SpecialListFragment extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("contentClassifyId", contentClassifyId);
+        outState.putInt("countId", countId);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            contentClassifyId = savedInstanceState.getInt("contentClassifyId", contentClassifyId);
+            countId = savedInstanceState.getInt("countId", countId);
+        }
         recyclerView.setHasFixedSize(false);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
