@@ -370,9 +370,9 @@ public class QuestionSubjectsActivity extends BaseActivityByDust {
             ;
         else {
             // There is one input per <BLOCK> separator. "a<BLOCK>b<BLOCK>c" splits into 3 parts
-            // and produces 2 inputs. String.split drops trailing empty parts, so "a<BLOCK>" yields
-            // 1 part and no inputs.
-            String[] arr = mContent.getTitle().split("<BLOCK>");
+            // and produces 2 inputs. Trailing empty parts are kept, so "a<BLOCK>" yields
+            // 2 parts and 1 input.
+            String[] arr = mContent.getTitle().split("<BLOCK>", -1);
             for (int i = 0; i < arr.length - 1; i++) {
                 View view_Edit = View.inflate(context, R.layout.questionsurvey_fill_edit_item, null);
                 TextView tv_qus_fill_num = (TextView) view_Edit.findViewById(R.id.tv_que_fill_num);
@@ -975,6 +975,11 @@ public class QuestionSubjectsActivity extends BaseActivityByDust {
                 if (customLayout != null) {
                     customLayout.removeAllViews();
                 }
+                mapValue.clear();
+                mapFillView.clear();
+                mapAnwserTextView.clear();
+                mapValueJudge.clear();
+                customIdListAnwser.clear();
                 loadDate();
             }
         });
