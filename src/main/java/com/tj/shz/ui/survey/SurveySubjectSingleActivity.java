@@ -184,9 +184,11 @@ public class SurveySubjectSingleActivity extends BaseActivityByDust{
 								rg_custom.addView(customRadioButton, -1,-2);
 								
 								// A programmatic check is not pressed, so MyCheckListener ignores
-								// it. A default subject therefore never sets selectId.
-								if (mainBoyList.isdefult())
+								// it. A default subject therefore sets selectId here.
+								if (mainBoyList.isdefult()) {
 									rg_custom.check(rb.getId());
+									selectId = rb.getId();
+								}
 
 								// Each non-type-1 subject overwrites the tag and the listener, so
 								// only the last such subject's data is attached to rg_custom.
