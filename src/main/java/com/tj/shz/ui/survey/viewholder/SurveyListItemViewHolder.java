@@ -49,6 +49,7 @@ public class SurveyListItemViewHolder extends RecyclerView.ViewHolder implements
         if(!TextUtils.isEmpty(content.getImgUrl())){
             imageLoader.displayImage(content.getImgUrl(),image,optionsXCRex);
         }else{
+            image.setImageDrawable(null);
             image.setBackgroundResource(R.mipmap.common_default_round_bg);
         }
         StringBuilder builder = new StringBuilder();
