@@ -358,8 +358,12 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
             if (dateFragment != null) {
                 dateFragment.setIsLivePlay(true);
             }
-            if (channel.getBitStreams() != null && channel.getBitStreams().size() > 0) {
-                player.setLiveSource(channel);
+            if (channel != null && channel.getBitStreams() != null && channel.getBitStreams().size() > 0) {
+                if (channel.getChanneType() == 2) {
+                    player.setAudioSource(channel);
+                } else {
+                    player.setLiveSource(channel);
+                }
                 currentPlayName = channel.getPlay_name();
             } else {
                 getLiveDetail();
@@ -383,8 +387,13 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
                     channel = JsonParser.getChannelInfo(result);
                     if (channel != null) {
                         currentPlayName = channel.getPlay_name();
+                        if (channel_type == 0) {
+                            channel_type = channel.isAudio() ? 2 : channel.isVideo() ? 1 : channel.getChanneType();
+                        }
                         channel.setChanneType(channel_type);
-                        channel.setChanne_img(channel_img);
+                        if (channel_img != null) {
+                            channel.setChanne_img(channel_img);
+                        }
                         // 1 为电视，2 为广播
                         if (channel_type == 1) {
                             player.setLiveSource(channel);
