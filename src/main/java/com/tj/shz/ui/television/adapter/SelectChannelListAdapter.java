@@ -92,11 +92,14 @@ public class SelectChannelListAdapter extends RecyclerView.Adapter implements Im
                 holder1.current_program.setVisibility(View.VISIBLE);
                 holder1.current_program.setText(channel.getPlay_name());
             }
-            // With no next program the holder keeps the text from whatever row last used it.
+            // With no next program the next-program time and name are cleared.
             if(channel.getNext_program() != null) {
                 holder1.next_time.setText(channel.getNext_program().getStartTime());
                 holder1.next_program.setText(channel.getNext_program().getName());
 
+            } else {
+                holder1.next_time.setText("");
+                holder1.next_program.setText("");
             }
             // With no image URL the recycled ImageView keeps its previous picture.
             if (!TextUtils.isEmpty(channel.getChanne_img())) {
