@@ -111,6 +111,9 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
                     holder1.next_time.setText(channel.getNext_program().getStartTime());
                     holder1.next_program.setText(channel.getNext_program().getName());
 
+                } else {
+                    holder1.next_time.setText("");
+                    holder1.next_program.setText("");
                 }
                 if (TextUtils.isEmpty(channel.getPlay_name())) {
                     holder1.current_program.setVisibility(View.GONE);
@@ -133,12 +136,13 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
     }
 
     /**
-     * Only the channel list is cleared; separator positions remain and will mark rows added later.
+     * Clears the channel list together with the separator positions.
      */
     public void clearList() {
         if (channelList != null && channelList.size() > 0) {
             channelList.clear();
         }
+        mSeparatorsSet.clear();
     }
 
     public static int getTypeMaxCount() {
