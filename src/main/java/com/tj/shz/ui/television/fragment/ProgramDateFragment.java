@@ -142,9 +142,11 @@ public class ProgramDateFragment extends BaseFragment {
                 fragment.getAdapter().setIsLive(false);
                 fragment.getAdapter().notifyDataSetChanged();
             }
-            // Can be null if this tab's page was never created, and the next line would then
-            // throw.
+            // Can be null if this tab's page was never created; then nothing is marked.
             ProgramListFragment programListFragment = fragmentMap.get(currentViewPagerPosition);
+            if (programListFragment == null) {
+                return;
+            }
             ProgramListAdapter adapter = programListFragment.getAdapter();
 
             if(isLivePlay)
@@ -178,9 +180,10 @@ public class ProgramDateFragment extends BaseFragment {
                 setTopnoticeShow(true);
             } else {
                 if (null != fragmentMap && fragmentMap.size() > 0) {
-                    // Assumes the playing tab's fragment is in the map; get() returns null if it
-                    // was never created.
-                    boolean isInVisible = fragmentMap.get(currentPlayTabPosition).isInVisible;
+                    // get() returns null if the playing tab's fragment was never created; the
+                    // banner is then shown.
+                    ProgramListFragment playFragment = fragmentMap.get(currentPlayTabPosition);
+                    boolean isInVisible = playFragment != null && playFragment.isInVisible;
                     if (isInVisible) {
                         setTopnoticeShow(false);
                     } else {
@@ -260,6 +263,9 @@ public class ProgramDateFragment extends BaseFragment {
         setTopnoticeShow(false);
         viewPager.setCurrentItem(currentPlayTabPosition);
         ProgramListFragment fragment = fragmentMap.get(currentPlayTabPosition);
+        if (fragment == null) {
+            return;
+        }
         ProgramListAdapter adapter = fragment.getAdapter();
         adapter.setCureentIndex(currentPlayListPosition);
         fragment.moveToPosition(currentPlayListPosition);
