@@ -40,6 +40,7 @@ public class TVListFragment extends BaseFragment implements SwipeRefreshLayout.O
      * touches the view on that thread.
      */
     private Handler handler = new Handler();
+    private int requestId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,11 +77,15 @@ public class TVListFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     private void getVideoListData() {
+        final int request = ++requestId;
         try {
             // Type 0 is passed for the full list, which addData then splits by type.
             MMSApi.listChannel(0, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (request != requestId) {
+                        return;
+                    }
                     progressBar.setVisibility(View.GONE);
                     tvlivelist = JsonParser.listChannel(result);
                     if (null != tvlivelist && tvlivelist.size() > 0) {
