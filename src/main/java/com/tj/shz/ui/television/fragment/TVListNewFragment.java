@@ -44,8 +44,8 @@ public class TVListNewFragment extends BaseFragment {
     }
 
     /**
-     * The type is kept in a field, not in the arguments Bundle, so a fragment recreated by the
-     * system starts with type 0.
+     * The type is kept in a field and saved with the instance state, so a fragment recreated by
+     * the system keeps its type.
      */
     public static TVListNewFragment newInstance(int type) {
         TVListNewFragment fragment = new TVListNewFragment();
@@ -56,6 +56,9 @@ public class TVListNewFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         init();
         getTVLiveList();
     }
@@ -139,6 +142,12 @@ public class TVListNewFragment extends BaseFragment {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     public class TvListClickListener implements View.OnClickListener {
