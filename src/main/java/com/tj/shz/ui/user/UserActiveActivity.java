@@ -33,14 +33,15 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
     private LoadMoreRecyclerView user_active_list;
     private Page page = new Page();
     /**
-     * Neither listener is attached to a view, and initData is empty, so paging and refresh have no
-     * effect.
+     * The load-more listener is not attached to a view, and initData is empty, so paging and refresh
+     * load nothing.
      */
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
             page.setFirstPage();
             initData();
+            swipe_refresh_layout.setRefreshing(false);
         }
     };
     LoadMoreRecyclerView.OnLoadMoreListener onLoadMoreListener = new LoadMoreRecyclerView.OnLoadMoreListener() {
@@ -94,9 +95,9 @@ public class UserActiveActivity extends BaseActivity implements View.OnClickList
         bus_search = (TextView)findViewById(R.id.bus_search);
         bus_search.setOnClickListener(this);
         swipe_refresh_layout = (SwipeRefreshLayout)findViewById(R.id.swipe_refresh_layout);
-        // This sets a click listener, not a refresh listener, so pull-to-refresh never calls
-        // onRefreshListener.
+        // This sets a click listener; pull-to-refresh is handled by onRefreshListener below.
         swipe_refresh_layout.setOnClickListener(this);
+        swipe_refresh_layout.setOnRefreshListener(onRefreshListener);
 
     }
     private void initData(){
