@@ -116,9 +116,10 @@ public class UserAddressActivity extends BaseActivityByDust implements MyOnItemC
 					{
 						addressList = JsonParser.getAddresses(result);
 
-						// An empty result only shows a toast and does not clear the adapter, so
-						// rows that were shown before stay visible.
+						// An empty result clears the adapter and shows a toast.
 						if(addressList.size() == 0){
+							adapter.setAddressList(addressList);
+							adapter.notifyDataSetChanged();
 							showToast("暂无收货地址");
 						}else{
 							adapter.setAddressList(addressList);
@@ -133,8 +134,8 @@ public class UserAddressActivity extends BaseActivityByDust implements MyOnItemC
 					e.printStackTrace();
 				} finally
 				{
-					// The spinner is stopped only on a parsed response. onError and onCancelled
-					// leave it running.
+					// The spinner is stopped here on a parsed response, and in onFinished for
+					// onError and onCancelled.
 					userAddressList_srf.setRefreshing(false);
 				}
 			}
@@ -154,6 +155,7 @@ public class UserAddressActivity extends BaseActivityByDust implements MyOnItemC
 			@Override
 			public void onFinished()
 			{
+				userAddressList_srf.setRefreshing(false);
 			}
 		});
 	
@@ -183,13 +185,15 @@ public class UserAddressActivity extends BaseActivityByDust implements MyOnItemC
 		switch (view.getId()) {
 
 			case R.id.chooseDefauleAddress://设为默认
-				// Only this case checks the position against addressList. Edit and delete index it
-				// directly.
+				// Each case that indexes addressList checks the position against it first.
 				if (position < addressList.size()) {
 					setDefaultAddress(position);
 				}
 				break;
 			case R.id.useraddress_modify://编辑
+				if (position >= addressList.size()) {
+					break;
+				}
 				UserReceiveAddress modifyAddress = addressList.get(position);
 				Intent modifyIntent = new Intent();
 				modifyIntent.setClass(this, AddUserAddressActivity.class);
@@ -211,7 +215,9 @@ public class UserAddressActivity extends BaseActivityByDust implements MyOnItemC
 				}
 				break;
 			case R.id.useraddress_delete:
-				deleteUserAddress(position);
+				if (position < addressList.size()) {
+					deleteUserAddress(position);
+				}
 				break;
 			default:
 				break;
@@ -272,7 +278,7 @@ public class UserAddressActivity extends BaseActivityByDust implements MyOnItemC
 	private void setDefaultAddress(int position){
 		userAddressList_srf.setRefreshing(true);
 		// The first argument "1" is sent unchanged. Only success reloads the list; after an error
-		// the refresh spinner keeps showing.
+		// the refresh spinner is stopped and a message is shown.
 		Api.setupDefaultAddress("1", addressList.get(position).getAddressId(), new Callback.CommonCallback<String>() {
 			@Override
 			public void onSuccess(String result) {
@@ -281,12 +287,14 @@ public class UserAddressActivity extends BaseActivityByDust implements MyOnItemC
 
 			@Override
 			public void onError(Throwable throwable, boolean b) {
-
+				userAddressList_srf.setRefreshing(false);
+				showToast("设置失败");
 			}
 
 			@Override
 			public void onCancelled(CancelledException e) {
-
+				userAddressList_srf.setRefreshing(false);
+				showToast("设置失败");
 			}
 
 			@Override
