@@ -996,9 +996,11 @@ public class UserInfoActivity extends BaseActivityByDust {
 				@Override
 				public void complete(String key, ResponseInfo info, org.json.JSONObject response) {
 					LogUtil.e("uploadUserAvatarTask=info====" + info.toString());
-					// Only this line reads the upload response; if the upload fails and the
-					// callback gets a null response, this line throws before the try below it.
-					LogUtil.e("uploadUserAvatarTask=response====" + response.toString());
+					// If the upload fails and the callback gets a null response, nothing more is done.
+					LogUtil.e("uploadUserAvatarTask=response====" + response);
+					if (response == null) {
+						return;
+					}
 					try {
 						// The success toast is shown before "data" is parsed, so it still appears
 						// when the response lacks accessUrl or pictureId.
@@ -1129,9 +1131,9 @@ public class UserInfoActivity extends BaseActivityByDust {
 								JSONObject jsonObject = new JSONObject(result);
 								int suc = jsonObject.getInt("suc");
 								String message = jsonObject.getString("message");
-								JSONObject data = jsonObject.getJSONObject("data");
-								String name = data.getString("name");
 								if (suc == 1) {
+									JSONObject data = jsonObject.getJSONObject("data");
+									String name = data.getString("name");
 									// The stored user and the label change only when the server
 									// returns a name; a success with an empty name just closes the
 									// dialog.
@@ -1148,6 +1150,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								v.setEnabled(true);
 							}
 						}
 
