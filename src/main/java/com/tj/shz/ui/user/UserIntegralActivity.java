@@ -244,6 +244,9 @@ public class UserIntegralActivity extends BaseActivityByDust {
             @Override
             public void onSuccess(String arg0) {
                 ListScoreRuleBean bean = JsonParser.parseScoreRule(arg0);
+                if (bean == null || bean.getData() == null) {
+                    return;
+                }
                 ListScoreRuleBean.DataBean data = bean.getData();
                 List<ListScoreRuleBean.DataBean.ListBean> list = data.getList();
                 // Rule numbers follow list positions, so a null entry or an unmatched score type
@@ -270,7 +273,7 @@ public class UserIntegralActivity extends BaseActivityByDust {
                     }
                 }
                 String content = sb.toString();
-                // A null data object would fail at getList above before this line is reached.
+                // A null data object returns early above, so data is always set here.
                 String text = data.getText();
 
                 // Always true, because the heading is already in the builder, so the rules screen
