@@ -413,6 +413,8 @@ public class UserMainFragment extends BaseFragment implements ImageLoaderInterfa
 		user = User.getInstance();
 		if (user.isLogined()) {
 
+			myOrder.setVisibility(View.VISIBLE);
+			mygroupbuy.setVisibility(View.VISIBLE);
 			myintegral.setVisibility(View.VISIBLE);
 			myactivity.setVisibility(View.VISIBLE);
 			mylotteryrecord.setVisibility(View.VISIBLE);
@@ -431,7 +433,7 @@ public class UserMainFragment extends BaseFragment implements ImageLoaderInterfa
 
 		} else {
 
-			// The order and group-buy entries are hidden here but never made visible again in the
+			// The order and group-buy entries are hidden here and made visible again in the
 			// logged-in branch.
 			myOrder.setVisibility(View.GONE);
 			myintegral.setVisibility(View.GONE);
@@ -481,7 +483,7 @@ public class UserMainFragment extends BaseFragment implements ImageLoaderInterfa
 			String phone = user.getPhone();
 
 			// 默认显示手机号，中间四位以*号代替
-			name = phone.substring(0,3) + "****" + phone.substring(7);
+			name = phone.length() >= 7 ? phone.substring(0,3) + "****" + phone.substring(7) : phone;
 		}
 		loginText.setText(name);
 	}
