@@ -125,8 +125,8 @@ public class HotEventsActivity extends BaseActivityByDust implements View.OnClic
                         // empty style leaves the current decoration unchanged, while the adapter
                         // still receives the empty style.
                         if (StyleType.typeTheme(style) == 113) {
-                            // Adding the same decoration again on every refresh would stack it.
-                            // Whether RecyclerView dedupes this is not handled here.
+                            // Removed first, so adding it again on every refresh does not stack it.
+                            recyclerView.removeItemDecoration(itemDivider);
                             recyclerView.addItemDecoration(itemDivider);
                         } else {
                             recyclerView.removeItemDecoration(itemDivider);
