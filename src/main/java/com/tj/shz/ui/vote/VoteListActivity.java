@@ -141,6 +141,7 @@ public class VoteListActivity extends BaseActivity {
                     // Theme 133 uses the templated news layout, which gets the divider; other
                     // themes have it removed.
                     if (typeTheme == 133){
+                        recyclerView.removeItemDecoration(itemDivider);
                         recyclerView.addItemDecoration(itemDivider);
                     }else{
                         recyclerView.removeItemDecoration(itemDivider);
