@@ -98,6 +98,20 @@ public class VideoListFragment extends BaseFragment {
         this.column_id = columnId;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            column_id = savedInstanceState.getInt("columnId", column_id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", column_id);
+    }
+
     public static VideoListFragment newInstance(int columnId) {
         VideoListFragment videoListFragment = new VideoListFragment();
         videoListFragment.setColumnId(columnId);
@@ -219,6 +233,7 @@ public class VideoListFragment extends BaseFragment {
                     mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                     mRecyclerView.removeItemDecoration(spacesItemDecoration);
                     if (StyleType.typeTheme(templateStyle)== 193){
+                        mRecyclerView.removeItemDecoration(itemDivider);
                         mRecyclerView.addItemDecoration(itemDivider);
                     }else {
                         mRecyclerView.removeItemDecoration(itemDivider);
