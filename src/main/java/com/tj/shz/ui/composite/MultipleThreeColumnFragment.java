@@ -30,7 +30,7 @@ import org.xutils.view.annotation.ViewInject;
 public class MultipleThreeColumnFragment extends BaseFragment implements ImageLoaderInterface {
 
 	/**
-	 * Set only through setColumnId, so a recreated fragment has 0 here.
+	 * Set through setColumnId; kept across recreation through the saved instance state.
 	 */
 	private int columnId;
 
@@ -41,6 +41,20 @@ public class MultipleThreeColumnFragment extends BaseFragment implements ImageLo
 
 	public void setColumnId(int columnId) {
 		this.columnId = columnId;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			columnId = savedInstanceState.getInt("columnId", columnId);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("columnId", columnId);
 	}
 
 	public static MultipleThreeColumnFragment newInstance(int columnId) {
