@@ -54,6 +54,20 @@ public class GalleryListFragment extends BaseFragment {
         this.columnId = columnId;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
+    }
+
     public static GalleryListFragment newInstance(int columnId) {
         GalleryListFragment fragment = new GalleryListFragment();
         fragment.setColumnId(columnId);
