@@ -44,6 +44,20 @@ public class MediaContentListFragment extends BaseFragment {
         this.columnId = columnId;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
+    }
+
     /**
      * The column id is set with the setter, not through arguments. It must be in place before
      * onViewCreated, because requestData reads it for every page.
