@@ -41,13 +41,27 @@ public class ChildTabFragment extends BaseFragment {
     private String nodeCode;
     private List<Column> columns;
     /**
-     * Stays 0 unless setColumnId is called; it is not kept in the arguments bundle, so a fragment
-     * recreated by the system loses it.
+     * Stays 0 unless setColumnId is called; it is not kept in the arguments bundle, but a fragment
+     * recreated by the system gets it back from the saved instance state.
      */
     private int column_id;
 
     public void setColumnId(int columnId) {
         column_id = columnId;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            column_id = savedInstanceState.getInt("columnId", column_id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", column_id);
     }
 
     @Override
