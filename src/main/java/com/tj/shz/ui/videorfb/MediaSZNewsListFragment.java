@@ -54,6 +54,20 @@ public class MediaSZNewsListFragment extends BaseFragment {
         this.columnId = columnId;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
+    }
+
     public static MediaSZNewsListFragment newInstance(int position) {
         MediaSZNewsListFragment mf = new MediaSZNewsListFragment();
         // The position is taken as the column id, so position 1 selects the group endpoint in
