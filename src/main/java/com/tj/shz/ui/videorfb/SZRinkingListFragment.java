@@ -51,6 +51,22 @@ public class SZRinkingListFragment extends BaseFragment {
         this.columnId = columnId;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+            isHaveTopSub = savedInstanceState.getBoolean("isHaveTopSub", isHaveTopSub);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
+        outState.putBoolean("isHaveTopSub", isHaveTopSub);
+    }
+
     public void setHaveTopSub(boolean haveTopSub) {
         isHaveTopSub = haveTopSub;
     }
