@@ -74,6 +74,20 @@ public class ShortVideoFragment extends BaseFragment {
         this.column_id = column_id;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            column_id = savedInstanceState.getInt("columnId", column_id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", column_id);
+    }
+
     /**
      * Moves the page forward before fetching, so the request asks for the following page and the
      * callback appends to the list.
@@ -105,8 +119,8 @@ public class ShortVideoFragment extends BaseFragment {
     };
 
     /**
-     * The column id is kept in a field, not in the arguments bundle, so a fragment that the system
-     * recreates starts with column_id 0.
+     * The column id is kept in a field, not in the arguments bundle; a fragment that the system
+     * recreates gets it back from the saved instance state.
      */
     public static ShortVideoFragment newInstance(int column_id) {
         ShortVideoFragment fragment = new ShortVideoFragment();
