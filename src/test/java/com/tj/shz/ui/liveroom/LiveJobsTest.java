@@ -311,6 +311,29 @@ public class LiveJobsTest extends AppTestCase {
         assertEquals("政务访谈：城市更新", ((TextView) room.findViewById(R.id.base_title)).getText().toString());
     }
 
+    /** Job 4: reminders set in two rooms fire in turn; the notification left opens the later room, not the earlier one. */
+    @Test
+    public void laterReminderOpensItsOwnRoom() {
+        server.store().find("contents", "id", 7004).addProperty("status", 1);   // a second room not yet started
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (int id : new int[]{7002, 7004}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetilasActivity.class).putExtra("roomId", id);
+            LiveDetilasActivity detail = Robolectric.buildActivity(LiveDetilasActivity.class, intent).setup().get();
+            waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("直播介绍"));
+            click(detail.findViewById(R.id.yu_yue_layout));
+            AlarmManager alarms = (AlarmManager) detail.getSystemService(Context.ALARM_SERVICE);
+            try {
+                shadowOf(alarms).getNextScheduledAlarm().operation.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Notification notice = shadowOf(manager).getNotification(1);
+        assertEquals("你预约的<乡村振兴现场>直播开始了", shadowOf(notice).getContentTitle().toString());
+        assertEquals(7004, shadowOf(notice.contentIntent).getSavedIntent().getIntExtra("roomId", 0));
+    }
+
     /** Job 5: the screens nothing opens start with a room and show it. */
     @Test
     public void unreachedScreensStart() {
