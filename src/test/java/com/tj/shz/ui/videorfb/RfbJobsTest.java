@@ -44,6 +44,7 @@ import com.tj.tjplayer.video.vod.noraml.VodVideoPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -156,6 +157,19 @@ public class RfbJobsTest extends AppTestCase {
         waitUntil(() -> episodes.getChildCount() == 2);
         assertTrue(texts(episodes).startsWith("沙洲之声 第12期 | 2026-12-13 | 30:00 | 广播：早安沙洲"));
         assertTrue(texts(vertical.findViewById(R.id.tv_audio_title)).contains("沙洲之声 第11期"));
+    }
+
+    /** An audio column whose screen is recreated (the device turned) still lists that column. */
+    @Test
+    public void audioListKeepsItsColumnWhenRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, AudioListFragment.newInstance(3303)).commitNow();
+        waitUntil(() -> server.count("getColumnHomePageData") == 1);
+        screen.recreate();
+        RecyclerView rows = screen.get().findViewById(R.id.recyclerView);
+        waitUntil(() -> server.count("getColumnHomePageData") == 2);
+        waitUntil(() -> rows.getChildCount() > 1);
+        assertTrue(texts(rows).contains("沙洲之声 第12期"));
     }
 
     @Test
