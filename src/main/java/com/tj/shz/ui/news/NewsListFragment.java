@@ -103,6 +103,22 @@ public class NewsListFragment extends BaseFragment {
         this.columnId = columnId;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+            homePageChannel = savedInstanceState.getInt("homePageChannel", homePageChannel);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
+        outState.putInt("homePageChannel", homePageChannel);
+    }
+
     public void setMyScrollListener(CompositeFragment.MyScrollListener myScrollListener) {
         this.myScrollListener = myScrollListener;
     }
@@ -485,10 +501,11 @@ public class NewsListFragment extends BaseFragment {
                 public void onError(Throwable ex, boolean isOnCallback) {
                     if (page != null) {
                         // rollBackPage undoes the nextPage made before the request, so the next
-                        // load-more asks for the same page again. If that leaves the first page,
-                        // the list is cleared.
+                        // load-more asks for the same page again. If the failed request was for
+                        // the first page, the list is cleared.
+                        boolean wasFirstPage = page.isFirstPage();
                         page.rollBackPage();
-                        if (page.isFirstPage()) {
+                        if (wasFirstPage) {
                             mContentList.clear();
                             adapter.notifyDataSetChanged();
                             headerAndFooterWrapper.notifyDataSetChanged();
@@ -601,8 +618,9 @@ public class NewsListFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (page != null) {
+                    boolean wasFirstPage = page.isFirstPage();
                     page.rollBackPage();
-                    if (page.isFirstPage()) {
+                    if (wasFirstPage) {
                         mContentList.clear();
                         adapter.notifyDataSetChanged();
                         headerAndFooterWrapper.notifyDataSetChanged();
