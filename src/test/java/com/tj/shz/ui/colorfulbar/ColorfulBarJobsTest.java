@@ -172,6 +172,20 @@ public class ColorfulBarJobsTest extends AppTestCase {
         assertTrue(texts(near).contains(text(detail, R.id.tv_activity_title)));
     }
 
+    // ---- job 4: with no location fix (the only answer here), 附近的活动 → 更多 opens the activity list
+
+    @Test
+    public void nearbyActivitiesMoreOpensWithoutLocation() {
+        ColorfulBarActivity home = start(ColorfulBarActivity.class, null);
+        ColorfulBarHomeFragment page = fragment(home, ColorfulBarHomeFragment.class);
+        page.getView().findViewById(R.id.tv_activity).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_more) != null);
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.tv_more).performClick();
+        ActionListActivity list = follow(home, ActionListActivity.class);
+        assertEquals("附近的活动", text(list, R.id.userHeaderText));
+    }
+
     // ---- job 2: a station's comments, ten a page; writing one needs a login, refuses empty text, then shows first
 
     @Test
