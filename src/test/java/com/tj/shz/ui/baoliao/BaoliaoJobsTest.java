@@ -180,6 +180,36 @@ public class BaoliaoJobsTest extends AppTestCase {
         assertEquals("录音最多支持1个", ShadowToast.getTextOfLatestToast());
     }
 
+    // ---- job 1: text and a recording: submit sends the report (the form has no field for the audio)
+
+    @Test
+    public void reportWithRecordingIsSent() throws Exception {
+        login("13800000001", "123456");
+        BaoliaoActivity form = formFromMine();
+        ((EditText) form.findViewById(R.id.messageEdit)).setText("楼下工地夜里施工");
+        freshFileProviderPaths();
+        click(form.findViewById(R.id.recordBtn));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        advance(100);
+        RecordDialogFragment record = (RecordDialogFragment) form.getFragmentManager().findFragmentByTag("RecordDialogFragment");
+        View hold = record.getView().findViewById(R.id.btn_start);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(2000);   // the recorder counts real time (at least a second)
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Field path = RecordDialogFragment.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        try (FileOutputStream o = new FileOutputStream((String) path.get(record))) {
+            o.write(new byte[600]);   // what the microphone wrote
+        }
+        click(record.getView().findViewById(R.id.btn_use));
+        assertEquals(1, files(form));
+
+        click(form.findViewById(R.id.baoliao_uploading_btn));
+        waitUntil(form::isFinishing);
+        assertEquals("上传成功!", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.store().find("contents", "description", "楼下工地夜里施工"));
+    }
+
     // ---- job 2: save a draft, the drafts list shows it, open it to go on (saved again in place), delete it
 
     @Test
