@@ -197,15 +197,15 @@ public class HtmlCommentReplyFragment extends BaseFragment {
         }
 
         /**
-         * The JSON is spliced unquoted into a javascript: URL as a literal argument, so it must be
-         * a valid JSON object text; null is ignored.
+         * The JSON is spliced unquoted into the evaluated script as a literal argument, so it must
+         * be a valid JSON object text; null is ignored.
          */
         public void setData(String json, boolean isFirstPage) {
             if (json == null) {
                 return;
             }
 
-            webView.loadUrl("javascript:setBody(" + json + "," + isFirstPage + ")");
+            webView.evaluateJavascript("setBody(" + json + "," + isFirstPage + ")", null);
         }
 
         /**
