@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -63,7 +64,8 @@ public final class P4Screens {
 
     /**
      * Robolectric's WebView loads no page and keeps only the last URL; this shadow (for the tests that
-     * use {@link #js}, through @Config(shadows = ...)) also keeps every URL a web view is sent, scripts included.
+     * use {@link #js}, through @Config(shadows = ...)) also keeps every URL a web view is sent, scripts included
+     * (evaluated ones too).
      */
     @Implements(WebView.class)
     public static class RecordingWebView extends ShadowWebView {
@@ -74,6 +76,14 @@ public final class P4Screens {
         protected void loadUrl(String url, Map<String, String> headers) {
             urls.add(url);
             super.loadUrl(url, headers);
+        }
+
+        /** A script run with evaluateJavascript is kept as the javascript: URL that would run it. */
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            urls.add("javascript:" + script);
+            super.evaluateJavascript(script, callback);
         }
     }
 

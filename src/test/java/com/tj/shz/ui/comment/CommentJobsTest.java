@@ -58,8 +58,8 @@ public class CommentJobsTest extends AppTestCase {
         assertEquals(10001, stored.get("memberId").getAsInt());
 
         comments.pause().resume();
-        // the first page is loaded on creation and on resume, and again on this resume
-        assertTrue(js(page, "javascript:setBody(", 3).contains("新区加油"));
+        // the first page is loaded on creation, and again on this resume
+        assertTrue(js(page, "javascript:setBody(", 2).contains("新区加油"));
         waitUntil(() -> "3".equals(((TextView) detail.get().findViewById(R.id.comment_number)).getText().toString()));
     }
 
@@ -112,11 +112,11 @@ public class CommentJobsTest extends AppTestCase {
         HtmlCommentActivity comments = Robolectric.buildActivity(HtmlCommentActivity.class, next(HtmlCommentActivity.class)).setup().get();
         WebView page = comments.findViewById(R.id.webView);
         assertTrue(js(page, "javascript:onclickAddMoreBtn(").contains("'点击加载更多',1"));
-        js(page, "javascript:onclickAddMoreBtn(", 2); // the first page is loaded on creation and on resume
+        assertEquals(1, scripts(page, "javascript:setBody(").size()); // the first page is loaded once, on creation
         ((HtmlCommentFragment.JSBridgeInterface) shadowOf(page).getJavascriptInterface("java")).onclickAddMore();
-        String second = js(page, "javascript:setBody(", 3);
+        String second = js(page, "javascript:setBody(", 2);
         assertTrue(second, second.contains("期待新区早日建成！") && second.endsWith(",false,false)"));
-        assertTrue(js(page, "javascript:onclickAddMoreBtn(", 3).contains("'已加载完成',2"));
+        assertTrue(js(page, "javascript:onclickAddMoreBtn(", 2).contains("'已加载完成',2"));
     }
 
     /** A report's comments (CommentActivity) and posting one through CommentPublishDialog. */
