@@ -107,10 +107,11 @@ public class PartyBuildAnswerListActivity extends BaseActivityByDust {
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (page != null) {
                     // The page was advanced before the request, so it is rolled back to let the
-                    // next load retry the same page. If that leaves the first page, the stale rows
-                    // are cleared.
+                    // next load retry the same page. If the failed request was for the first page,
+                    // the stale rows are cleared.
+                    boolean wasFirstPage = page.isFirstPage();
                     page.rollBackPage();
-                    if (page.isFirstPage()) {
+                    if (wasFirstPage) {
                         mDataList.clear();
                         answersListAdapter.notifyDataSetChanged();
                     }
