@@ -278,6 +278,24 @@ public class ColorfulBarJobsTest extends AppTestCase {
         assertEquals(1, server.store().where("wcszApplyMembers", "activityId", 13201).size());
     }
 
+    // ---- job 3: an optional single choice with no default, left blank, is sent empty
+
+    @Test
+    public void activitySignUpWithOptionalChoiceLeftBlank() {
+        JsonObject age = server.store().find("wcszActivities", "id", 13201)
+                .getAsJsonArray("applyMemberExtList").get(1).getAsJsonObject();   // 年龄段, not required
+        age.getAsJsonArray("options").get(0).getAsJsonObject().addProperty("isDefault", 0);
+        login("13800000001", "123456");
+        ColorFulBarHuodongSignUpActivity form = signUpForm(openActivity(13201));
+        ((EditText) form.findViewById(15100)).setText("沙洲市图书馆");
+        typeCode(form);
+        click(form.findViewById(R.id.huodong_signup_btn));
+        waitUntil(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject signUp = server.store().where("wcszApplyMembers", "activityId", 13201).get(0);
+        assertTrue(signUp.get("valueList").toString(),
+                signUp.get("valueList").toString().contains("{\"type\":\"3\",\"customUUID\":\"wcsz-age\",\"value\":\"\"}"));
+    }
+
     // ---- job 3: sign-up only while open: not started, over and full show so and can't be tapped; a guest goes to login
 
     @Test
