@@ -275,6 +275,23 @@ public class FlashSaleJobsTest extends ShopTestCase {
         assertEquals(2, order.get("type").getAsInt());
     }
 
+    // ---- job 2: in the cart's edit mode, select all and delete: the cart is emptied and so is the list
+
+    @Test
+    public void cartDeleteAllEmptiesList() {
+        login("13800000001", "123456");
+        FlashSaleDetailActivity detail = goods(11543);
+        detail.findViewById(R.id.rel_cart).performClick();
+        FlashSaleCarActivity cart = follow(detail, FlashSaleCarActivity.class);
+        RecyclerView stores = list(cart, R.id.loadmore_recycler_view, 2);
+        click(cart.findViewById(R.id.edit));
+        click(cart.findViewById(R.id.all_checked));
+        click(cart.findViewById(R.id.delete));
+        waitToast("删除成功");
+        assertTrue(server.store().where("fsCarts", "member_id", 10001).isEmpty());
+        waitUntil(() -> items(stores) == 0);
+    }
+
     // ---- job 3: orders from 我的 by state; cancel, confirm, comment, return, return progress and sending back
 
     /** The order list on one tab (0 全部 … 4 退货售后). */
