@@ -270,8 +270,8 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
         public void onClick(View view) {
 
             // Each tap flips the column's direction: an active arrow sends whereValue 1, an
-            // inactive one 2, and then the arrow state is toggled. Page is not reset before the
-            // reload.
+            // inactive one 2, and then the arrow state is toggled. The reload starts again from
+            // the first page.
             if (view.getId() == relSales.getId()) {
                 //销量，升序降序
                 whereType = 1;
@@ -313,6 +313,7 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
                 setViewShowState(ivComment, tvComment, ivComment.isActivated());
                 ivComment.setActivated(!ivComment.isActivated());
             }
+            pageOne.setFirstPage();
             loadData();
 
         }
