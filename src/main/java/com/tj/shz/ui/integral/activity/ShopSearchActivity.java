@@ -109,7 +109,7 @@ public class ShopSearchActivity extends BaseActivityByDust {
             // The keyboard is hidden before the empty check, so it closes even when the toast is
             // shown.
             InputMethodManager imm = (InputMethodManager) input.getContext().getSystemService(INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             // A null or empty keyword opens nothing and stores nothing.
             if (TextUtils.isEmpty(keyword)){
                 showToast("输入关键词不能为空");
