@@ -163,6 +163,7 @@ public class FlashSaleChildCarAdapter extends RecyclerView.Adapter<RecyclerView.
             adapter.notifyDataSetChanged();
             edit_icon.setTag(position);
             // Set before the listener is attached so restoring the state sends no message.
+            edit_icon.setOnCheckedChangeListener(null);
             edit_icon.setChecked(car.isChoosed());
             edit_icon.setOnCheckedChangeListener(new CheckBoxChangedListener());
         }
