@@ -28,8 +28,10 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tj.shz.R;
+import com.tj.shz.db.SearchHistoryDao;
 import com.tj.shz.ui.basic.MainActivity;
 import com.tj.shz.ui.flashsale.bean.FlashSaleContent;
+import com.tj.shz.ui.flashsale.bean.FlashSaleSearchKeyWord;
 import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.user.UserLoginActivity2;
 
@@ -153,6 +155,18 @@ public class FlashSaleJobsTest extends ShopTestCase {
         assertEquals("沙洲", follow(search, FlasgSaleSearchResultActivity.class).getIntent().getStringExtra("key_word"));
         click(search.findViewById(R.id.tv_clear_record));
         assertEquals(0, items(history));
+    }
+
+    @Test
+    public void historyWordSearchesBeforeTheBoxIsTapped() throws Exception {
+        FlashSaleSearchKeyWord stored = new FlashSaleSearchKeyWord();
+        stored.setWord("沙洲");
+        stored.setTime(System.currentTimeMillis());
+        new SearchHistoryDao().addKeyWordFlashSale(stored);
+        FlashSaleSearchActivity search = start(FlashSaleSearchActivity.class, null);
+        RecyclerView history = list(search, R.id.history_listview, 1);
+        row(history, 0).findViewById(R.id.title).performClick();   // no view has the focus yet
+        assertEquals("沙洲", follow(search, FlasgSaleSearchResultActivity.class).getIntent().getStringExtra("key_word"));
     }
 
     @Test
