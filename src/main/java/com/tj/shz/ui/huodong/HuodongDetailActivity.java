@@ -341,9 +341,9 @@ public class HuodongDetailActivity extends BaseActivityByDust implements ImageLo
         content = new Content();
         content.setTitle(huodongDetail2.getActivityName());
 
-        // The share URL is set only when it is non-blank after trimming. Otherwise the Content
-        // keeps its default.
-        if (huodongDetail2.getShareUrl().trim().length() != 0) {
+        // The share URL is set only when it is non-null and non-blank after trimming. Otherwise
+        // the Content keeps its default.
+        if (huodongDetail2.getShareUrl() != null && huodongDetail2.getShareUrl().trim().length() != 0) {
             content.setShareUrl(huodongDetail2.getShareUrl());
         }
 
@@ -383,9 +383,11 @@ public class HuodongDetailActivity extends BaseActivityByDust implements ImageLo
         }
 
         liveRoomId = huodongDetail2.getLiveRoomId();
-        // getVote() must be non-null in the parsed detail or this throws.
-        voteId = huodongDetail2.getVote().getVoteId();
-        voteRaffleId = huodongDetail2.getVote().getVoteRaffleId();
+        // Detail data without a vote object leaves the vote ids unset.
+        if (huodongDetail2.getVote() != null) {
+            voteId = huodongDetail2.getVote().getVoteId();
+            voteRaffleId = huodongDetail2.getVote().getVoteRaffleId();
+        }
         signUpRaffleId = huodongDetail2.getSignUpRaffleId();
         applyRaffleId = huodongDetail2.getApplyRaffleId();
         applyRaffleTimes = huodongDetail2.getApplyRaffleTimes();
