@@ -161,7 +161,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             GlideUtils.loaderHanldeRoundImage(img.getContext(), order.getPicUrl(), img);
             // The status background must be a GradientDrawable for this cast to work.
-            GradientDrawable background = (GradientDrawable) status.getBackground();
+            GradientDrawable background = (GradientDrawable) status.getBackground().mutate();
             int state = order.getStatus();   //订单状态
             // The fill is reset to white on every bind because recycled rows keep the last stroke
             // and fill.
