@@ -75,7 +75,9 @@ public class LiveQlyFragmentTab extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         findview();
-        loadDate();
+        // getTags sets up the classify bar and runs the initial load once the classify request
+        // finishes.
+        getTags();
     }
 
     private void findview() {
