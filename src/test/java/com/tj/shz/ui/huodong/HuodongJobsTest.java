@@ -159,6 +159,36 @@ public class HuodongJobsTest extends AppTestCase {
                 + "{\"type\":\"4\",\"customUUID\":\"m9001c\",\"value\":[\"沙洲融媒\"]},{\"type\":\"2\",\"customUUID\":\"m9001d\",\"value\":\"\"}]", stored.get("valueList").toString());
     }
 
+    /** Job 2: a field of a kind the sign-up form does not draw is sent empty; the fields after it keep their inputs. */
+    @Test
+    public void signUpWithUndrawnField() {
+        JsonObject file = new JsonObject();
+        file.addProperty("customUUID", "m9001e");
+        file.addProperty("customType", 5);
+        file.addProperty("customSort", 0);
+        file.addProperty("displayName", "附件");
+        file.addProperty("required", 0);
+        server.store().find("activities", "id", 9001).getAsJsonArray("memberFields").add(file);
+        login("13800000001", "123456");
+        click(openEvent(9001).findViewById(R.id.button_signuphuodong));
+        HuodongSignUpActivity form = next(HuodongSignUpActivity.class);
+        waitUntil(() -> form.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        click(form.findViewById(R.id.huodong_signup_getphonecode));
+        waitUntil(() -> server.store().find("authCodes", "mobilephone", "13800000001") != null);
+        String code = server.store().find("authCodes", "mobilephone", "13800000001").get("code").getAsString();
+        ((EditText) form.findViewById(R.id.huodong_signup_inputphonecode)).setText(code);
+        ((EditText) form.findViewById(15101)).setText("沙洲中学");
+        RadioGroup group = form.findViewById(15102);
+        group.check(group.getChildAt(0).getId());
+        click(form.findViewById(R.id.huodong_signup_btn));
+        waitUntil(() -> server.store().where("memberActivities", "activityId", 9001).size() == 3);
+        List<JsonObject> signUps = server.store().where("memberActivities", "activityId", 9001);
+        assertEquals("[{\"type\":\"5\",\"customUUID\":\"m9001e\",\"value\":\"\"},{\"type\":\"1\",\"customUUID\":\"m9001a\",\"value\":\"沙洲中学\"},"
+                + "{\"type\":\"3\",\"customUUID\":\"m9001b\",\"value\":\"成人组\"},{\"type\":\"4\",\"customUUID\":\"m9001c\",\"value\":[\"沙洲融媒\"]},"
+                + "{\"type\":\"2\",\"customUUID\":\"m9001d\",\"value\":\"\"}]",
+                signUps.get(2).get("valueList").toString());
+    }
+
     /** Job 3: an approved entrant uploads a work: the server's form, a picture through the Qiniu SDK, title and text. */
     @Test
     public void uploadWorkThroughQiniu() throws Exception {
