@@ -187,8 +187,8 @@ public class VideoFragment extends BaseFragment {
         // three fixed tabs.
         if (!TextUtils.isEmpty(event.column)) {
             // columns stays null until the request finishes, so an event that arrives earlier with
-            // a name would throw here.
-            for (int i = 0; i < columns.size(); i++) {
+            // a name is ignored.
+            for (int i = 0; columns != null && i < columns.size(); i++) {
                 if (columns.get(i).getName().equals(event.column)) {
                     viewPager.setCurrentItem(i);
                 }
