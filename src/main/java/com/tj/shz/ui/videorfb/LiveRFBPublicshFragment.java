@@ -326,9 +326,9 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                 viewPager.setCurrentItem(0);
                 columnPagerAdapter.notifyDataSetChanged();
             } else {
-                // The last column with a matching id wins. Indexes follow columns, which must
-                // already be loaded.
-                for (int i = 0; i < columns.size(); i++) {
+                // The last column with a matching id wins. Indexes follow columns; an event that
+                // arrives before they are loaded is ignored.
+                for (int i = 0; columns != null && i < columns.size(); i++) {
                     if (columns.get(i).getId() == videoEvent.i) {
                         viewPager.setCurrentItem(i);
                     }
