@@ -190,8 +190,9 @@ public class TuanDetailActivity extends BaseActivity implements ImageLoaderInter
         }
         group_intro.setText(Html.fromHtml(order.getGroup_intro()));
         original_price.setText(order.getOriginal_price());
-        // Strikes through the original price so it reads as the price before the group discount.
-        original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strikes through the original price so it reads as the price before the group discount;
+        // the other paint flags, such as anti-aliasing, are kept.
+        original_price.setPaintFlags(original_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         group_price.setText(order.getGroup_price());
     }
 
