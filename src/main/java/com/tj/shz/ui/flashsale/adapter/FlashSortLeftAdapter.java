@@ -81,7 +81,6 @@ public class FlashSortLeftAdapter extends BaseAdapter{
         } else if(isFirstFlag && pos == 0 && selectedId == 0){
         		viewHolder.linearLayout.setBackgroundResource(R.color.white);
         		viewHolder.viewLine.setVisibility(View.VISIBLE);
-        		isFirstFlag = false;
         } else {
         		// Only this branch sets a text colour; the selected branches never reset it, so a
         		// recycled row can keep the grey text.
