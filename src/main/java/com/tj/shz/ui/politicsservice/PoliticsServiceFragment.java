@@ -212,6 +212,9 @@ public class PoliticsServiceFragment extends BaseFragment {
             @Override
             public void onSuccess(String s) {
                 PoliticsServiceBean politicsServiceBean = JsonParser.parseCityServices(s);
+                if (politicsServiceBean == null || politicsServiceBean.getServiceType() == null) {
+                    return;
+                }
                 serviceTypeNet = politicsServiceBean.getServiceType();
                 for (int i=0; i< serviceTypeNet.size(); i++){
                     ServiceTypeBean typeBean = serviceTypeNet.get(i);
