@@ -100,6 +100,18 @@ public class PlayerJobsTest extends AppTestCase {
     }
 
     @Test
+    public void videoPausesWhileItsScreenIsAwayAndGoesOnOnReturn() {
+        TvJobsTest.onWifi();
+        ActivityController<TVDetailActivity> controller = TvJobsTest.openDetail(1, 0);
+        VideoPlayer player = controller.get().findViewById(R.id.video_player);
+        waitUntil(() -> player.getmVV().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        controller.pause(); // another app comes to the front: no sound from the hidden screen
+        assertFalse(GSYVideoManager.instance().isPlaying());
+        controller.resume();
+        assertTrue(GSYVideoManager.instance().isPlaying());
+    }
+
+    @Test
     public void mobileNetworkDeclinedKeepsThePlayerStopped() {
         VideoPlayer player = TvJobsTest.openDetail(1, 0).get().findViewById(R.id.video_player);
         waitUntil(() -> player.findViewById(R.id.rel_net_mobile_layout).getVisibility() == View.VISIBLE);
