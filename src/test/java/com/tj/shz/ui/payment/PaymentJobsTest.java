@@ -89,6 +89,18 @@ public class PaymentJobsTest extends AppTestCase {
         assertEquals(0, server.count("createOrder"));
     }
 
+    @Test
+    public void aNewQueryDropsThePreviousCardsDebt() {
+        PaymentQueryActivity q = screen(PaymentQueryActivity.class, new Intent().putExtra("type", 1)).get();
+        query(q, "3201001001");
+        waitUntil(() -> q.findViewById(R.id.query_result_layout).getVisibility() == View.VISIBLE);
+        query(q, "3201001002");
+        waitUntil(() -> "该户号当前没有欠费".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, q.findViewById(R.id.query_result_layout).getVisibility());
+        click(q.findViewById(R.id.pay_btn));
+        assertNull(shadowOf(q).getNextStartedActivity()); // nothing to pay: no payment for 3201001001
+    }
+
     // ---- job 5: cards: the query screen's card list (login first) → add a card (fields checked, a number only once);
     //      the card icon in the box lists the user's cards of that type, and picking one queries it
 
