@@ -203,6 +203,18 @@ public class TvJobsTest extends AppTestCase {
         assertEquals("张家港新闻广播", ((TextView) player.findViewById(R.id.audio_fm)).getText().toString());
     }
 
+    @Test
+    public void radioLiveRowPlaysAudio() throws Exception {
+        TVDetailActivity radio = openDetail(2, 0).get();
+        RecyclerView today = programmeList(radio, 2);
+        waitUntil(() -> today.getChildCount() == 5);
+        VideoPlayer player = radio.findViewById(R.id.video_player);
+        waitUntil(() -> playing(player));
+        assertEquals("09:00:00 | 音乐陪伴 | 直播", texts(today.getChildAt(2)));
+        today.getChildAt(2).findViewById(R.id.program_live).performClick(); // 直播: the channel stays on the audio player
+        assertEquals(View.VISIBLE, player.findViewById(R.id.view_audio).getVisibility());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The channel list the TV fragments read (MMSApi.listChannel), and the intent OpenHandler builds for one of them. */
