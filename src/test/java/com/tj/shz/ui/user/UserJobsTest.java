@@ -315,6 +315,21 @@ public class UserJobsTest extends AppTestCase {
         assertEquals(2, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void addressRowTappedWhileListReloads() {
+        login("13800000001", "123456");
+        UserInfoActivity info = start(UserInfoActivity.class, null);
+        ActivityController<UserAddressActivity> listScreen = openScreen(info, info.findViewById(R.id.changeUserAddress),
+                UserAddressActivity.class);
+        RecyclerView rows = listScreen.get().findViewById(R.id.userAddressList);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        View delete = row(rows, 1).findViewById(R.id.useraddress_delete);
+        listScreen.pause().resume(); // back on the list: it reloads, the rows stay shown
+        tap(delete);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2);
+        assertNotNull(server.store().find("addresses", "id", "10002"));
+    }
+
     // ---- job 3: third-party binding — unbind on the server; binding goes to the login stand-in, which cancels
 
     @Test
