@@ -126,6 +126,7 @@ public class NetWorkUtil {
                         e.printStackTrace();
                     }
                 } else {
+                    response.close();
                     handler.sendEmptyMessage(SERVER_FAIL);
                 }
             }
