@@ -435,7 +435,12 @@ public class NewsDetailTemplateActivity extends BaseActivityByDust {
             public void onSuccess(String result) {
                 // The parsed object replaces the intent's content. The colour, special-content and
                 // from flags come from the intent, so they are copied back onto it.
-                content = JsonParser.getImageTextContentById(result);
+                Content parsed = JsonParser.getImageTextContentById(result);
+                if (parsed == null) {
+                    reload.setVisibility(View.VISIBLE);
+                    return;
+                }
+                content = parsed;
                 if (content != null) {
                     content.setColorfurFlag(isColorFulIs);
                     content.setIsSpecialContent(isSpecialContent);
