@@ -51,6 +51,7 @@ import com.tj.shz.wxapi.WXPayEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +203,23 @@ public class LiveJobsTest extends AppTestCase {
         waitUntil(() -> server.count("newListCommentByContentIdAndType") == 3);
         waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:setBody("));
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"list\":[]"));
+    }
+
+    /** A turned screen rebuilds the room; the comment page it brings back still loads the room's comments. */
+    @Test
+    public void commentPageAfterTurn() {
+        Content content = new Content();
+        content.setId(7001);
+        content.setType(Content.Type.LIVEROOM);
+        OpenHandler.openContent(RuntimeEnvironment.getApplication(), content);
+        ActivityController<LiveRoomTemplateActivity> screen = Robolectric.buildActivity(LiveRoomTemplateActivity.class, next()).setup();
+        waitUntil(() -> texts(screen.get().getWindow().getDecorView()).contains("直播介绍"));
+        screen.recreate();
+        LiveRoomTemplateActivity room = screen.get();
+        WebView page = fragment(room, LiveRoomCommentFragment.class).getView().findViewById(R.id.webView);
+        loaded(page);
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:setBody("));
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("节目太精彩了！"));
     }
 
     /** Job 3: points flowers are sent and their gift flies in; a reward orders a WeChat payment that is not paid. */
