@@ -47,10 +47,19 @@ public class LiveRoomInfoFragment extends BaseFragment {
         LiveRoomInfoFragment instance = new LiveRoomInfoFragment();
         instance.setLiveroom_info(info);
         instance.setStyle(style);
+        Bundle args = new Bundle();
+        args.putString("info", info);
+        args.putInt("style", style);
+        instance.setArguments(args);
         return instance;}
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            liveroom_info = args.getString("info", liveroom_info);
+            style = args.getInt("style", style);
+        }
         init();
     }
 
