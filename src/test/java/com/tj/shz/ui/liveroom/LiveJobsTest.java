@@ -108,8 +108,8 @@ public class LiveJobsTest extends AppTestCase {
         WebView page = fragment(room, LiveRoomCommentFragment.class).getView().findViewById(R.id.webView);
         assertEquals("file:///android_asset/live1.html", shadowOf(page).getLastLoadedUrl());
         loaded(page);
-        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:setBody("));
-        String body = shadowOf(page).getLastLoadedUrl();
+        waitUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("setBody("));
+        String body = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(body, body.contains("节目太精彩了！") && body.contains("给家乡点赞。"));
 
         click(room.findViewById(R.id.btn_comment_publish));
@@ -119,7 +119,7 @@ public class LiveJobsTest extends AppTestCase {
         CommentEditTextActivity edit = open(CommentEditTextActivity.class);
         ((EditText) edit.findViewById(R.id.et_emotion)).setText("晚会真好看");
         click(edit.findViewById(R.id.emotion_send_button));
-        waitUntil(() -> shadowOf(page).getLastLoadedUrl().contains("晚会真好看"));
+        waitUntil(() -> shadowOf(page).getLastEvaluatedJavascript().contains("晚会真好看"));
         JsonObject stored = server.store().find("comments", "comment", "晚会真好看");
         assertEquals(7001, stored.get("contentId").getAsInt());
         assertEquals(10001, stored.get("memberId").getAsInt());
@@ -182,7 +182,7 @@ public class LiveJobsTest extends AppTestCase {
         waitUntil(() -> texts(room.getWindow().getDecorView()).contains("直播介绍"));
         WebView page = fragment(room, LiveRoomCommentFragment.class).getView().findViewById(R.id.webView);
         loaded(page);
-        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:setBody("));
+        waitUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("setBody("));
         LiveRoomCommentFragment.JSBridgeInterface bridge =
                 (LiveRoomCommentFragment.JSBridgeInterface) shadowOf(page).getJavascriptInterface("java");
         bridge.onClickComment("7001", 1, 0);
@@ -194,15 +194,14 @@ public class LiveJobsTest extends AppTestCase {
         click(reply.findViewById(R.id.emotion_send_button));
         waitUntil(reply::isFinishing);
         assertEquals("7001", server.store().find("comments", "comment", "同感").get("parentId").getAsString());
-        waitUntil(() -> shadowOf(page).getLastLoadedUrl().contains("\"replyCount\":1"));
+        waitUntil(() -> shadowOf(page).getLastEvaluatedJavascript().contains("\"replyCount\":1"));
 
         bridge.onClickTopComment("7001", 0);
         waitUntil(() -> "javascript:setCommentTop('7001',4)".equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals(4, server.store().find("comments", "id", "7001").get("topCount").getAsInt());
         bridge.onClickMoreComment();
         waitUntil(() -> server.count("newListCommentByContentIdAndType") == 3);
-        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:setBody("));
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("\"list\":[]"));
+        waitUntil(() -> shadowOf(page).getLastEvaluatedJavascript().contains("\"list\":[]"));
     }
 
     /** A turned screen rebuilds the room; the comment page it brings back still loads the room's comments. */
@@ -218,8 +217,8 @@ public class LiveJobsTest extends AppTestCase {
         LiveRoomTemplateActivity room = screen.get();
         WebView page = fragment(room, LiveRoomCommentFragment.class).getView().findViewById(R.id.webView);
         loaded(page);
-        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:setBody("));
-        assertTrue(shadowOf(page).getLastLoadedUrl().contains("节目太精彩了！"));
+        waitUntil(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).startsWith("setBody("));
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("节目太精彩了！"));
     }
 
     /** Job 3: points flowers are sent and their gift flies in; a reward orders a WeChat payment that is not paid. */
