@@ -51,8 +51,10 @@ public class MainJobsTest extends AppTestCase {
         assertEquals(1, pager.getCurrentItem());
         assertEquals(R.drawable.ic_rfb_select, icon(tabs, 1));
         // the 融发布 tab opens on the home list, with the self-media row of the server's home-page accounts
-        RecyclerView home = fragment(main, LiveRFBPublicshFragment.class).getView().findViewById(R.id.recyclerView);
-        waitUntil(() -> home.getAdapter().getItemCount() == 3); // the focus header, 3001 and the row
+        View rfb = fragment(main, LiveRFBPublicshFragment.class).getView();
+        waitUntil(() -> rfb.findViewById(R.id.recyclerView) != null   // the column pages come with the server's columns
+                && ((RecyclerView) rfb.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 3); // the focus header, 3001 and the row
+        RecyclerView home = rfb.findViewById(R.id.recyclerView);
         home.scrollToPosition(2);
         waitUntil(() -> texts(home).contains("明珠号 | 石城发布 | 订阅 | 石城文旅 | 订阅"));
 
@@ -90,7 +92,7 @@ public class MainJobsTest extends AppTestCase {
         waitUntil(() -> "本次获得1积分".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(points + 1, member.get("score").getAsInt());
         assertEquals(1, server.count("ifMemberLocked"));
-        assertTrue(server.count("countUserMessageByAfter") >= 1);
+        waitUntil(() -> server.count("countUserMessageByAfter") >= 1);
         assertTrue(User.isAlreadyLogined());
         assertEquals("1", server.store().list("appDownloads").get(0).getAsJsonObject().get("installType").getAsString());
         advance(3000);
