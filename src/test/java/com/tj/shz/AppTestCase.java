@@ -89,13 +89,17 @@ public abstract class AppTestCase {
 
     /**
      * Clicks a view as a user does. xUtils drops an @Event click that comes within 300 ms of the one
-     * before (a static time of its own); a user's clicks are further apart, so that time is cleared first.
+     * before, and the picture selector a pick within 800 ms of the one before (each a static time of its
+     * own); a user's clicks are further apart, so those times are cleared first.
      */
     protected static boolean click(View view) {
         try {
             Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
+            Field pick = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
+            pick.setAccessible(true);
+            pick.setLong(null, 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
