@@ -95,6 +95,25 @@ public class BaoliaoJobsTest extends AppTestCase {
         waitUntil(() -> files(form) == before + 1);
     }
 
+    /** 录音 → 现在录音: hold the button over a second, release, use it. */
+    private static void record(BaoliaoActivity form) throws Exception {
+        freshFileProviderPaths();
+        click(form.findViewById(R.id.recordBtn));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        advance(100);
+        RecordDialogFragment record = (RecordDialogFragment) form.getFragmentManager().findFragmentByTag("RecordDialogFragment");
+        View hold = record.getView().findViewById(R.id.btn_start);
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(2000);   // the recorder counts real time (at least a second)
+        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        Field path = RecordDialogFragment.class.getDeclaredField("filePath");
+        path.setAccessible(true);
+        try (FileOutputStream o = new FileOutputStream((String) path.get(record))) {
+            o.write(new byte[600]);   // what the microphone wrote
+        }
+        click(record.getView().findViewById(R.id.btn_use));
+    }
+
     private static String text(Activity a) {
         return texts(a.getWindow().getDecorView());
     }
@@ -159,22 +178,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         assertFalse(form.isFinishing());
         assertEquals(7, server.store().where("contents", "contentType", 16).size());
 
-        // 录音 → 现在录音: hold the button over a second, release, use it
-        freshFileProviderPaths();
-        click(form.findViewById(R.id.recordBtn));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        advance(100);
-        RecordDialogFragment record = (RecordDialogFragment) form.getFragmentManager().findFragmentByTag("RecordDialogFragment");
-        View hold = record.getView().findViewById(R.id.btn_start);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Thread.sleep(2000);   // the recorder counts real time (at least a second)
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        Field path = RecordDialogFragment.class.getDeclaredField("filePath");
-        path.setAccessible(true);
-        try (FileOutputStream o = new FileOutputStream((String) path.get(record))) {
-            o.write(new byte[600]);   // what the microphone wrote
-        }
-        click(record.getView().findViewById(R.id.btn_use));
+        record(form);
         assertEquals(1, files(form));
         click(form.findViewById(R.id.recordBtn));
         assertEquals("录音最多支持1个", ShadowToast.getTextOfLatestToast());
@@ -187,21 +191,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         login("13800000001", "123456");
         BaoliaoActivity form = formFromMine();
         ((EditText) form.findViewById(R.id.messageEdit)).setText("楼下工地夜里施工");
-        freshFileProviderPaths();
-        click(form.findViewById(R.id.recordBtn));
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        advance(100);
-        RecordDialogFragment record = (RecordDialogFragment) form.getFragmentManager().findFragmentByTag("RecordDialogFragment");
-        View hold = record.getView().findViewById(R.id.btn_start);
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, 5, 0));
-        Thread.sleep(2000);   // the recorder counts real time (at least a second)
-        hold.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
-        Field path = RecordDialogFragment.class.getDeclaredField("filePath");
-        path.setAccessible(true);
-        try (FileOutputStream o = new FileOutputStream((String) path.get(record))) {
-            o.write(new byte[600]);   // what the microphone wrote
-        }
-        click(record.getView().findViewById(R.id.btn_use));
+        record(form);
         assertEquals(1, files(form));
 
         click(form.findViewById(R.id.baoliao_uploading_btn));

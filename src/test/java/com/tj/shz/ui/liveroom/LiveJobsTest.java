@@ -312,13 +312,7 @@ public class LiveJobsTest extends AppTestCase {
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("直播介绍"));
         click(detail.findViewById(R.id.yu_yue_layout));
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
-        AlarmManager alarms = (AlarmManager) detail.getSystemService(Context.ALARM_SERVICE);
-        try {
-            shadowOf(alarms).getNextScheduledAlarm().operation.send();
-        } catch (PendingIntent.CanceledException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        fireNextAlarm(detail);
         NotificationManager manager = (NotificationManager) detail.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("你预约的<政务访谈：城市更新>直播开始了", shadowOf(notice).getContentTitle().toString());
@@ -338,17 +332,22 @@ public class LiveJobsTest extends AppTestCase {
             LiveDetilasActivity detail = Robolectric.buildActivity(LiveDetilasActivity.class, intent).setup().get();
             waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("直播介绍"));
             click(detail.findViewById(R.id.yu_yue_layout));
-            AlarmManager alarms = (AlarmManager) detail.getSystemService(Context.ALARM_SERVICE);
-            try {
-                shadowOf(alarms).getNextScheduledAlarm().operation.send();
-            } catch (PendingIntent.CanceledException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
+            fireNextAlarm(detail);
         }
         Notification notice = shadowOf(manager).getNotification(1);
         assertEquals("你预约的<乡村振兴现场>直播开始了", shadowOf(notice).getContentTitle().toString());
         assertEquals(7004, shadowOf(notice.contentIntent).getSavedIntent().getIntExtra("roomId", 0));
+    }
+
+    /** The reminder's alarm goes off now. */
+    private static void fireNextAlarm(Context context) {
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        try {
+            shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Job 5: the screens nothing opens start with a room and show it. */
