@@ -48,6 +48,8 @@ import com.tj.shz.ui.user.UserLoginActivity2;
 import com.tj.shz.ui.videorfb.LiveRFBPublicshFragment;
 import com.tj.shz.wxapi.WXPayEntryActivity;
 
+import java.lang.reflect.Field;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -250,7 +252,8 @@ public class LiveJobsTest extends AppTestCase {
         AdapterView<?> amounts = reward.findViewById(R.id.grid_price);
         amounts.performItemClick(null, 1, 1);
         click(reward.findViewById(R.id.reward_sure));
-        waitUntil(() -> server.store().list("donationLogs").size() == 2);
+        // the order is stored first; then the room's answer hands it the WeChat payment to wait for
+        waitUntil(() -> server.store().list("donationLogs").size() == 2 && payingRoom() == room);
         JsonObject order = last("donationLogs");
         assertEquals("5", order.get("amount").getAsString());
         assertEquals("WeChat", order.get("payType").getAsString());
@@ -337,6 +340,17 @@ public class LiveJobsTest extends AppTestCase {
         Notification notice = shadowOf(manager).getNotification(1);
         assertEquals("你预约的<乡村振兴现场>直播开始了", shadowOf(notice).getContentTitle().toString());
         assertEquals(7004, shadowOf(notice.contentIntent).getSavedIntent().getIntExtra("roomId", 0));
+    }
+
+    /** The live room WXPayEntryActivity hands WeChat's pay answer to. */
+    private static Object payingRoom() {
+        try {
+            Field room = WXPayEntryActivity.class.getDeclaredField("liveroomPayActivity");
+            room.setAccessible(true);
+            return room.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The reminder's alarm goes off now. */
