@@ -117,14 +117,14 @@ public class UserWorkActivity extends BaseActivity {
                         Gson gson = new Gson();
                         huodongJoinListObj = gson.fromJson(JsonParser.filterData(data).toString(), HuodongJoinListObj.class);
                         List<ApplyFormListItem> applyFormList = huodongJoinListObj.getApplyFormList();
-                        // On the first page an empty result leaves the old rows in place; only a
-                        // non-empty result replaces them.
+                        // On the first page the result replaces the old rows; an empty result
+                        // clears them.
                         if (page.isFirstPage()) {
                             // Resets the "no more data" state that a previous load-more may have
                             // set, so paging can resume after a refresh.
                             swipeRefreshLayout.setNoMoreData(false);
                             if (applyFormList == null || applyFormList.size() == 0) {
-
+                                mContentList.clear();
                             } else {
                                 mContentList.clear();
                                 mContentList.addAll(applyFormList);
