@@ -116,10 +116,13 @@ public class UserWorkAdapter extends RecyclerView.Adapter<UserWorkAdapter.MyView
                 holder.joinlist_pics.setVisibility(View.GONE);
             } else if (size == 1) {
                 holder.joinlist_pics.setVisibility(View.VISIBLE);
+                holder.joinlist_pic2.setVisibility(View.INVISIBLE);
+                holder.joinlist_pic3.setVisibility(View.INVISIBLE);
                 holder.joinlist_pic1.setVisibility(View.VISIBLE);
                 imageLoader.displayImage(picObjList.get(0).getUrl(), holder.joinlist_pic1, options);
             } else if (size == 2) {
                 holder.joinlist_pics.setVisibility(View.VISIBLE);
+                holder.joinlist_pic3.setVisibility(View.INVISIBLE);
                 holder.joinlist_pic1.setVisibility(View.VISIBLE);
                 holder.joinlist_pic2.setVisibility(View.VISIBLE);
                 imageLoader.displayImage(picObjList.get(0).getUrl(), holder.joinlist_pic1, options);
