@@ -49,6 +49,9 @@ public class VideoChildListActivity extends BaseActivity{
 		
 		// 根据不同栏目类型显示对应界面
 		FragmentManager fm = getSupportFragmentManager();
+		if (fm.findFragmentById(R.id.video_fragment_container) != null) {
+			return;
+		}
 		FragmentTransaction transaction = fm.beginTransaction();
 		// The existSubcolumn extra picks the screen: a tab fragment for subcolumns, otherwise a
 		// plain video list.
