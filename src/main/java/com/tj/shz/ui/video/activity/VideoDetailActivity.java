@@ -119,6 +119,7 @@ public class VideoDetailActivity extends BaseActivityByDust {
     private void initBottomTab() {
         // A new adapter is made on each load, so tabs follow the current tabTitles.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        tabLayout.setOnTabSelectedListener(null);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setOnTabSelectedListener(onTabSelectedListener);
@@ -364,6 +365,9 @@ public class VideoDetailActivity extends BaseActivityByDust {
             setCollectBackg(false);
             showToast("取消收藏");
         } else {
+            if (content == null) {
+                return;
+            }
             // Sets the id from the extra before saving, so later lookups by content_id find this
             // entry.
             content.setContentId(content_id);
