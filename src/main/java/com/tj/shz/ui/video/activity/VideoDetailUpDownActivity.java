@@ -336,9 +336,9 @@ public class VideoDetailUpDownActivity extends BaseActivityByDust {
         super.onResume();
 
         // autoPlay is set only by onPause when the player was actually playing, so returning from
-        // background rebuilds the view and restarts playback only in that case.
-        if (content != null && autoPlay) {
-            setContent();
+        // background resumes playback only in that case.
+        if (content != null && autoPlay && getCurVodPlay() != null) {
+            getCurVodPlay().onVideoResume();
         }
 
     }
@@ -750,6 +750,8 @@ public class VideoDetailUpDownActivity extends BaseActivityByDust {
             contentID = content.getId();
         // content.getContentType() is read after the null check above, so this call needs content
         // to be non-null.
+        if (content == null)
+            return;
         Api.relatedContent(contentID, content.getContentType(), new Callback.CommonCallback<String>() {
             List<Content> list;
 
