@@ -183,10 +183,10 @@ public class VideoListFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                // These calls use the first linear manager; after a grid template swaps the
-                // manager they no longer match what is on screen.
-                firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
-                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
+                // These calls read the manager currently installed, whether linear or grid.
+                LinearLayoutManager currentManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                firstVisibleItem = currentManager.findFirstVisibleItemPosition();
+                lastVisibleItem = currentManager.findLastVisibleItemPosition();
                 visibleItemCount = lastVisibleItem - firstVisibleItem;
 
                 //大于0说明有播放视频
@@ -241,11 +241,11 @@ public class VideoListFragment extends BaseFragment {
                 }
 
                 adapter.setTemplateStyle(templateStyle);
-                // An empty first page leaves the old items in place rather than clearing them.
+                // On the first page the result replaces the old items; an empty result clears them.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mVideoList.clear();
                     if (contentList != null && contentList.size() != 0) {
-                        mVideoList.clear();
                         mVideoList.addAll(contentList);
                     }
                 } else {
