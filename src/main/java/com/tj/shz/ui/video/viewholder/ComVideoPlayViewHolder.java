@@ -154,6 +154,7 @@ public class ComVideoPlayViewHolder extends RecyclerItemBaseHolder {
                 // earlier playback.
                 gsyVideoPlayer.getThumbImageViewLayout().setVisibility(View.VISIBLE);
             }
+            iv_play.setVisibility(View.VISIBLE);
             iv_play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
