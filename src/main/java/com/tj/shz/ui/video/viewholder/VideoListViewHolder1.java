@@ -56,7 +56,7 @@ public class VideoListViewHolder1 extends RecyclerView.ViewHolder {
         if (TextUtils.isEmpty(data.getSubtitle())) {
             video_intro.setVisibility(View.GONE);
         } else {
-            video_intro.setVisibility(View.GONE);
+            video_intro.setVisibility(View.VISIBLE);
             video_intro.setText(data.getSubtitle());
         }
         video_time.setText(data.getDuration());
