@@ -143,14 +143,13 @@ public class AudioDetailActivity extends BaseActivityByDust {
 
 
     private void initContent(Intent intent) {
-        // Extras are read from the new intent, but the count, special-content and image flags
-        // still come from getIntent(), so onNewIntent refreshes only the id and ess id unless
-        // setIntent is called first.
+        // All extras are read from the given intent, so onNewIntent refreshes the ids, the count,
+        // the special-content flag and the image flag.
         content_id = intent.getIntExtra(EXTRA_ID, 0);
         content_essID = intent.getIntExtra(EXTRA_ESSID, 0);
-        countId = getIntent().getIntExtra(EXTRA_COUNTID, 0);
-        isSpecialContent = getIntent().getBooleanExtra(EXTRA_IS_SPECIAL_CONTENT, false);
-        isJingpinAudio = getIntent().getBooleanExtra(EXTRA_TYPE_IMAGE, false);
+        countId = intent.getIntExtra(EXTRA_COUNTID, 0);
+        isSpecialContent = intent.getBooleanExtra(EXTRA_IS_SPECIAL_CONTENT, false);
+        isJingpinAudio = intent.getBooleanExtra(EXTRA_TYPE_IMAGE, false);
 
     }
 
