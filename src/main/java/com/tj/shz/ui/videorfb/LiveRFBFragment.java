@@ -159,6 +159,7 @@ public class LiveRFBFragment extends BaseFragment implements Animator.AnimatorLi
         c6.setName("报纸");
 
         // The list order sets the tab order and must match the index comments above.
+        columnsLive.clear();
         columnsLive.add(c0);
         columnsLive.add(c1);
         columnsLive.add(c2);
