@@ -186,8 +186,9 @@ public class MediaSZRankListFragment extends BaseFragment {
                         // Clears any earlier "no more data" state, so load-more works again after
                         // a reset.
                         mRefreshLayout.setNoMoreData(false);
-                        // An empty first page leaves mContentList unchanged, so earlier rows stay
+                        // An empty first page clears mContentList, so no earlier rows stay
                         // visible.
+                        mContentList.clear();
                         if (dataList != null && dataList.size() != 0) {
                             //前三条合并为一个置顶条目
                             List<SzhRankBean.DataBean.ListBean> topMediaSubBeans = new ArrayList<SzhRankBean.DataBean.ListBean>();
@@ -203,7 +204,7 @@ public class MediaSZRankListFragment extends BaseFragment {
                             }
                             SzhRankBean.DataBean.ListBean topMediaSubBean = new SzhRankBean.DataBean.ListBean();
                             topMediaSubBean.setListBeans(topMediaSubBeans);
-                            // Clearing happens here, after the new data is in hand, so a failed
+                            // Clearing happens only after the new data is in hand, so a failed
                             // refresh keeps the old rows.
                             mContentList.clear();
                             mContentList.add(topMediaSubBean);
@@ -251,6 +252,7 @@ public class MediaSZRankListFragment extends BaseFragment {
                 }
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (dataList != null && dataList.size() != 0) {
                         //前三条合并为一个置顶条目
                         List<SzhRankBean.DataBean.ListBean> topMediaSubBeans = new ArrayList<SzhRankBean.DataBean.ListBean>();
