@@ -215,9 +215,10 @@ public class VideoPlayerTabVTFragment extends BaseFragment implements OnClickPla
 
             @Override
             public String getShareSubTitle() {
-                // Unlike the other getters, this one does not check for null, so sharing before
-                // any channel detail has loaded reads a null channel.
-                return channel.getChannel_name();
+                // Like the other getters, this one returns null until a channel detail has loaded.
+                if (channel != null)
+                    return channel.getChannel_name();
+                else return null;
             }
 
             @Override
@@ -311,6 +312,7 @@ public class VideoPlayerTabVTFragment extends BaseFragment implements OnClickPla
                     // An empty or unparsed channel list leaves the player, thumbnail and tabs
                     // unchanged and only shows a toast.
                     if (tvlivelist != null && tvlivelist.size() > 0) {
+                        tabSelectPosition = 0;
                         initVideoVisiable(false);
                         initViewTabVideo();
                     } else {
@@ -411,9 +413,8 @@ public class VideoPlayerTabVTFragment extends BaseFragment implements OnClickPla
                         channel.setChanne_img(channel_img);
 
                         String title = channel.getChannel_name();
-                        // Only the first bit stream is used; getBitStreams() is assumed to return
-                        // a non-empty list here.
-                        String url = channel.getBitStreams().get(0).getPlayUrl();
+                        // Only the first bit stream is used; an empty list yields no play url.
+                        String url = channel.getBitStreams().isEmpty() ? null : channel.getBitStreams().get(0).getPlayUrl();
                         // Type 1 (TV) plays with the audio background hidden and type 2 (radio)
                         // shows it; any other type fetches the detail but plays nothing.
                         if (type == 1) {
@@ -469,12 +470,25 @@ public class VideoPlayerTabVTFragment extends BaseFragment implements OnClickPla
             // Becoming visible restarts the selected channel from a fresh detail request; if no
             // list has loaded yet, channel_id is still 0 and that id is requested.
             initVideoVisiable(true);
+        } else if (mLivePlayer != null) {
+            mLivePlayer.release();
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mLivePlayer != null) {
+            mLivePlayer.release();
+        }
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     /**
