@@ -83,9 +83,9 @@ public class MediaItemViewHolder extends RecyclerItemBaseHolder {
         }
 
         Content contentM = item.getContentM();
-        // With no nested content the news row keeps whatever a recycled holder showed before;
-        // nothing is cleared or hidden.
+        // With no nested content the news row is hidden so a recycled holder shows nothing stale.
         if (contentM != null) {
+            tr_content.setVisibility(View.VISIBLE);
             tv_titile.setText(contentM.getTitle());
             tv_time.setText(contentM.getPublishTime());
             String imgUrl = contentM.getImgUrl();
@@ -101,6 +101,8 @@ public class MediaItemViewHolder extends RecyclerItemBaseHolder {
                 tr_content.setTag(contentM);
                 tr_content.setOnClickListener(myOnItemClickDetailNews);
             }
+        } else {
+            tr_content.setVisibility(View.GONE);
         }
     }
 }
