@@ -87,9 +87,10 @@ public class TopMediaSubViewHolder extends RecyclerView.ViewHolder {
      */
     public void setup(List<Content> contentList) {
         initLayoutManager();
-        // An empty or null list only hides the "more" text; the adapter from an earlier call stays
-        // attached and getListAdapter keeps returning it.
+        // An empty or null list hides the "more" text and detaches the adapter from an earlier
+        // call, though getListAdapter keeps returning it.
         if (contentList == null || contentList.size() <= 0) {
+            recyclerView.setAdapter(null);
             tv_more_sub.setVisibility(View.GONE);
         } else {
             // A new adapter is built each time, capturing onClickListenerSub as it is at this
