@@ -60,6 +60,7 @@ public class HomeGalleryVerticalItemViewHolder extends RecyclerView.ViewHolder i
      */
     public void setData(final Content contentLeft, final Content contentRight, Context context) {
         if (contentLeft != null || contentRight != null) {
+            double_item_layout.setVisibility(View.VISIBLE);
             if (contentLeft != null) {
                 layoutLeft.setVisibility(View.VISIBLE);
                 titleleft.setText(contentLeft.getTitle());
@@ -97,8 +98,7 @@ public class HomeGalleryVerticalItemViewHolder extends RecyclerView.ViewHolder i
                 layoutRight.setVisibility(View.INVISIBLE);
             }
         }else {
-            // This holder never sets the row back to VISIBLE. Once it is hidden, a later bind with
-            // content does not show it again.
+            // The row is set back to VISIBLE when a later bind has content.
             double_item_layout.setVisibility(View.GONE);
         }
     }
