@@ -61,6 +61,8 @@ public class HomeSectionViewHolder extends RecyclerView.ViewHolder {
                 columnTitleLayout.setVisibility(View.VISIBLE);
                 columnName.setText(column.getName());
             }
+            tvMore.setVisibility(View.GONE);
+            tvMore.setTag(null);
             viewLine.setVisibility(View.GONE);
         } else {
             // The "more" flag is checked after the title flag, so display-more forces the title
@@ -86,8 +88,11 @@ public class HomeSectionViewHolder extends RecyclerView.ViewHolder {
             tvMore.setOnClickListener(new onClickMore());
         }
         final HomeSectionAdapter homeSectionAdapter = new HomeSectionAdapter(context);
-        // A new layout manager, adapter and divider decoration are added on every bind, so a
-        // recycled holder keeps stacking decorations.
+        // A new layout manager, adapter and divider decoration are set on every bind; decorations
+        // from the previous bind are removed first so a recycled holder does not stack them.
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         if (column.getTemplateStyle() != null) {
             // A one-pixel divider is drawn only for template themes flagged as lined; the adapter
