@@ -87,13 +87,14 @@ public class HomeVideoInfoShowTwoItemViewHolder extends RecyclerView.ViewHolder 
 
     /**
      * If both are null the whole row is hidden. If only one is null, only that side's image and
-     * info are hidden, and the row's own visibility is left as it was.
+     * info are hidden, and the row itself is shown.
      */
     public void setData(final Content info, final Content zhinfo, Context context) {
         this.context = context;
         if (info == null && zhinfo == null) {
             double_item_layout.setVisibility(View.GONE);
         } else {
+            double_item_layout.setVisibility(View.VISIBLE);
             if (info != null) {
                 // The look-count view is always hidden here, though its text is still filled; the
                 // visible count is in hitsLeft.
@@ -129,11 +130,11 @@ public class HomeVideoInfoShowTwoItemViewHolder extends RecyclerView.ViewHolder 
                 ivShareLeft.setOnClickListener(new OnClickShare());
 
             } else {
-                // layoutLeft itself stays as the last bind left it, so a recycled holder may keep
-                // an old click listener on it.
+                // layoutLeft loses the last bind's click listener, as layoutRight does below.
                 tvLeftLookNum.setVisibility(View.GONE);
                 imageLeft.setVisibility(View.GONE);
                 layoutInfoLeft.setVisibility(View.GONE);
+                layoutLeft.setOnClickListener(null);
             }
 
             if (zhinfo != null) {
@@ -169,6 +170,7 @@ public class HomeVideoInfoShowTwoItemViewHolder extends RecyclerView.ViewHolder 
                 imageRight.setVisibility(View.GONE);
                 tvLookNum.setVisibility(View.GONE);
                 layoutInfo.setVisibility(View.GONE);
+                layoutRight.setOnClickListener(null);
             }
         }
     }
