@@ -75,6 +75,7 @@ public class HomeVideoSimpleItemViewHolder extends RecyclerView.ViewHolder imple
         if (info == null && zhinfo == null) {
             double_item_layout.setVisibility(View.GONE);
         } else {
+            double_item_layout.setVisibility(View.VISIBLE);
             this.context = context;
             if (info != null) {
                 layoutInfoLeft.setVisibility(View.VISIBLE);
@@ -95,9 +96,10 @@ public class HomeVideoSimpleItemViewHolder extends RecyclerView.ViewHolder imple
                 ivShareLeft.setTag(info);
                 ivShareLeft.setOnClickListener(new OnClickShare());
             } else {
-                // Only the info block is hidden; layoutLeft, its image and its click listener keep
-                // their previous state.
+                // The info block is hidden and layoutLeft is made invisible, so its previous image
+                // and click listener are neither shown nor reachable.
                 layoutInfoLeft.setVisibility(View.GONE);
+                layoutLeft.setVisibility(View.INVISIBLE);
             }
 
             if (zhinfo != null) {
@@ -116,9 +118,10 @@ public class HomeVideoSimpleItemViewHolder extends RecyclerView.ViewHolder imple
                 ivShareRight.setTag(zhinfo);
                 ivShareRight.setOnClickListener(new OnClickShare());
             } else {
-                // The right side mirrors the left: only the info block is hidden when zhinfo is
-                // null.
+                // The right side mirrors the left: the info block is hidden and layoutRight is made
+                // invisible when zhinfo is null.
                 layoutInfoRight.setVisibility(View.GONE);
+                layoutRight.setVisibility(View.INVISIBLE);
             }
         }
     }
