@@ -65,8 +65,8 @@ public class HomeVideoThreeMovieItemViewHolder extends RecyclerView.ViewHolder i
     }
 
     /**
-     * Binds up to three movie cards, each independently nullable. A null item hides only its
-     * duration and subtitle views; its layout, image and click listener keep their previous state.
+     * Binds up to three movie cards, each independently nullable. A null item hides its whole card,
+     * so its previous image and click listener are neither shown nor reachable.
      */
     public void setData(final Content info, final Content zhinfo, final Content liveinfo, Context context) {
         if (info != null) {
@@ -92,6 +92,7 @@ public class HomeVideoThreeMovieItemViewHolder extends RecyclerView.ViewHolder i
                 }
             });
         } else {
+            layout1.setVisibility(View.INVISIBLE);
             sub1.setVisibility(View.GONE);
             during1.setVisibility(View.GONE);
         }
@@ -118,6 +119,7 @@ public class HomeVideoThreeMovieItemViewHolder extends RecyclerView.ViewHolder i
                 }
             });
         } else {
+            layout2.setVisibility(View.INVISIBLE);
             sub2.setVisibility(View.GONE);
             during2.setVisibility(View.GONE);
         }
@@ -143,6 +145,7 @@ public class HomeVideoThreeMovieItemViewHolder extends RecyclerView.ViewHolder i
                 }
             });
         } else {
+            layout3.setVisibility(View.INVISIBLE);
             during3.setVisibility(View.GONE);
             sub3.setVisibility(View.GONE);
         }
