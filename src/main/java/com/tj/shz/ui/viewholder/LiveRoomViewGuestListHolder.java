@@ -130,6 +130,10 @@ public class LiveRoomViewGuestListHolder extends RecyclerView.ViewHolder impleme
 			ivImageOne.setOnClickListener(onClickImage.setIndex(0));
 			ivImageTwo.setOnClickListener(onClickImage.setIndex(1));
 			ivImageThree.setOnClickListener(onClickImage.setIndex(2));
+		}else{
+			relVoid.setVisibility(View.GONE);
+			tRImage.setVisibility(View.GONE);
+			ivImage.setVisibility(View.GONE);
 		}
 	}
 }
