@@ -190,6 +190,10 @@ public class LiveRoomViewGuestTemplateListHolder extends RecyclerView.ViewHolder
 				ivImageTwo.setOnClickListener(onClickImage.setIndex(1));
 				ivImageThree.setOnClickListener(onClickImage.setIndex(2));
 			}
+		}else{
+			tRImage.setVisibility(View.GONE);
+			relVoid.setVisibility(View.GONE);
+			ivImage.setVisibility(View.GONE);
 		}
 	}
 }
