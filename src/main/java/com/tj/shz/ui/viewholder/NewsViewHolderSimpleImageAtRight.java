@@ -42,13 +42,14 @@ public class NewsViewHolderSimpleImageAtRight extends RecyclerView.ViewHolder im
         title.setText(data.getTitle());
         publish_time.setText(Utils.cutDate(data.getPublishTime()));
         GlideUtils.loaderImage(mContext,data.getImgUrl(),image);
-        // Subtitle falls back to the summary; when both are empty the view keeps what a recycled
-        // row last showed.
+        // Subtitle falls back to the summary; when both are empty the subtitle is cleared.
         if(!TextUtils.isEmpty(data.getSubtitle())){
             subtitle.setText(data.getSubtitle());
         }else {
             if(!TextUtils.isEmpty(data.getSummary())){
                 subtitle.setText(data.getSummary());
+            }else {
+                subtitle.setText("");
             }
         }
     }
