@@ -113,8 +113,8 @@ public class NewsViewInfoAudioVideoTempleHolder extends RecyclerView.ViewHolder 
     }
 
     /**
-     * Only video and audio show the duration row; other types leave its visibility unchanged, so a
-     * recycled row can keep it.
+     * Only video and audio show the duration row; other types hide it, so a recycled row does not
+     * keep it.
      */
     private void showTagVideoAudio(Content data) {
         if (data.getType() == Content.Type.VIDEO || data.getType() == Content.Type.AUDIO) {
@@ -125,6 +125,8 @@ public class NewsViewInfoAudioVideoTempleHolder extends RecyclerView.ViewHolder 
             } else {
                 iv_video_right.setImageResource(R.mipmap.audio_playtimes_w);
             }
+        } else {
+            tb_video_audio.setVisibility(View.GONE);
         }
 
     }
@@ -138,6 +140,8 @@ public class NewsViewInfoAudioVideoTempleHolder extends RecyclerView.ViewHolder 
             } else {
                 iv_video_right.setImageResource(R.mipmap.audio_playtimes_w);
             }
+        } else {
+            tb_video_audio.setVisibility(View.GONE);
         }
 
     }
