@@ -69,13 +69,14 @@ public class NewsViewInfoTempleHolder extends RecyclerView.ViewHolder implements
                 publish_time.setText(Utils.cutDate(data.getPublishTime()));
             }
         }
-        // Subtitle falls back to summary; when both are empty the previous text stays on a
-        // recycled row.
+        // Subtitle falls back to summary; when both are empty the subtitle is cleared.
         if(!TextUtils.isEmpty(data.getSubtitle())){
             subtitle.setText(data.getSubtitle());
         }else {
             if(!TextUtils.isEmpty(data.getSummary())){
                 subtitle.setText(data.getSummary());
+            }else {
+                subtitle.setText("");
             }
         }
     }
