@@ -77,10 +77,9 @@ public class ShopMainBuyingViewHolder extends RecyclerView.ViewHolder implements
         mRecyclerView.setLayoutManager(mLayoutManager);
         if (product != null) {
             Category category = product.getCategory();
-            // Category is dereferenced here before the null check further down, so a null category
-            // fails at this line.
-            tv_title_select.setText(category.getName());
-            if (category.isHotFlag()) {
+            // Category may be null here; the title is then left empty and the hot tag hidden.
+            tv_title_select.setText(category != null ? category.getName() : null);
+            if (category != null && category.isHotFlag()) {
                 tv_tag_select.setVisibility(View.VISIBLE);
             } else {
                 tv_tag_select.setVisibility(View.GONE);
@@ -89,11 +88,13 @@ public class ShopMainBuyingViewHolder extends RecyclerView.ViewHolder implements
 
             if (category != null) {
                 productList = category.getProductList();
-                // With an empty or null list no new adapter is set, so the strip keeps whatever
-                // adapter it had from an earlier bind.
+                // With an empty or null list no new adapter is set; the earlier adapter is
+                // refreshed so it shows no rows.
                 if (productList != null && productList.size() > 0) {
                     adapter = new RewardReListAdapter(context);
                     mRecyclerView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                } else if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
             }
