@@ -59,23 +59,24 @@ public class ShopMainHotViewHolder extends RecyclerView.ViewHolder implements Im
         this.context = context;
         if(product != null){
             Category category = product.getCategory();
-            // Category is dereferenced here before the null check below, so a null category fails
-            // at this line.
-            tv_title_select.setText(category.getName());
-            if(category.isHotFlag()){
-                tv_tag_select.setVisibility(View.VISIBLE);
-            }else{
-                tv_tag_select.setVisibility(View.GONE);
-            }
-            iv_photo_select.setImageResource(R.mipmap.iocn_shophot);
+            // Category is only dereferenced after the null check below.
             if(category != null){
+                tv_title_select.setText(category.getName());
+                if(category.isHotFlag()){
+                    tv_tag_select.setVisibility(View.VISIBLE);
+                }else{
+                    tv_tag_select.setVisibility(View.GONE);
+                }
+                iv_photo_select.setImageResource(R.mipmap.iocn_shophot);
                 productList = category.getProductList();
-                // An empty list leaves the previous adapter and listener in place.
+                // An empty list keeps the previous adapter and listener but refreshes it to show no rows.
                 if(productList != null && productList.size() > 0){
                     adapter = new RewardListAdapter();
                     mList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     mList.setOnItemClickListener(new GridItemClickListener());
+                } else if (adapter != null) {
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
