@@ -75,8 +75,11 @@ public class SpecialSectionViewHolder extends RecyclerView.ViewHolder {
 				OpenHandler.openContent(view.getContext(), content);
 			}
 		});
-		// A new decoration is added on every bind and earlier ones are never removed, so rebinding
-		// the same holder stacks dividers.
+		// Earlier decorations are removed before a new one is added, so rebinding the same holder
+		// keeps a single divider.
+		while (recyclerView.getItemDecorationCount() > 0) {
+			recyclerView.removeItemDecorationAt(0);
+		}
 		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).visibilityProvider(adapter)
 				.marginProvider(adapter).build());
 
