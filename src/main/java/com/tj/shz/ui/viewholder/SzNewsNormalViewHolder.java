@@ -181,8 +181,10 @@ public class SzNewsNormalViewHolder extends RecyclerView.ViewHolder{
         // The grey theme gets the grey rounded shape, and every other theme gets the red one.
         if (GrayUitls.isThemeGrey()) {
             tv_icon.setBackgroundResource(R.drawable.shape_round_corner_gery);
+            tv_no_icon.setBackgroundResource(R.drawable.shape_round_corner_gery);
         }else{
             tv_icon.setBackgroundResource(R.drawable.shape_round_corner_red);
+            tv_no_icon.setBackgroundResource(R.drawable.shape_round_corner_red);
         }
     }
 }
