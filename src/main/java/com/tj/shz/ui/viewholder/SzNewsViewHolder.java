@@ -131,8 +131,6 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
             if(type!=null)
             {
                 if (type == Content.Type.AD) {
-                    // setIonTypeBg styles tv_icon, not tv_no_icon, so in this layout only the text
-                    // colour of the corner label changes here.
                     setIonTypeBg();
                     tv_no_icon.setTextColor(context.getResources().getColor(R.color.white));
                     tv_no_icon.setVisibility(View.VISIBLE);
@@ -150,9 +148,8 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
                     // own label text.
                     tv_no_icon.setVisibility(View.GONE);
                 } else {
-                    // This branch never sets tv_no_icon to VISIBLE, so the label appears only if
-                    // the view was already visible, from the layout or from an earlier bind of
-                    // this holder.
+                    // This branch shows the type text as the corner label.
+                    tv_no_icon.setVisibility(View.VISIBLE);
                     tv_no_icon.setText(type.label());
                     setIonTypeBg();
                     tv_no_icon.setTextColor(context.getResources().getColor(R.color.white));
@@ -249,9 +246,8 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
                 ViewUtils.ShowSource(content,tv_no_pic_source);
                 ViewUtils.showTAG(content,tv_no_pic_tag);
                 if(type!=null){
-                    // Unlike the other AD branches, this one does not call setIonTypeBg, so the
-                    // label background is left as it was.
                     if (type == Content.Type.AD) {
+                        setIonTypeBg();
                         tv_no_icon.setTextColor(context.getResources().getColor(R.color.white));
                         tv_no_icon.setVisibility(View.VISIBLE);
                         tv_no_icon.setText("推广");
@@ -266,6 +262,7 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
                     else if(type== Content.Type.NEWS){
                         tv_no_icon.setVisibility(View.GONE);
                     } else {
+                        tv_no_icon.setVisibility(View.VISIBLE);
                         tv_no_icon.setText(type.label());
                         setIonTypeBg();
                         tv_no_icon.setTextColor(context.getResources().getColor(R.color.white));
@@ -279,14 +276,16 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Picks the gray or red rounded background by the current theme. It only ever affects tv_icon,
-     * the label of the title-image layout.
+     * Picks the gray or red rounded background by the current theme, for the labels of both the
+     * title-image layout (tv_icon) and the text-only layout (tv_no_icon).
      */
     private void setIonTypeBg(){
         if(GrayUitls.isThemeGrey()){
             tv_icon.setBackgroundResource(R.drawable.shape_round_corner_gery);
+            tv_no_icon.setBackgroundResource(R.drawable.shape_round_corner_gery);
         }else{
             tv_icon.setBackgroundResource(R.drawable.shape_round_corner_red);
+            tv_no_icon.setBackgroundResource(R.drawable.shape_round_corner_red);
         }
     }
 
