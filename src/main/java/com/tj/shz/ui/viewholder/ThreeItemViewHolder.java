@@ -67,11 +67,11 @@ public class ThreeItemViewHolder extends RecyclerView.ViewHolder implements Imag
 
         //双图文
         if(content1==null&&content2==null){
-            // When both small items are null the pair container is hidden, but it is never set
-            // VISIBLE again here. A recycled holder that hid it keeps it hidden even when a later
-            // bind has items.
+            // When both small items are null the pair container is hidden; the other branch shows
+            // it again, so a recycled holder that hid it displays a later bind's items.
             double_item_layout.setVisibility(View.GONE);
         }else{
+            double_item_layout.setVisibility(View.VISIBLE);
             if(content1!=null){
                 layout1.setVisibility(View.VISIBLE);
 
