@@ -49,7 +49,7 @@ public class VoteDetailActivity extends BaseActivityByDust implements ClickShare
         super.onNewIntent(intent);
         // Reading the new intent before init() makes the added fragment use the new ids.
         initIntent(intent);
-        // Each call adds another fragment to the same container and sets the share click listener
+        // Each call replaces the fragment in the container and sets the share click listener
         // again.
         init();
     }
@@ -98,9 +98,9 @@ public class VoteDetailActivity extends BaseActivityByDust implements ClickShare
                 }
             }
         });
-        ft.add(R.id.vote_container,voteFragment);
+        ft.replace(R.id.vote_container,voteFragment);
         // Allowing state loss keeps this from throwing if it runs after state is saved, but the
-        // add may be lost on restore.
+        // replace may be lost on restore.
         ft.commitAllowingStateLoss();
 
         ivVoteDetalShare.setOnClickListener(new View.OnClickListener() {
