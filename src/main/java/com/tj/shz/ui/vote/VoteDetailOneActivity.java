@@ -49,7 +49,7 @@ public class VoteDetailOneActivity extends BaseActivityByDust implements ClickSh
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initIntent(intent);
-        // Each call adds another fragment to the same container and sets the share click listener
+        // Each call replaces the fragment in the container and sets the share click listener
         // again.
         init();
     }
@@ -98,7 +98,7 @@ public class VoteDetailOneActivity extends BaseActivityByDust implements ClickSh
                 }
             }
         });
-        ft.add(R.id.vote_container,voteFragment);
+        ft.replace(R.id.vote_container,voteFragment);
         // Allowing state loss keeps this from throwing if it runs after state is saved, but the
         // add may be lost on restore.
         ft.commitAllowingStateLoss();
