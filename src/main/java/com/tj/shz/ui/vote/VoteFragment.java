@@ -251,7 +251,9 @@ public class VoteFragment extends BaseFragment {
                     if(templateStyle!=null){
                         theme_style = StyleType.typeTheme(templateStyle.getStyle());
                     }
-                    vote.setIsUserVoted(isUserVote);
+                    if(vote != null) {
+                        vote.setIsUserVoted(isUserVote);
+                    }
                     setVoteInfo(vote);
 
                     adapter.setVote(vote);
@@ -414,6 +416,7 @@ public class VoteFragment extends BaseFragment {
          * submitting.
          */
         private HashSet<Integer> selectedItemIdsSet = new HashSet<>();
+        private HashSet<Integer> defaultAppliedSet = new HashSet<>();
 
         public void setVote(Vote vote) {
             this.vote = vote;
@@ -515,9 +518,9 @@ public class VoteFragment extends BaseFragment {
             if(vote.getType() == Vote.Type.multiple) {
                 holder.checkBox.setVisibility(View.VISIBLE);
                 holder.radioButton.setVisibility(View.GONE);
-                // Default options are added to the selection whenever they are bound. Because a
-                // set ignores duplicates, rebinding does not add them twice.
-                if(item.isDefault()) {
+                // Each default option is added once, on its first bind, so a default the user
+                // unticked stays unticked when the row is rebound.
+                if(item.isDefault() && defaultAppliedSet.add(position)) {
                     selectedItemIdsSet.add(position);
                 }
 
@@ -546,10 +549,13 @@ public class VoteFragment extends BaseFragment {
                     }
                 });
 
-                // Only sets the box when the position is selected. A recycled holder can keep a
-                // checked state from another row.
+                // Sets the box from the selection on every bind, so a recycled holder does not
+                // keep a checked state from another row.
                 if(selectedItemIdsSet != null && selectedItemIdsSet.contains(position)) {
                     holder.checkBox.setChecked(true);
+                }
+                else {
+                    holder.checkBox.setChecked(false);
                 }
             }
             else {
