@@ -102,6 +102,10 @@ public class VoteOneFragment extends BaseFragment {
      * Holds adapter positions of checked rows for multiple choice, not item ids.
      */
     private HashSet<Integer> selectedItemIdsSet = new HashSet<>();//多选
+    /**
+     * Positions whose default selection has already been applied for multiple choice.
+     */
+    private HashSet<Integer> defaultAppliedSet = new HashSet<>();
 
     private OnVoteTitleListener onVoteTitleListener;
     private ClickShareListener mClickShareListener;
@@ -625,12 +629,12 @@ public class VoteOneFragment extends BaseFragment {
                     resultLayout.setVisibility(View.GONE);//进度条和投票数
                     setSelectBgItem(ll_vote_options, text, false);
                     if (vote.getType() == Vote.Type.multiple) {
-                        // Default items are added on every bind. The set ignores duplicates, but a
-                        // default the user unticked comes back if the row is rebound.
-                        if (item.isDefault()) {//增加默认选中
+                        // Each default item is added once, on its first bind, so a default the
+                        // user unticked stays unticked when the row is rebound.
+                        if (item.isDefault() && defaultAppliedSet.add(position)) {//增加默认选中
                             selectedItemIdsSet.add(position);
-                            setSelectBgItem(ll_vote_options, text, true);
                         }
+                        setSelectBgItem(ll_vote_options, text, selectedItemIdsSet.contains(position));
                         //多选
                         ll_vote_options.setTag(position);
                         ll_vote_options.setOnClickListener(new View.OnClickListener() {
