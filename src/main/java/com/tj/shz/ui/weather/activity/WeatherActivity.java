@@ -301,7 +301,7 @@ public class WeatherActivity extends BaseActivityByDust {
             }
         } else {
             String[] arr = cityAllNameStr.split(",");
-            if (arr != null && arr.length > 0 && !arr[0].equals(cityCode)) {
+            if (!TextUtils.isEmpty(cityCode) && arr != null && arr.length > 0 && !arr[0].equals(cityCode)) {
                 //每次都移除掉，加上来的一个，然后用来定位
                 if (cityAllNameStr.contains(cityCode)) {//如果有就去掉再在第一位加上
                     cityAllNameStr = cityAllNameStr.replace(cityCode + ",", "");
@@ -469,6 +469,9 @@ public class WeatherActivity extends BaseActivityByDust {
                 cityName.setText(weatherList.get(index).getCity());
                 cityViewGroup.snapToScreen(index);//跳到当前位置
             } else {
+                for (int i = 0; i < weatherList.size(); i++) {
+                    cityViewGroup.addView(addCity(weatherList.get(i)));
+                }
                 cityViewGroup.snapToScreen(0);
                 cityName.setText(weatherList.get(0).getCity());
             }
