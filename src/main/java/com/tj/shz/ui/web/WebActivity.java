@@ -207,10 +207,24 @@ public class WebActivity extends BaseActivityByDust {
         }
 
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin,
-                                                       GeolocationPermissionsCallback callback) {
-            callback.invoke(origin, true, false);
-            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                       final GeolocationPermissionsCallback callback) {
+            new AlertDialog.Builder(WebActivity.this)
+                    .setMessage(origin + " 请求获取您的位置信息")
+                    .setCancelable(false)
+                    .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, true, false);
+                        }
+                    })
+                    .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            callback.invoke(origin, false, false);
+                        }
+                    })
+                    .show();
         }
 
         @Override
@@ -249,7 +263,7 @@ public class WebActivity extends BaseActivityByDust {
                 if (!TextUtils.isEmpty(types)) {
                     if (types.contains(videoType)) {
                         createVideoDialog();
-                    } else if (types.contains(imgType)) {
+                    } else {
                         createPhotoDialog();
                     }
                 }
@@ -257,10 +271,12 @@ public class WebActivity extends BaseActivityByDust {
 
             @Override
             public void onDenied(String permission) {
+                setReceiveNull();
             }
 
             @Override
             public void onDeniedWithNeverAsk(String permission) {
+                setReceiveNull();
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
