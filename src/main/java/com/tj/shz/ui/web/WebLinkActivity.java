@@ -1,5 +1,7 @@
 package com.tj.shz.ui.web;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -129,7 +131,7 @@ public class WebLinkActivity extends BaseActivityByDust {
 			@Override
 			public void onSuccess(String result) {
 				content = JsonParser.getOuterLinkById(result);
-				if (content != null) {
+				if (content != null && web != null) {
 					web.loadUrl(content.getLinkUrl());
 					if (!TextUtils.isEmpty(content.getTitle())) {
 						titleText.setText(content.getTitle());
@@ -235,9 +237,23 @@ public class WebLinkActivity extends BaseActivityByDust {
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissionsCallback callback) {
-			callback.invoke(origin, true, false);
-			super.onGeolocationPermissionsShowPrompt(origin, callback);
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissionsCallback callback) {
+			new AlertDialog.Builder(WebLinkActivity.this)
+					.setMessage(origin)
+					.setCancelable(false)
+					.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, true, false);
+						}
+					})
+					.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							callback.invoke(origin, false, false);
+						}
+					})
+					.show();
 		}
 
 	}
