@@ -77,6 +77,8 @@ public class WebVolServiceFragment extends BaseFragment {
 
     private SharedUser sharedUser;
 
+    private volatile boolean trustedPage = false;
+
     public void setWebUrl(String webUrl) {
         this.webUrl = webUrl;
     }
@@ -173,6 +175,18 @@ public class WebVolServiceFragment extends BaseFragment {
         return false;
     }
 
+    /**
+     * 判断url是否与初始网页同一主机
+     */
+    private boolean isTrustedUrl(String url) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(webUrl)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String trustedHost = Uri.parse(webUrl).getHost();
+        return host != null && host.equalsIgnoreCase(trustedHost);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -234,7 +248,7 @@ public class WebVolServiceFragment extends BaseFragment {
 
         @JavascriptInterface
         public void getUserInfoClick(String data) {
-            if (!isVisibleToUser || !onAttach) {
+            if (!isVisibleToUser || !onAttach || !trustedPage) {
                 return;
             }
             if (User.isAlreadyLogined()) {
@@ -312,6 +326,7 @@ public class WebVolServiceFragment extends BaseFragment {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            trustedPage = isTrustedUrl(url);
             progressBar.setVisibility(View.VISIBLE);
             AlphaAnimation animation = new AlphaAnimation(0, 1);
             animation.setDuration(300);//设置动画持续时间
