@@ -14,8 +14,8 @@ import org.xml.sax.SAXException;
 public class ProgramListXmlHandler extends BaseXmlDetailHandler {
 
     /**
-     * The XML element name is compared using the qualified name, unlike the other handlers, which
-     * use localName.
+     * The XML element name is compared using localName, like the other handlers, or else the
+     * qualified name.
      */
     private Program program;
     private List<Program> programList;
@@ -30,7 +30,7 @@ public class ProgramListXmlHandler extends BaseXmlDetailHandler {
     public void startElement(String uri, String localName, String name, Attributes attributes)
             throws SAXException {
         try {
-            if (name.equals("program")) {
+            if ("program".equals(localName) || "program".equals(name)) {
                 program = new Program();
             }
             super.startElement(uri, localName, name, attributes);
@@ -70,7 +70,7 @@ public class ProgramListXmlHandler extends BaseXmlDetailHandler {
                 }
             }
             // Adds the program even when none of its fields were filled.
-            if ("program".equals(name)) { // 单个节目结束，将该节目加入节目列表
+            if ("program".equals(localName) || "program".equals(name)) { // 单个节目结束，将该节目加入节目列表
                 programList.add(program);
                 program = null;
             }
