@@ -83,10 +83,19 @@ public class AudioRecorder {
 		showVoiceDialog(mContext);
 		try {
 			start();
+			if (recorder == null) {
+				throw new IllegalStateException("recorder not started");
+			}
 			startTimer();
 			timeThread();
 		} catch (Exception e) {
 			e.printStackTrace();
+			stop();
+			stopTimer();
+			RECODE_STATE = RECORD_NO;
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
 		}
 	}
 	
