@@ -347,6 +347,9 @@ public class PictureUtil {
 	 */
 	private static Bitmap rotateBitMap(String path, Bitmap bitmap)
 			throws IOException, OutOfMemoryError {
+		if (bitmap == null) {
+			return null;
+		}
 		float degree = 0;
 		ExifInterface exifInterface = new ExifInterface(path);
 		switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
@@ -526,9 +529,8 @@ public class PictureUtil {
 		final int height = options.outHeight;
 		int inSampleSize = 1;
 		// Only the longer side is compared with its limit. A 4000x3000 image gives 4000 / 480 = 8
-		// by integer division, while a square image matches neither branch and keeps a sample size
-		// of 1.
-		if (width > height && width > reqWidth) {
+		// by integer division, and a square image is compared by its width.
+		if (width >= height && width > reqWidth) {
 			inSampleSize = width / reqWidth;
 		} else if (width < height && height > reqHeight)
 			inSampleSize = height / reqHeight;
@@ -704,6 +706,9 @@ public class PictureUtil {
 			file.getParentFile().mkdirs();
 		}
 		Bitmap bm = ImageLoaderInterface.imageLoader.loadImageSync("file://"+path);
+		if (bm == null) {
+			return compressPath;
+		}
 			int w = bm.getWidth();
 			int h = bm.getHeight();
 			int max = 1280;
