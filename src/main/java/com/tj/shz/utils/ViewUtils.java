@@ -37,10 +37,10 @@ public class ViewUtils {
                         // The listener stays registered until a layout pass gives a positive
                         // height, so it retries while the view is still zero wide.
                         if (height > 0) {
-                            // The layout params are changed in place without calling
-                            // setLayoutParams, so the new height only shows on a later layout
-                            // pass.
+                            // The layout params are changed in place and a new layout is
+                            // requested so that the height is applied.
                             view.getLayoutParams().height = height;
+                            view.requestLayout();
                             view.getViewTreeObserver()
                                     .removeGlobalOnLayoutListener(this);
                         }
@@ -284,7 +284,7 @@ public class ViewUtils {
             tv.setVisibility(View.GONE);
         } else {
             // With no content tag, news, external links and ads are hidden, and every other type
-            // keeps whatever text the view already had.
+            // is hidden as well.
             if (contentTag == 0) {
                 switch (type) {
                     case NEWS:
@@ -300,6 +300,7 @@ public class ViewUtils {
                         tv.setVisibility(View.GONE);
                         break;
                     default:
+                        tv.setVisibility(View.GONE);
                         break;
                 }
             } else if (contentTag == 1) {
