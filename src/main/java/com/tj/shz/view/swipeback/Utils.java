@@ -1,6 +1,8 @@
 package com.tj.shz.view.swipeback;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
+import android.os.Build;
 
 import java.lang.reflect.Method;
 
@@ -45,6 +47,13 @@ public class Utils {
             }
             // If no nested class matched, the parameter type is null and the lookup fails; the
             // failure is caught and the call does nothing.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz, ActivityOptions.class);
+                method.setAccessible(true);
+                // Passes a null listener and null options, so no callback is received when the conversion finishes.
+                method.invoke(activity, null, null);
+                return;
+            }
             Method method = Activity.class.getDeclaredMethod("convertToTranslucent", translucentConversionListenerClazz);
             method.setAccessible(true);
             // Passes a null listener, so no callback is received when the conversion finishes.
