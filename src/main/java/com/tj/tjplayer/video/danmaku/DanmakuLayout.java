@@ -205,6 +205,7 @@ public class DanmakuLayout extends FrameLayout {
             boolean moving = false;
             for (Item item : items) {
                 long age = now - item.time;
+                moving |= age < 0;
                 if (age < 0 || age > DURATION) {
                     continue;
                 }
