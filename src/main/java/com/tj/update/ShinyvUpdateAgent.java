@@ -292,9 +292,8 @@ public class ShinyvUpdateAgent {
 
             log("已添加到下载队列  downloadId:" + downloadId);
             Toast.makeText(context, "正在下载更新包...", Toast.LENGTH_SHORT).show();
-            LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
             IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            manager.registerReceiver(downloadComplateReceiver, intentFilter);
+            context.getApplicationContext().registerReceiver(downloadComplateReceiver, intentFilter);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -314,7 +313,7 @@ public class ShinyvUpdateAgent {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24){
-                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 uri = FileProvider.getUriForFile(context, "com.tj.shz.fileProvider", new File(filepath));
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             }else {
@@ -388,6 +387,7 @@ public class ShinyvUpdateAgent {
             appUpdate.setVersionName(versionName);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         return appUpdate;
