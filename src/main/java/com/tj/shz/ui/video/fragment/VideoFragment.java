@@ -220,9 +220,10 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // On error the fixed tabs go into columns but the adapter is not given them or
-                // notified, so no tabs appear from this path alone.
+                // On error only the fixed tabs go into columns and are handed to the adapter.
                 injectFixedColumn(columns);
+                pagerAdapter.setTabColumns(columns);
+                pagerAdapter.notifyDataSetChanged();
             }
 
             @Override
