@@ -356,6 +356,7 @@ public class AudioDetailActivity extends BaseActivityByDust {
         }
 
         pagerAdapter = new TabPagerAdapter(this.getSupportFragmentManager());
+        tabLayout.setOnTabSelectedListener(null);
         viewPager.setAdapter(pagerAdapter);
         // setupWithViewPager rebuilds the tabs from the adapter, so the custom views are attached
         // only after this call.
