@@ -610,10 +610,10 @@ public class VideoDetailOneActivity extends BaseActivityByDust {
     @Override
     protected void onResume() {
         super.onResume();
-        // autoPlay is set only when onPause found the player playing, so on return the content is
-        // set up again and playback restarts; a video that was already paused stays paused.
-        if (content != null && autoPlay) {
-            setContent();
+        // autoPlay is set only when onPause found the player playing, so on return playback
+        // resumes; a video that was already paused stays paused.
+        if (content != null && autoPlay && getCurVodPlay() != null) {
+            getCurVodPlay().onVideoResume();
         }
     }
 
