@@ -98,7 +98,7 @@ public class VideoPlayerShortBigViewHolder extends RecyclerItemBaseHolder {
             tv_duration.setVisibility(View.VISIBLE);
         }
 
-
+        iv_play.setVisibility(View.VISIBLE);
         iv_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
