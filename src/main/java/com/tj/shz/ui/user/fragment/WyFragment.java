@@ -190,10 +190,9 @@ public class WyFragment extends BaseFragment {
                             // A first-page result resets the no-more-data state left by an earlier
                             // load-more, so load-more works again after a refresh.
                             mRefreshLayout.setNoMoreData(false);
-                            // An empty first page leaves the previous items on screen instead of
-                            // clearing them.
+                            // An empty first page clears the previous items.
                             if (ls == null || ls.size() == 0) {
-                                // keep the current list
+                                wy_mContentList.clear();
 
                             } else {
                                 // clear data and add new data
