@@ -196,10 +196,9 @@ public class XbFragment extends BaseFragment {
                             // A first-page result undoes the no-more-data state set by an earlier
                             // load-more, so load-more works again after a refresh.
                             mRefreshLayout.setNoMoreData(false);
-                            // An empty first page keeps the items already shown rather than
-                            // clearing them.
+                            // An empty first page clears the items already shown.
                             if (ls == null || ls.size() == 0) {
-                                // keep the current list
+                                xb_mContentList.clear();
 
                             } else {
                                 // clear data and add new data
