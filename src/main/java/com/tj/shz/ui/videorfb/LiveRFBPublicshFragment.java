@@ -112,7 +112,9 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
         requestData();
         // Registered after the first request starts and unregistered in onDestroy, so events
         // arriving before the columns load find columns still null.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -453,9 +455,10 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
             if (data.hasExtra("intent.extra.RESULT")) {
                 //订阅栏目发生改变
                 columns = (List<Column>) data.getSerializableExtra("intent.extra.RESULT");
-                // The adapter shows only subscribed columns, while columns keeps the full returned
-                // list. The index lookups below use columns.
+                // The adapter shows only subscribed columns, and columns keeps that same list so
+                // the index lookups below match the pages.
                 List<Column> update_clounmns = getAlreadySubColumns(columns);
+                columns = update_clounmns;
                 columnPagerAdapter.setTabColumns(update_clounmns);
                 columnPagerAdapter.notifyDataSetChanged();
                 tabLayout.setViewPager(viewPager);
@@ -623,7 +626,7 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                 if (fragmentId == 0){//不处理
                     return;
                 }
-                for (int i = 0; i < columns.size(); i++) {
+                for (int i = 0; columns != null && i < columns.size(); i++) {
                     if (columns.get(i).getId() == fragmentId) {
                         viewPager.setCurrentItem(i);
 
@@ -791,8 +794,11 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
         } else {
             CacheUtils.setGrayTheme(context, false);
             AppThemeManager.getInstance().setGrayTheme(false);
-            // The event must carry a theme bean here. A null bean reaches the getter directly.
+            // The event should carry a theme bean here. A null bean leaves the top background as it is.
             AppThemeSettingBean.DataBean.AppThemeBean themeBean = event.getAppThemeBean();
+            if (themeBean == null) {
+                return;
+            }
             String backgroundPicUrl = themeBean.getBackgroundPicUrl3x();
             GlideUtils.loadHomeTopBg(context, top_layout, backgroundPicUrl);
             isWhite = true;
