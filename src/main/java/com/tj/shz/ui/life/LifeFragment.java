@@ -472,10 +472,11 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
         if (requestCode == REQUEST_CODE_UPDATE_SUBCRIBE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 if (data.hasExtra("intent.extra.RESULT")) {
-                    // The returned list replaces columns wholesale, but only subscribed columns
-                    // are shown as tabs, so indexes into columns may not match pager positions.
+                    // The returned list is filtered to the subscribed columns shown as tabs, so
+                    // indexes into columns match pager positions.
                     columns = (List<Column>) data.getSerializableExtra("intent.extra.RESULT");
                     List<Column> currentColumns = getAlreadySubColumns(columns);
+                    columns = currentColumns;
                     columnPagerAdapter.setTabColumns(currentColumns);
                     columnPagerAdapter.notifyDataSetChanged();
                     tabLayout.setViewPager(viewPager);
@@ -485,8 +486,8 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
                     Column currentColumn = (Column) data.getSerializableExtra("intent.extra.current_column");
                     if (currentColumn != null) {
                         int id = currentColumn.getId();
-                        // Looks up the position in columns, not in the filtered tab list shown by
-                        // the adapter.
+                        // Looks up the position in columns, the same filtered list the adapter
+                        // shows.
                         for (int i = 0; i < columns.size(); i++) {
                             if (id == columns.get(i).getId()) {
                                 viewPager.setCurrentItem(i);
@@ -656,6 +657,7 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
 
                 CacheUtils.setGrayTheme(context,false);
                 AppThemeManager.getInstance().setGrayTheme(false);
+                if(appThemeEvent.getAppThemeBean()==null) return;
                 String url = appThemeEvent.getAppThemeBean().getBackgroundPicUrl3x();
                 GlideUtils.loadHomeTopBg(context,top_layout,url);
                 isWhite =true;
