@@ -177,12 +177,12 @@ public class MediaSZMySubListFragment extends BaseFragment {
             @Override
             public void onRefreshSuccess(String t) {
                 List<Content> contentList = JsonParser.listSelfMediaFreChannel(t);
-                // On the first page the list is replaced only when the response has items, so an
-                // empty first page keeps the old rows.
+                // On the first page the list is replaced by the response, so an empty first page
+                // clears the old rows.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (contentList != null && contentList.size() != 0) {
-                        mContentList.clear();
                         mContentList.addAll(contentList);
                     }
                 } else {
