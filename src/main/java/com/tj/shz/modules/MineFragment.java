@@ -940,6 +940,9 @@ public class MineFragment extends BaseFragment implements ThirdPlatformLoginCall
             return;
         }
 
+        if (appThemeEvent.getAppThemeBean() == null) {
+            return;
+        }
         String frontColor = appThemeEvent.getAppThemeBean().getFrontColor();
         fl_mine.setBackgroundColor(Color.parseColor(frontColor));
     }
