@@ -462,6 +462,9 @@ public class PoliticsServiceFragment extends BaseFragment {
         CacheUtils.setGrayTheme(context,false);
         AppThemeManager.getInstance().setGrayTheme(false);
         AppThemeSettingBean.DataBean.AppThemeBean appThemeBean = event.getAppThemeBean();
+        if(appThemeBean == null){
+            return;
+        }
         String frontColor = appThemeBean.getFrontColor();
         top_layout.setBackgroundColor(Color.parseColor(frontColor));
         isWhite = true;
