@@ -135,6 +135,26 @@ public class RfbJobsTest extends AppTestCase {
         assertEquals(GSYVideoView.CURRENT_STATE_NORMAL, player.getCurrentState()); // one stream at a time
     }
 
+    /** A video detail left while it plays (the home key) goes on from where it was when the user comes back. */
+    @Test
+    public void videoDetailLeftWhilePlayingGoesOnWhereItWas() {
+        FragmentActivity list = host(ShortVideoFragment.newInstance(3302));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getChildCount() > 0);
+        row(rows, "沙洲新闻联播 12月12日").performClick(); // detailTheme "1": the up-down detail
+        waitUntil(() -> shadowOf(list.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<VideoDetailUpDownActivity> detail = screen(VideoDetailUpDownActivity.class,
+                shadowOf(list.getApplication()).getNextStartedActivity());
+        VodVideoPlayer player = (VodVideoPlayer) ((ViewGroup) detail.get().findViewById(R.id.ll_video_player)).getChildAt(0);
+        waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        advance(5000);
+        detail.pause().stop();
+        assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getCurrentState());
+        detail.restart().resume();
+        waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 5000);
+    }
+
     @Test
     public void audioItemPlaysPausesAndListsEpisodes() {
         FragmentActivity list = host(AudioListFragment.newInstance(3303));
@@ -235,6 +255,11 @@ public class RfbJobsTest extends AppTestCase {
                 + "石城发布 | 石城市人民政府新闻办公室官方账号 | 石城新区建设全面提速"));
         // last month's rank, the first three on the podium (second, first, third)
         waitUntil(() -> pageText(pager, 1).contains("石城发布 | 500热度值 | 石城教育 | 900热度值 | 石城文旅 | 300热度值"));
+        View rank = page(pager, 1).getView();
+        tap(rank.findViewById(R.id.tv_week));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick(); // last week: no heat
+        waitUntil(() -> rank.findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(pageText(pager, 1).contains("石城发布"));
 
         pager.setCurrentItem(2); // 订阅: logged out, it asks to log in
         waitUntil(() -> page(pager, 2).getView() != null);
