@@ -32,6 +32,7 @@ import com.tj.shz.R;
 import com.tj.shz.bean.Content;
 import com.tj.shz.common.ConfigKeep;
 import com.tj.shz.ui.audio.AudioListFragment;
+import com.tj.shz.ui.avplayer.videoplayer.LivePlayer;
 import com.tj.shz.ui.avplayer.audio.AudioPlayer;
 import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.television.TvJobsTest;
@@ -153,6 +154,25 @@ public class PlayerJobsTest extends AppTestCase {
         service.withIntent(next()).startCommand(0, 4);
         assertFalse(RadioService.mMediaPlayer.isPlaying());
         assertEquals(0, nm.getActiveNotifications().length);
+    }
+
+    @Test
+    public void tvTabStopsWhenItsPageIsLeftAndPlaysAgainOnReturn() {
+        TvJobsTest.onWifi();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoPlayerTabVTFragment tv = VideoPlayerTabVTFragment.newInstance(1); // 融发布 › 电视
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tv).commitNow();
+        waitUntil(() -> ((RecyclerView) host.findViewById(R.id.rv_channel)).getChildCount() == 2);
+        LivePlayer player = host.findViewById(R.id.live_player);
+        host.findViewById(R.id.iv_player_video).performClick();
+        waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+
+        tv.setUserVisibleHint(false); // another 融发布 tab is chosen: no sound from the hidden page
+        assertFalse(GSYVideoManager.instance().isPlaying());
+        tv.setUserVisibleHint(true); // back on the tab: the channel plays again
+        waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        host.getSupportFragmentManager().beginTransaction().remove(tv).commitNow(); // the page goes
+        assertFalse(GSYVideoManager.instance().isPlaying());
     }
 
     @Test
