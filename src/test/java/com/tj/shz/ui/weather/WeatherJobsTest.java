@@ -17,6 +17,7 @@ import com.tj.shz.ui.weather.activity.WeatherActivity;
 import com.tj.shz.ui.weather.activity.WeatherListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -74,5 +75,17 @@ public class WeatherJobsTest extends CityServicesTestCase {
         assertEquals("老街", shadowOf(picker).getResultIntent().getStringExtra(SelectedCityActivity.INTENT_KEY_TITLE_NAME));
         assertEquals(12352, shadowOf(picker).getResultIntent().getIntExtra(SelectedCityActivity.INTENT_KEY_PARENTID, 0));
         assertTrue(picker.isFinishing());
+    }
+
+    /** Opened again without a city (its intent carries none), the screen shows the cities saved before. */
+    @Test
+    public void withoutACityShowsTheSavedCity() {
+        waitForText(((WeatherActivity) open(homeColumn(10))).getWindow().getDecorView(), "沙洲");
+        WeatherActivity weather = open(new Intent(RuntimeEnvironment.getApplication(), WeatherActivity.class));
+        View page = weather.getWindow().getDecorView();
+        waitForText(page, "沙洲");
+        assertTrue(texts(page), texts(page).contains("18° | 多云 | "));
+        assertEquals("CHXJ300010,", weather.getSharedPreferences(WeatherActivity.CITY_INFO, Context.MODE_PRIVATE)
+                .getString(WeatherActivity.ALL_CITY_NAME, ""));
     }
 }
