@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -24,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Job 2: the app's web screens load their page in the x5 web view and answer the page's bridge calls. */
 public class WebJobsTest extends CityServicesTestCase {
@@ -75,6 +80,19 @@ public class WebJobsTest extends CityServicesTestCase {
         assertEquals("http://video.example/v1.mp4", next(screen, VideoPlayerActivity.class).getStringExtra("playUrl"));
         tap(screen.findViewById(R.id.imgBtnBack));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void webAsksTheUserBeforeThePageGetsTheLocation() {
+        OpenHandler.openWeb(host, "http://portal.example/service/map.html");
+        WebActivity screen = open(next(host, WebActivity.class));
+        WebView web = web(screen.findViewById(R.id.webview));
+        List<Boolean> answers = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt("http://portal.example/",
+                (origin, allow, retain) -> answers.add(allow));
+        assertTrue(answers.toString(), answers.isEmpty());
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertEquals(Collections.singletonList(false), answers);
     }
 
     @Test
