@@ -163,9 +163,9 @@ public class ActionListActivity extends BaseActivityByDust {
             @Override
             public void onRefreshSuccess(String response) {
                 StationActivityListBody activityListBody=new Gson().fromJson(response, StationActivityListBody.class);
-                // An empty or missing list changes nothing here; because of this check the inner
-                // empty branches below never run, so load-more does not reach
-                // finishLoadMoreWithNoMoreData.
+                // An empty or missing list clears the old rows on the first page and changes
+                // nothing on a later page; because of this check the inner empty branches below
+                // never run, so load-more does not reach finishLoadMoreWithNoMoreData.
                 if (activityListBody.getData()!=null&&activityListBody.getData().getList()!=null&&activityListBody.getData().getList().size()>0){
                     List<StationActivityVo> newestList = activityListBody.getData().getList();
                     if (page.isFirstPage()) {
@@ -174,8 +174,7 @@ public class ActionListActivity extends BaseActivityByDust {
                         swipe_refresh_layout.setNoMoreData(false);
                         if (newestList == null || newestList.size() == 0) {
                         } else {
-                            // The old rows are cleared only once a non-empty first page arrives,
-                            // so a failed or empty refresh keeps the old list.
+                            // A non-empty first page replaces the old rows.
                             mContentList.clear();
                             mContentList.addAll(newestList);
                         }
@@ -186,6 +185,9 @@ public class ActionListActivity extends BaseActivityByDust {
                             mContentList.addAll(newestList);
                         }
                     }
+                    adapter.notifyDataSetChanged();
+                } else if (page.isFirstPage()) {
+                    mContentList.clear();
                     adapter.notifyDataSetChanged();
                 }
             }
