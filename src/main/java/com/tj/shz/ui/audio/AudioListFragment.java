@@ -175,10 +175,9 @@ public class AudioListFragment extends BaseFragment {
                 if (page.isFirstPage()) {
                     // Each first page re-enables load-more after an earlier end-of-data.
                     mRefreshLayout.setNoMoreData(false);
-                    // An empty first page keeps the previously shown items instead of clearing
-                    // them.
+                    // An empty first page clears the previously shown items.
+                    mContentList.clear();
                     if (contentList != null && contentList.size() != 0) {
-                        mContentList.clear();
                         mContentList.addAll(contentList);
                     }
                 } else {
