@@ -114,10 +114,9 @@ public class BaoliaoNewListFragment extends BaseFragment {
                         // Refresh re-enables load-more, which an earlier empty page may have
                         // turned off.
                         mRefreshLayout.setNoMoreData(false);
-                        // An empty first page keeps the old items on screen and only shows a
-                        // toast.
+                        // An empty first page clears the old items and shows a toast.
+                        mList.clear();
                         if (dataBeanList != null && dataBeanList.size() != 0) {
-                            mList.clear();
                             mList.addAll(dataBeanList);
                         } else {
                             ToastUtils.showToast("暂无数据");
