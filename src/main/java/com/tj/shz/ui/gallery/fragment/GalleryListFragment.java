@@ -121,12 +121,12 @@ public class GalleryListFragment extends BaseFragment {
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
-                // A new first page turns load-more back on. An empty or null first page leaves the
-                // old items on screen.
+                // A new first page turns load-more back on. An empty or null first page clears the
+                // old items.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (contentList != null && contentList.size() != 0) {
-                        mContentList.clear();
                         mContentList.addAll(contentList);
                     }
                 } else {
