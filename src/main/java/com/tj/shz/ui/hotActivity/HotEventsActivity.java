@@ -140,9 +140,9 @@ public class HotEventsActivity extends BaseActivityByDust implements View.OnClic
                         // A first-page load re-enables load-more after an earlier no-more-data
                         // state.
                         mRefreshLayout.setNoMoreData(false);
-                        // An empty first page keeps the old rows instead of clearing them.
+                        // An empty first page clears the old rows.
+                        mContentList.clear();
                         if (tem != null && tem.size() != 0) {
-                            mContentList.clear();
                             mContentList.addAll(tem);
                         }
                     }else{
