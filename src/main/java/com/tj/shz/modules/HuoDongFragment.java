@@ -141,13 +141,13 @@ public class HuoDongFragment extends BaseFragment implements OnActivityResultLis
                     adapter.setStyle(templateStyle);
                     List<HuodongListItem> activityList = huodongData.getActivityList();
 
-                    // On the first page, an empty result keeps the old items rather than clearing
-                    // them, and load-more is re-enabled. On a later page, an empty result marks
+                    // On the first page the result replaces the old items (an empty result clears
+                    // them), and load-more is re-enabled. On a later page, an empty result marks
                     // the end of the data.
                     if (page.isFirstPage()) {
                         mRefreshLayout.setNoMoreData(false);
+                        mContentList.clear();
                         if (activityList != null && activityList.size() != 0) {
-                            mContentList.clear();
                             mContentList.addAll(activityList);
                         }
                     } else {
