@@ -119,12 +119,12 @@ public class LiveFragment extends BaseFragment {
 
 
                 List<Content> tmpList = JsonParser.getColumnHomePageData(result, true);
-                // First page: an empty result keeps the old items and re-enables load-more. Later
-                // page: an empty result marks the end of the data.
+                // First page: the result replaces the old items (an empty result clears them) and
+                // re-enables load-more. Later page: an empty result marks the end of the data.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (tmpList != null && tmpList.size() != 0) {
-                        mContentList.clear();
                         mContentList.addAll(tmpList);
                     }
                 } else {
@@ -157,7 +157,7 @@ public class LiveFragment extends BaseFragment {
                 headerAndFooterWrapper.notifyDataSetChanged();
 
                 // The empty view follows the list size after merging. A first page that returns
-                // nothing still shows the earlier items.
+                // nothing shows the empty view.
                 if(mContentList != null && mContentList.size() == 0){
                     if (layout_no_data != null && mRecyclerView != null) {
                         layout_no_data.setVisibility(View.VISIBLE);
