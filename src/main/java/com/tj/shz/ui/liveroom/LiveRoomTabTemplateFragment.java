@@ -208,12 +208,12 @@ public class LiveRoomTabTemplateFragment extends BaseFragment {
             @Override
             public void onRefreshSuccess(String result) {
                 List<Comment> list = JsonParser.listGuestReviewByLiveroomid(result);
-                // A first-page result that is empty keeps the old list on screen instead of
-                // clearing it. This covers both pull-to-refresh and the timed poll.
+                // A first-page result that is empty clears the old list. This covers both
+                // pull-to-refresh and the timed poll.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (list != null && list.size() != 0) {
-                        mContentList.clear();
                         mContentList.addAll(list);
                     }
                 } else {
