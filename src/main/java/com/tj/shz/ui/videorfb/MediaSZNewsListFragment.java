@@ -121,12 +121,12 @@ public class MediaSZNewsListFragment extends BaseFragment {
             @Override
             public void onRefreshSuccess(String t) {
                 List<Content> contentList = JsonParser.listSelfMediaFreChannel(t);
-                // An empty first page leaves the old rows in place; the helper gets layout_no_data
-                // to manage the empty view.
+                // An empty first page clears the old rows; the helper gets layout_no_data to
+                // manage the empty view.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (contentList != null && contentList.size() != 0) {
-                        mContentList.clear();
                         mContentList.addAll(contentList);
                     }
                 } else {
@@ -166,8 +166,8 @@ public class MediaSZNewsListFragment extends BaseFragment {
                     List<Content> contentList = JsonParser.listSelfMediaFreChannel(t);
                     if (page.isFirstPage()) {
                         mRefreshLayout.setNoMoreData(false);
+                        mContentList.clear();
                         if (contentList != null && contentList.size() != 0) {
-                            mContentList.clear();
                             mContentList.addAll(contentList);
                         }
                     } else {
