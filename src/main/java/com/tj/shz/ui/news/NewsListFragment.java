@@ -321,8 +321,8 @@ public class NewsListFragment extends BaseFragment {
                         // This resets the no-more-data flag on every successful first-page load,
                         // so load-more works again after an earlier end of list.
                         mRefreshLayout.setNoMoreData(false);
-                        // An empty or missing first page leaves the previous items on screen
-                        // rather than clearing them.
+                        // An empty or missing first page clears the previous items.
+                        mContentList.clear();
                         if (columnMedia != null && columnMedia.size() != 0) {
                             contentNFXX = JsonParser.getColumnHomePageNFXXSub(result);
                             if (contentNFXX != null) {
@@ -335,7 +335,6 @@ public class NewsListFragment extends BaseFragment {
 
                                 }
                             }
-                            mContentList.clear();
                             mContentList.addAll(columnMedia);
                             mContentListById = getContentById(columnMedia);
                         }
@@ -432,8 +431,8 @@ public class NewsListFragment extends BaseFragment {
                     // pages are appended after the filter below.
                     if (page.isFirstPage()) {
                         mRefreshLayout.setNoMoreData(false);
+                        mContentList.clear();
                         if (columnMedia != null && columnMedia.size() != 0) {
-                            mContentList.clear();
                             mContentList.addAll(columnMedia);
                             mContentListById = getContentById(columnMedia);
                         }
@@ -543,6 +542,7 @@ public class NewsListFragment extends BaseFragment {
 
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (columnMedia != null && columnMedia.size() != 0) {
 
                         contentNFXX = JsonParser.getColumnHomePageNFXXSub(result);
@@ -556,7 +556,6 @@ public class NewsListFragment extends BaseFragment {
 
                             }
                         }
-                        mContentList.clear();
                         mContentList.addAll(columnMedia);
                         mContentListById = getContentById(columnMedia);
                     }
