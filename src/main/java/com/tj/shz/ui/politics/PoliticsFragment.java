@@ -163,13 +163,13 @@ public class PoliticsFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void addDataHelper(List<Content> contentList) {
-        // On the first page, the no-more-data flag is cleared, and items are replaced only if the
-        // result is non-empty, so an empty first page keeps the old items. On later pages, results
-        // are appended, and an empty page ends load-more.
+        // On the first page, the no-more-data flag is cleared, and items are replaced by the
+        // result, so an empty first page clears the old items. On later pages, results are
+        // appended, and an empty page ends load-more.
         if (page.isFirstPage()) {
             mRefreshLayout.setNoMoreData(false);
+            mContentList.clear();
             if (contentList != null && contentList.size() != 0) {
-                mContentList.clear();
                 mContentList.addAll(contentList);
             }
         } else {
