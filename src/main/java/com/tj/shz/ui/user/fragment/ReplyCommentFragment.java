@@ -90,11 +90,11 @@ public class ReplyCommentFragment extends BaseFragment {
                     if (replyCommentBean.getData() != null){
                         List<ReplyCommentBean.DataBean.CommentArrayBean> commentArray = replyCommentBean.getData().getCommentArray();
                         // The first page re-enables load-more, which an earlier empty page may
-                        // have switched off. An empty first page keeps the old items on screen.
+                        // have switched off. An empty first page clears the old items.
                         if (page.isFirstPage()) {
                             refreshLayout.setNoMoreData(false);
+                            mContentList.clear();
                             if (commentArray != null && commentArray.size() != 0) {
-                                mContentList.clear();
                                 mContentList.addAll(commentArray);
                             }
                         } else {
