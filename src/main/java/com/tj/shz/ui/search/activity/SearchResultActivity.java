@@ -160,12 +160,12 @@ public class SearchResultActivity extends BaseActivityByDust {
                 public void onSuccess(String s) {
                     try {
                         contents = JsonParser.searchContent(s);
-                        // On the first page, an empty result keeps the old list rather than
-                        // clearing it, and the no-more-data flag is reset.
+                        // On the first page, an empty result clears the old list, and the
+                        // no-more-data flag is reset.
                         if(page.isFirstPage()) {
                             mRefreshLayout.setNoMoreData(false);
                             if (contents == null || contents.size() == 0) {
-                                //无新数据时保留原列表
+                                mContentList.clear();
                             } else {
                                 mContentList.clear();
                                 mContentList.addAll(contents);
