@@ -128,10 +128,10 @@ public class SendCommentFragment extends BaseFragment {
                         List<SendCommentBean.DataBean.JsonArrayBean> list = commentBean.getData().getJsonArray();
                         if (page.isFirstPage()) {
                             // Re-enables load-more in case an earlier empty page marked the end.
-                            // An empty first page keeps the previous items.
+                            // An empty first page clears the previous items.
                             mRefreshLayout.setNoMoreData(false);
+                            mContentList.clear();
                             if (list != null && list.size() != 0) {
-                                mContentList.clear();
                                 mContentList.addAll(list);
                             }
                         } else {
