@@ -126,10 +126,9 @@ public class ShopIntegralMainActivity extends BaseActivityByDust {
                             // have changed page while the request was in flight.
                             if (page.isFirstPage()) {
                                 mRefreshLayout.setNoMoreData(false);
-                                // An empty first page keeps the old list, so a failed refresh
-                                // never blanks the screen.
+                                // An empty first page clears the old list.
+                                mContentList.clear();
                                 if (data != null && data.size() != 0) {
-                                    mContentList.clear();
                                     mContentList.addAll(data);
                                     // size()-1 indexes data because the list was just refilled
                                     // from data, so both have the same size.
