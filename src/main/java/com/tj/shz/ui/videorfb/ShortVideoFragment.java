@@ -241,10 +241,9 @@ public class ShortVideoFragment extends BaseFragment {
                 // after a refresh.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
-                    // An empty or null first page leaves the old list in place instead of clearing
-                    // it.
+                    // An empty or null first page clears the old list.
+                    mVideoList.clear();
                     if (videoArr != null && videoArr.size() != 0) {
-                        mVideoList.clear();
                         mVideoList.addAll(videoArr);
 
                     }
