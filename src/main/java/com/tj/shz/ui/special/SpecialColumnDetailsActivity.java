@@ -235,12 +235,12 @@ public class SpecialColumnDetailsActivity extends BaseActivityByDust {
                         holder.setup(bigImgUrl);
                     }
 
-                    // On the first page an empty result keeps the old rows rather than clearing
-                    // them; on later pages an empty result ends load-more.
+                    // On the first page the result replaces the old rows (an empty result clears
+                    // them); on later pages an empty result ends load-more.
                     if (page.isFirstPage()) {
                         mRefreshLayout.setNoMoreData(false);
+                        mContentList.clear();
                         if (contents != null && contents.size() != 0) {
-                            mContentList.clear();
                             mContentList.addAll(contents);
                         }
                     } else {
