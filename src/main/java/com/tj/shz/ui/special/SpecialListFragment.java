@@ -152,12 +152,12 @@ public class SpecialListFragment extends BaseFragment {
                     e.printStackTrace();
                 }
 
-                // On the first page an empty result keeps the old rows; on later pages an empty
+                // On the first page an empty result clears the old rows; on later pages an empty
                 // result marks no more data.
                 if (page.isFirstPage()) {
                     mRefreshLayout.setNoMoreData(false);
+                    mContentList.clear();
                     if (contentList != null && contentList.size() != 0) {
-                        mContentList.clear();
                         mContentList.addAll(contentList);
                     }
                 } else {
