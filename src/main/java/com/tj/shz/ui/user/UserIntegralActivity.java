@@ -177,12 +177,12 @@ public class UserIntegralActivity extends BaseActivityByDust {
                         integralScore.setText("" + ta.getInt("totalScore"));
                         contents = JsonParser.getIntegralData(json);
                         // The rule matches the activity list: a first page replaces the rows and
-                        // re-enables load-more, an empty first page keeps the old rows, and an
+                        // re-enables load-more, an empty first page clears the old rows, and an
                         // empty later page ends loading.
                         if (page.isFirstPage()) {
                             swipeRefreshLayout.setNoMoreData(false);
+                            mContentList.clear();
                             if (contents != null && contents.size() != 0) {
-                                mContentList.clear();
                                 mContentList.addAll(contents);
                             }
                         } else {
