@@ -58,6 +58,8 @@ public class WebCultureActivity extends BaseActivityByDust {
 	private SharedUser shareUser;
 	private User user;
 
+	private volatile boolean trustedPage = true;
+
 	 @Override protected boolean getScreenCapture() {
 		 return true;
 		 }
@@ -117,6 +119,17 @@ public class WebCultureActivity extends BaseActivityByDust {
 		return "http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme);
 	}
 
+	/**
+	 * 判断url是否与初始网页同一主机
+	 */
+	private boolean isTrustedUrl(String url) {
+		if (TextUtils.isEmpty(url) || TextUtils.isEmpty(webUrl)) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
+	}
+
 	@Override
 	protected int getLayout() {
 		return R.layout.activity_web;
@@ -147,6 +160,7 @@ public class WebCultureActivity extends BaseActivityByDust {
 		public void onPageStarted(com.tencent.smtt.sdk.WebView view,
 				String url, Bitmap favicon) {
 			L.i(TAG, "onPageStarted " + url);
+			trustedPage = isTrustedUrl(url);
 			progressBar.setVisibility(View.VISIBLE);
 			AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
 			anim.setDuration(300);
@@ -276,6 +290,9 @@ public class WebCultureActivity extends BaseActivityByDust {
 
 		@JavascriptInterface
 		public void openLoginActivity() {
+			if (!trustedPage) {
+				return;
+			}
 			if (!User.isAlreadyLogined()) {
 				Intent intent = new Intent(context, UserLoginActivity2.class);
 				startActivityForResult(intent, REQUESTCODE_LOGIN);
