@@ -10,14 +10,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipboardManager;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.core.app.NotificationCompat;
@@ -33,6 +38,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.bean.Content;
+import com.tj.shz.ui.baoliao.BaoliaoJobsTest;
 import com.tj.shz.ui.basic.MainActivity;
 import com.tj.shz.ui.gallery.activity.GalleryDetailActivity;
 import com.tj.shz.ui.handler.OpenHandler;
@@ -42,15 +48,22 @@ import com.tj.shz.ui.share.ShareDialogFragment;
 import com.tj.shz.ui.videorfb.AudioDetailActivity;
 import com.tj.shz.wxapi.WXEntryActivity;
 import com.tj.shz.wxapi.WXPayEntryActivity;
+import com.tj.update.ShinyvUpdateAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 /** P14: push, share, the WeChat entries, the playing notification and the update check. */
 public class PlatformJobsTest extends AppTestCase {
@@ -221,6 +234,43 @@ public class PlatformJobsTest extends AppTestCase {
         waitUntil(() -> server.count("getAppVersion") == 2);
         advance(100);
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    // ---- job 5: when the system download service finishes the update package, the installer opens
+
+    @Test
+    public void downloadedUpdateOpensTheInstaller() throws Exception {
+        start(MainActivity.class, null);
+        advance(3000);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.shinyv_update_content) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.shinyv_update_id_ok).performClick();   // the download is queued
+        long id = app.getSharedPreferences("shinyv_update", Context.MODE_PRIVATE).getLong("LastDownloadId", 0);
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(downloads).getRequest(id));
+        File apk = new File(Environment.getExternalStorageDirectory(), "Download/com.tj.shz/shz-1.4.0.apk");
+        apk.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(apk)) {
+            o.write(new byte[600]);   // what the download service wrote
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RoboCursor file = new RoboCursor();
+        file.setColumnNames(Collections.singletonList(MediaStore.MediaColumns.DATA));
+        file.setResults(new Object[][]{{apk.getAbsolutePath()}});
+        shadowOf(app.getContentResolver()).setCursor(
+                ContentUris.withAppendedId(Uri.parse("content://downloads/all_downloads"), id), file);
+        BaoliaoJobsTest.freshFileProviderPaths();
+        Field downloaded = ShinyvUpdateAgent.class.getDeclaredField("uri");
+        downloaded.setAccessible(true);
+        try {
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            Intent install = next(app);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+        } finally {
+            downloaded.set(null, null);   // the agent keeps the package for the app's next tap on 立即升级
+        }
     }
 
     // ---- helpers
