@@ -1,9 +1,7 @@
 package com.tj.shz.ui.web;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -237,24 +235,9 @@ public class WebCultureActivity extends BaseActivityByDust {
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(final String origin,
-				final GeolocationPermissionsCallback callback) {
-			new AlertDialog.Builder(WebCultureActivity.this)
-					.setMessage(origin + " 请求获取您的位置信息")
-					.setCancelable(false)
-					.setPositiveButton("允许", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							callback.invoke(origin, true, false);
-						}
-					})
-					.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							callback.invoke(origin, false, false);
-						}
-					})
-					.show();
+		public void onGeolocationPermissionsShowPrompt(String origin,
+				GeolocationPermissionsCallback callback) {
+			WebActivity.askForLocation(WebCultureActivity.this, origin, callback);
 		}
 
 	}
