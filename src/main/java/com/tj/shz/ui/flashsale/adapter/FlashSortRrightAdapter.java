@@ -85,7 +85,7 @@ public class FlashSortRrightAdapter extends BaseAdapter {
 		ViewHolder viewHolder = null;
 		// Assumes a non-null list; getCount returns 0 on null, so the framework never calls this
 		// with no data.
-		final FlashSaleContent section = (FlashSaleContent) list.get(pos);
+		final FlashSaleContent section = list.get(pos);
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.flashslale_right_listview_item, null);
