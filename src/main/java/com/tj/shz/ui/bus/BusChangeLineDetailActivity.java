@@ -71,7 +71,7 @@ public class BusChangeLineDetailActivity extends BaseActivity {
     }
 
 
-    @Event(2131299392)
+    @Event(R.id.userHeaderBackIcon)
     private void cancleClick(View v) {
         finish();
     }

@@ -96,7 +96,7 @@ public class BusChangeSearchActivity extends BaseActivity {
     }
 
 
-    @Event(2131299392)
+    @Event(R.id.userHeaderBackIcon)
     private void cancleClick(View v) {
         finish();
     }

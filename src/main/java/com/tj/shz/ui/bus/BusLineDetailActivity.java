@@ -104,7 +104,7 @@ public class BusLineDetailActivity extends BaseActivity {
     }
 
 
-    @Event(2131299392)
+    @Event(R.id.userHeaderBackIcon)
     private void cancleClick(View v) {
         finish();
     }

@@ -250,10 +250,9 @@ public class BusMainActivity extends BaseActivity {
     };
 
     /**
-     * Raw resource id for the back control; it is the same value used by the other bus screens,
-     * and it breaks if resource ids are regenerated.
+     * The header's back control closes the screen, as on the other bus screens.
      */
-    @Event(2131299392)
+    @Event(R.id.userHeaderBackIcon)
     private void cancleClick(View view) {
         finish();
     }

@@ -109,7 +109,7 @@ public class BusStationDetailActivity extends BaseActivity {
         }
     }
 
-    @Event(2131299392)
+    @Event(R.id.userHeaderBackIcon)
     private void cancleClick(View view) {
         finish();
     }

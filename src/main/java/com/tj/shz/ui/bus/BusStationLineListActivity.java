@@ -101,7 +101,7 @@ public class BusStationLineListActivity extends BaseActivity {
         }
     }
 
-    @Event(2131299392)
+    @Event(R.id.userHeaderBackIcon)
     private void cancleClick(View view) {
         finish();
     }
