@@ -224,14 +224,14 @@ public class BusMainActivity extends BaseActivity {
             setCheckedState(tab, true);
 
             lastSelectedTabPosition = tabLayout.getSelectedTabPosition();
-            // Positions 2 and 3 are TAB_CHANGE and TAB_NEWS: the search entry shows only on the
-            // transfer tab, and the header is shortened only on the info tab.
-            if (tab.getPosition() == 2) {
+            // The search entry shows only on the transfer tab, and the header is shortened only
+            // on the info tab.
+            if (tab.getPosition() == TAB_CHANGE) {
                 bus_search.setVisibility(View.VISIBLE);
             } else {
                 bus_search.setVisibility(View.GONE);
             }
-            if (tab.getPosition() == 3) {
+            if (tab.getPosition() == TAB_NEWS) {
                 userHeaderText.setText("公交");
             } else {
                 userHeaderText.setText("公交查询");
