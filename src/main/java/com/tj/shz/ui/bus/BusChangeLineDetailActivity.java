@@ -51,21 +51,21 @@ public class BusChangeLineDetailActivity extends BaseActivity {
      * rows. Requires at least one leg, or get(0) throws.
      */
     private void packageData() {
-        list.add(new ChangeLineDetail(3, bus.getLine().get(0).getStartStation()));
-        list.add(new ChangeLineDetail(5, ""));
+        list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_BUS_START, bus.getLine().get(0).getStartStation()));
+        list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_DISTANCE, ""));
         for (int i = 0; i < bus.getLine().size(); i++) {
-            list.add(new ChangeLineDetail(1, "在" + bus.getLine().get(i).getStartStation() + "上车，乘坐" + bus.getLine().get(i).getLineCode() + "路（" + bus.getLine().get(i).getDirection() + "方向），经过" + bus.getLine().get(i).getStationNumber() + "站"));
-            list.add(new ChangeLineDetail(5, ""));
+            list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_BUS, "在" + bus.getLine().get(i).getStartStation() + "上车，乘坐" + bus.getLine().get(i).getLineCode() + "路（" + bus.getLine().get(i).getDirection() + "方向），经过" + bus.getLine().get(i).getStationNumber() + "站"));
+            list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_DISTANCE, ""));
             // Only the last leg says it reaches the destination; earlier legs say transfer at the
             // same stop.
             if (i == bus.getLine().size() - 1) {
-                list.add(new ChangeLineDetail(2, String.format("在" + bus.getLine().get(i).getEndStation() + "下车，到达终点站")));
+                list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_PERSION, String.format("在" + bus.getLine().get(i).getEndStation() + "下车，到达终点站")));
             } else {
-                list.add(new ChangeLineDetail(2, String.format("在" + bus.getLine().get(i).getEndStation() + "下车，同站换乘")));
+                list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_PERSION, String.format("在" + bus.getLine().get(i).getEndStation() + "下车，同站换乘")));
             }
-            list.add(new ChangeLineDetail(5, ""));
+            list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_DISTANCE, ""));
         }
-        list.add(new ChangeLineDetail(4, bus.getLine().get(bus.getLine().size() - 1).getEndStation()));
+        list.add(new ChangeLineDetail(ChangeLineDetail.TYPE_BUS_END, bus.getLine().get(bus.getLine().size() - 1).getEndStation()));
         adapter.setLineDetailList(list);
         adapter.notifyDataSetChanged();
     }

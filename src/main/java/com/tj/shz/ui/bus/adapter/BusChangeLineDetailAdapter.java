@@ -45,15 +45,15 @@ public class BusChangeLineDetailAdapter extends RecyclerView.Adapter{
         if(detail != null){
             // Known types are 1 bus, 2 walk, 3 start, 4 end and 5 transfer mark. Any other type
             // keeps whatever icon the recycled view last showed.
-            if(detail.getType() == 3){//开始
+            if(detail.getType() == ChangeLineDetail.TYPE_BUS_START){//开始
                 holder.pic.setImageResource(R.mipmap.change_start);
-            }else if(detail.getType() == 4){//结束
+            }else if(detail.getType() == ChangeLineDetail.TYPE_BUS_END){//结束
                 holder.pic.setImageResource(R.mipmap.change_end);
-            }else if(detail.getType() == 1){//公交
+            }else if(detail.getType() == ChangeLineDetail.TYPE_BUS){//公交
                 holder.pic.setImageResource(R.mipmap.change_bus);
-            }else if(detail.getType() == 2){//步行
+            }else if(detail.getType() == ChangeLineDetail.TYPE_PERSION){//步行
                 holder.pic.setImageResource(R.mipmap.change_walk);
-            }else if(detail.getType() == 5){//转车标识
+            }else if(detail.getType() == ChangeLineDetail.TYPE_DISTANCE){//转车标识
                 holder.pic.setImageResource(R.mipmap.change_line_detail_mark);
             }
             // The text is set even when no icon branch matched.
