@@ -92,9 +92,9 @@ public class FlashSaleOrderChildAdapter extends RecyclerView.Adapter<RecyclerVie
             // The order travels through the view tag, so the click handler reads the item bound
             // most recently, not the one captured at first bind.
             tv_comment.setTag(order);
-            // Visibility changes only when type is 1; for other types the view keeps its previous
-            // state, including from earlier binds.
-            if (type == 1) {
+            // Visibility changes only for a completed order; for other types the view keeps its
+            // previous state, including from earlier binds.
+            if (type == FlashOrder.TYPE_COMPLETE) {
                 if (order.getIsComment() == 0) {
                     tv_comment.setVisibility(View.VISIBLE);
                 } else {
