@@ -163,7 +163,7 @@ public class StoreorderSearchActivity extends BaseActivity {
             Intent intent = new Intent(context, StoreOrderDetailActivity.class);
             intent.putExtra("group_id", order.getGroup_id());
             intent.putExtra("order_id", order.getOrder_id());
-            intent.putExtra("type", 1);
+            intent.putExtra("type", StoreOrderDetailActivity.typeForm);
             startActivity(intent);
         }
     };

@@ -95,8 +95,8 @@ public class StoreOrderListFragment extends BaseFragment{
             Intent intent = new Intent(context, StoreOrderDetailActivity.class);
             intent.putExtra("group_id", order.getGroup_id());
             intent.putExtra("order_id", order.getOrder_id());
-            // Type 1 presumably opens the detail screen in store mode.
-            intent.putExtra("type", 1);
+            // Opens the screen as an order detail, without the confirm buttons.
+            intent.putExtra("type", StoreOrderDetailActivity.typeForm);
             startActivity(intent);
         }
     };
