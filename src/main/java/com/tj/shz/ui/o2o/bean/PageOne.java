@@ -84,7 +84,7 @@ public class PageOne {
 	public void rollBackPage() {
 		synchronized (pageNo) {
 			// Never steps below page 1, so a failed load of the first page leaves it at 1.
-			if (this.pageNo > 1) {
+			if (this.pageNo > DEFAULT_FIRST_PAGE) {
 				this.pageNo--;
 			}
 		}
