@@ -231,7 +231,7 @@ public class OrderDetailActivity extends BaseActivityByDust {
         int commodityNumber = order.getCommodityNumber();
         //支付方式
         int exchangeMode = order.getExchangeMode();
-        if (exchangeMode == 1) {//积分
+        if (exchangeMode == Order.Mode_Intrger) {//积分
             order_add.setVisibility(View.GONE);
             order_money.setVisibility(View.GONE);
             order_add.setVisibility(View.GONE);
@@ -240,13 +240,13 @@ public class OrderDetailActivity extends BaseActivityByDust {
             // by contrast, shows getTotalMoney as it is, with no multiplication.
             integral.setText((commodityNumber * order.getPrice() + "") + "积分");
 
-        } else if (exchangeMode == 2) {//金额
+        } else if (exchangeMode == Order.Mode_Money) {//金额
             order_add.setVisibility(View.GONE);
             order_money.setVisibility(View.VISIBLE);
             order_add.setVisibility(View.GONE);
             integral.setVisibility(View.GONE);
             order_money.setText((order.getTotalMoney() + "") + "元");
-        } else if (exchangeMode == 3) {//金额+积分
+        } else if (exchangeMode == Order.Mode_IntrgerMoney) {//金额+积分
             order_add.setVisibility(View.VISIBLE);
             order_money.setVisibility(View.VISIBLE);
             order_add.setVisibility(View.VISIBLE);
@@ -274,12 +274,12 @@ public class OrderDetailActivity extends BaseActivityByDust {
         // Cancelled (5) takes priority over everything else. The pay and cancel buttons appear
         // only for money or mixed orders (mode 2 or 3) whose payState is 0. Every other case goes
         // through setStatues, which hides them.
-        if (status == 5) {
+        if (status == Order.CANCLE) {
             tv_status.setText("已取消");
             tv_status.setTextColor(getResources().getColor(R.color.colorPrimary_blue));
             drawable.setStroke(1, getResources().getColor(R.color.colorPrimary_blue));
             tr_confirm.setVisibility(View.GONE);
-        } else if (exchangeMode == 2 || exchangeMode == 3) { //金额或者混合
+        } else if (exchangeMode == Order.Mode_Money || exchangeMode == Order.Mode_IntrgerMoney) { //金额或者混合
             if (order.getPayState() == 0) {//未支付
                 tv_status.setText("待支付");
                 tv_status.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -297,19 +297,19 @@ public class OrderDetailActivity extends BaseActivityByDust {
 
         // Commodity type 1 is a physical item and 2 is a virtual one. For any other type, the
         // section visibilities stay as the layout or the previous render left them.
-        if (order.getCommodityType() == 1) {//实体商品
+        if (order.getCommodityType() == Order.commodityType_TRUE) {//实体商品
             change_des.setVisibility(View.GONE);
             lin_change_des.setVisibility(View.GONE);
-            if (order.getDeliveryType() == 2) {//物流
+            if (order.getDeliveryType() == Order.deliveryType_DI) {//物流
                 lin_get_info.setVisibility(View.VISIBLE);
                 lin_pick_info.setVisibility(View.GONE);
                 // Courier details show for shipped (3) and completed (4). The confirm-receipt row
                 // shows only while the order is shipped (3).
-                if (status == 3 || status == 4) {//已发货或已完成
+                if (status == Order.SENDED || status == Order.CHANGED) {//已发货或已完成
                     wliu_info.setVisibility(View.VISIBLE);
                     expressSerialNumber.setText(order.getExpressSerialNumber());
                     expressName.setText(order.getExpressName());
-                    if (status == 3) {
+                    if (status == Order.SENDED) {
                         lin_confirm.setVisibility(View.VISIBLE);
                     } else {
                         lin_confirm.setVisibility(View.GONE);
@@ -320,16 +320,16 @@ public class OrderDetailActivity extends BaseActivityByDust {
                 get_phone.setText(order.getPhoneNumber());
                 get_user.setText(order.getLinkMan());
                 get_address.setText(order.getDeliveryAddress());
-            } else if (order.getDeliveryType() == 1) {//自提
+            } else if (order.getDeliveryType() == Order.deliveryType_ZI) {//自提
                 // For self-pickup, only the label text is replaced here; the colours set above
                 // stay. Pickup details (address and code) appear only when the order is neither
                 // cancelled nor unpaid.
-                if (status == 5) {
+                if (status == Order.CANCLE) {
                     tv_status.setText("已取消");
                 } else if (order.getPayState() == 0) {
                     tv_status.setText("待支付");
                 } else {
-                    if (status == 2) {
+                    if (status == Order.WATTING_CHANGE) {
                         tv_status.setText("未提货");
                     }
                     lin_pick_info.setVisibility(View.VISIBLE);
@@ -341,7 +341,7 @@ public class OrderDetailActivity extends BaseActivityByDust {
                 pic_address.setText(order.getPickUpAddress());
                 pick_info.setText(order.getAuthenticationCode());
             }
-        } else if (order.getCommodityType() == 2) {   //虚拟商品
+        } else if (order.getCommodityType() == Order.commodityType_FALSE) {   //虚拟商品
             change_des.setVisibility(View.VISIBLE);
             lin_change_des.setVisibility(View.VISIBLE);
             lin_get_info.setVisibility(View.GONE);
@@ -359,19 +359,19 @@ public class OrderDetailActivity extends BaseActivityByDust {
      */
     private void setStatues(int status, TextView tv_status, GradientDrawable drawable) {
         tr_confirm.setVisibility(View.GONE);
-        if (status == 4) {
+        if (status == Order.CHANGED) {
             tv_status.setText("已完成");
             tv_status.setTextColor(getResources().getColor(R.color.order_orange));
             drawable.setStroke(1, getResources().getColor(R.color.order_orange));
-        } else if (status == 1) {
+        } else if (status == Order.WAITING_SEND) {
             tv_status.setText("未发货");
             tv_status.setTextColor(getResources().getColor(R.color.colorPrimary));
             drawable.setStroke(1, getResources().getColor(R.color.colorPrimary));
-        } else if (status == 2) {
+        } else if (status == Order.WATTING_CHANGE) {
             tv_status.setText("未提货");
             tv_status.setTextColor(getResources().getColor(R.color.colorPrimary_blue));
             drawable.setStroke(1, getResources().getColor(R.color.colorPrimary_blue));
-        } else if (status == 3) {
+        } else if (status == Order.SENDED) {
             tv_status.setText("已发货");
             tv_status.setTextColor(getResources().getColor(R.color.integral_purple));
             drawable.setStroke(1, getResources().getColor(R.color.integral_purple));
