@@ -142,17 +142,17 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             double total = order.getCommodityNumber() * order.getMoney();   //商品金额
             int saleType = order.getExchangeMode();
             //初始化 积分 金额
-            if(saleType==1){
+            if(saleType==Order.Mode_Intrger){
                 tvintegral.setText(integral + "积分");
                 add_integral.setVisibility(View.GONE);
                 tv_money.setVisibility(View.GONE);
                 tvintegral.setVisibility(View.VISIBLE);
-            }else if(saleType==2){
+            }else if(saleType==Order.Mode_Money){
                 tv_money.setText(Utils.getDoubleString(total) + "元");
                 add_integral.setVisibility(View.GONE);
                 tvintegral.setVisibility(View.GONE);
                 tv_money.setVisibility(View.VISIBLE);
-            }else if(saleType==3){
+            }else if(saleType==Order.Mode_IntrgerMoney){
                 add_integral.setVisibility(View.VISIBLE);
                 tvintegral.setText(integral + "积分");
                 tv_money.setText(Utils.getDoubleString(total) + "元");
@@ -167,7 +167,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // and fill.
             background.setColor(res.getColor(R.color.white));
             // Cancelled (5) takes priority over every other state and over the payment state.
-            if(state==5){
+            if(state==Order.CANCLE){
                 status.setText("已取消");
                 status.setTextColor(res.getColor(R.color.colorPrimary_blue));
                 background.setStroke(1, res.getColor(R.color.colorPrimary_blue));
@@ -175,7 +175,7 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             // For sale types that need money, an unpaid order (payState 0) shows "待支付" before any
             // delivery state.
-            if(saleType==2||saleType==3){
+            if(saleType==Order.Mode_Money||saleType==Order.Mode_IntrgerMoney){
                 if(order.getPayState()==0){
                     status.setText("待支付");
                     status.setTextColor(res.getColor(R.color.colorPrimary));
@@ -191,19 +191,19 @@ public class MyOrderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private void setStatues(int state,Order order,TextView status,GradientDrawable background){
             // The stroke width is 1 pixel. The text and stroke share the same colour in every
             // state.
-            if(state==4){
+            if(state==Order.CHANGED){
                 status.setText("已完成");
                 status.setTextColor(res.getColor(R.color.order_orange));
                 background.setStroke(1, res.getColor(R.color.order_orange));
-            }else if(state==1){
+            }else if(state==Order.WAITING_SEND){
                 status.setText("未发货");
                 status.setTextColor(res.getColor(R.color.colorPrimary));
                 background.setStroke(1, res.getColor(R.color.colorPrimary));
-            }else if(state==2){
+            }else if(state==Order.WATTING_CHANGE){
                 status.setText("未提货");
                 status.setTextColor(res.getColor(R.color.colorPrimary_blue));
                 background.setStroke(1, res.getColor(R.color.colorPrimary_blue));
-            }else if(state==3){
+            }else if(state==Order.SENDED){
                 status.setText("已发货");
                 status.setTextColor(res.getColor(R.color.integral_purple));
                 background.setStroke(1, res.getColor(R.color.integral_purple));
