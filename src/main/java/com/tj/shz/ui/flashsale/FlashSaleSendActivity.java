@@ -96,11 +96,11 @@ public class FlashSaleSendActivity extends BaseActivity {
 	private void setInfo(final List<FlashReturn> returnList) {
 
 		// 建立数据源
-		List<String> mListNameaaa = new ArrayList<String>(); // 存放类型名称
+		List<String> mListName = new ArrayList<String>(); // 存放类型名称
 		for (int i = 0; i < returnList.size(); i++) {
-			mListNameaaa.add(returnList.get(i).getName());
+			mListName.add(returnList.get(i).getName());
 		}
-		ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mListNameaaa);
+		ArrayAdapter<String> mAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, mListName);
 		mAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// The drop-down is shifted 60 pixels below the spinner.
 		spinner.setDropDownVerticalOffset(60);
