@@ -306,7 +306,7 @@ public class FlashSaleDetailActivity extends BaseActivity {
 
     //Activity  ->Fragment   Fragment传递到-》Activity
     public interface SelectSaleStyleListener {
-        void getStyleData(String goods_spec_id, String dale_combine);
+        void getStyleData(String styleId, String storage);
     }
 
 
@@ -317,9 +317,9 @@ public class FlashSaleDetailActivity extends BaseActivity {
     private class GetDefultSelectList implements SelectSaleStyleListener {
 
         @Override
-        public void getStyleData(String spec_names, String dealCombines) {
-            goods_style_id = spec_names;
-            goods_storage = dealCombines;
+        public void getStyleData(String styleId, String storage) {
+            goods_style_id = styleId;
+            goods_storage = storage;
             if (!TextUtils.isEmpty(goods_storage)) {
                 iSBuyFlag = true;
                 tvBuy.setBackgroundColor(getColor(R.color.red_workdeny));
