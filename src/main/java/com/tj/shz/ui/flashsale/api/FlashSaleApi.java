@@ -31,13 +31,13 @@ public class FlashSaleApi extends Api {
     /**
      * 闪购首页
      *
-     * @param storeid  闪购频道id
+     * @param recommend  闪购频道id
      * @param location 城市
      * @throws Throwable
      */
-    public static void homepage_flashSales(int storeid, String location, Callback.CommonCallback<String> callBack) throws Throwable {
+    public static void homepage_flashSales(int recommend, String location, Callback.CommonCallback<String> callBack) throws Throwable {
         Api.ReqParams params = getReqParams("homepage_flashSales");
-        params.addQueryStringParameter("recommend", storeid);
+        params.addQueryStringParameter("recommend", recommend);
         params.addQueryStringParameter("city", location);
         setUserInfoId(params);
         get(params, callBack);
