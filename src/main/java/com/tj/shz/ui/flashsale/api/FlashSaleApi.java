@@ -495,14 +495,14 @@ public class FlashSaleApi extends Api {
      * 填写物流信息
      *
      * @param returned_sn   退货退换单号(ID)
-     * @param customerId   物流公司ID
+     * @param companyId   物流公司ID
      * @param express_sn   物流号
      * @throws Throwable
      */
-    public static void setExpress(String returned_sn, int customerId, String express_sn, Callback.CommonCallback<String> commentCallback) throws Throwable {
+    public static void setExpress(String returned_sn, int companyId, String express_sn, Callback.CommonCallback<String> commentCallback) throws Throwable {
         Api.ReqParams reqParams = getReqParams("setExpress");
         reqParams.addBodyParameter("returned_sn", returned_sn);
-        reqParams.addBodyParameter("id", customerId);
+        reqParams.addBodyParameter("id", companyId);
         reqParams.addBodyParameter("express_sn", express_sn);
         post(reqParams, commentCallback);
     }
