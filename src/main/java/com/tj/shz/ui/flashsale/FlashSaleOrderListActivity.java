@@ -153,8 +153,8 @@ public class FlashSaleOrderListActivity extends BaseActivity {
         /**
          * The position argument is not used; only the checked flag picks the text colour.
          */
-        public void setChecked(boolean isB, int position) {
-            if (isB) {
+        public void setChecked(boolean checked, int position) {
+            if (checked) {
                 tabTitle.setTextColor(context.getResources().getColor(R.color.main_tab_text_color_checked));
             } else {
                 tabTitle.setTextColor(context.getResources().getColor(R.color.main_tab_text_color_normal));
