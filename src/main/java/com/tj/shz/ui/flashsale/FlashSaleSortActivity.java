@@ -154,10 +154,10 @@ public class FlashSaleSortActivity extends BaseActivity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
 			// Right-list rows are FlashSaleContent items. Their id is sent on as categoryId.
-			FlashSaleContent lis = (FlashSaleContent) parent.getItemAtPosition(pos);
+			FlashSaleContent content = (FlashSaleContent) parent.getItemAtPosition(pos);
 			Intent mIntent = new Intent(context, SoreScreenResultActivity.class);
-			mIntent.putExtra("name", lis.getTitle());
-			mIntent.putExtra("categoryId", lis.getId());
+			mIntent.putExtra("name", content.getTitle());
+			mIntent.putExtra("categoryId", content.getId());
 			startActivity(mIntent);
 
 		}
