@@ -69,8 +69,7 @@ public class StyleGridViewItemAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolderGridView) convertView.getTag();
         }
-        String idMiddle = list.get(position).getNameSpecValue();
-        holder.nameTag.setText(idMiddle);
+        holder.nameTag.setText(list.get(position).getNameSpecValue());
 
         holder.groupId = groupId;
         content.setGroupId(groupId);
