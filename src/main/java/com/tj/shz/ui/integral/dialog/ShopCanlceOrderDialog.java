@@ -15,7 +15,7 @@ import com.tj.shz.ui.integral.listener.ShopOrderResultOnClickListener;
  */
 public class ShopCanlceOrderDialog extends Dialog implements View.OnClickListener {
 
-    private Button btn_canlce, btn_no;
+    private Button btn_canlce, btn_yes;
 
     private Context context;
 
@@ -39,11 +39,10 @@ public class ShopCanlceOrderDialog extends Dialog implements View.OnClickListene
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.shop_canlce_order_dialog);
         setCanceledOnTouchOutside(false);
-        // btn_no is bound to R.id.btn_yes, so this field is the confirm button despite its name.
-        btn_no = (Button) findViewById(R.id.btn_yes);
+        btn_yes = (Button) findViewById(R.id.btn_yes);
         btn_canlce = (Button) findViewById(R.id.btn_canlce);
         btn_canlce.setOnClickListener(this);
-        btn_no.setOnClickListener(this);
+        btn_yes.setOnClickListener(this);
     }
 
     @Override
