@@ -8,8 +8,8 @@ import android.view.View;
 public interface ShopPayResultOnClickListener {
 
 	/**
-	 * Gets the clicked button view and its item position.
+	 * Gets the clicked pay button view and the chosen pay type.
 	 */
-	void onClick(View view, int position);
+	void onClick(View view, int payType);
 	
 }
