@@ -54,7 +54,7 @@ public class RatingListActivity extends BaseActivity {
 		@Override
 		public void onLoadMore() {
 			page.nextPage();
-			getRatingList2();
+			getRatingList();
 		}
 	};
 	
@@ -67,7 +67,7 @@ public class RatingListActivity extends BaseActivity {
 			page.setCurrentPage(1);
 			adapter.removeRatingList();
 			adapter.notifyDataSetChanged();
-			getRatingList2();
+			getRatingList();
 		}
 	};
 	
@@ -97,10 +97,10 @@ public class RatingListActivity extends BaseActivity {
         storeId = getIntent().getIntExtra("storeId", 0);
         adapter = new RatingListApdater(context);
 		ratingListview.setAdapter(adapter);
-		getRatingList2();
+		getRatingList();
 	}
 	
-	private void getRatingList2() {
+	private void getRatingList() {
 		// Capture the page number when the request is sent. The callbacks run later, after
 		// load-more or refresh may have changed page, so they must judge by the page that was
 		// actually requested.
