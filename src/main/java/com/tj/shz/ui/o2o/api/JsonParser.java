@@ -847,8 +847,7 @@ public class JsonParser {
 		}
 		try {
 			JSONObject Object = new JSONObject(json);
-			String code = Object.getString("message");
-			return code;
+			return Object.getString("message");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "";
