@@ -297,9 +297,9 @@ public class O2oApi extends Api {
     /**
      * 搜索订单
      */
-    public static void searchorder(String orderWPD, int group_id, PageOne pageOne, Callback.CommonCallback<String> callback) {
+    public static void searchorder(String orderOut, int group_id, PageOne pageOne, Callback.CommonCallback<String> callback) {
         ReqParams reqParams = getReqParams("searchorder");
-        reqParams.addQueryStringParameter("order_out", orderWPD);
+        reqParams.addQueryStringParameter("order_out", orderOut);
         reqParams.addQueryStringParameter("group_id", group_id);
         setPageParams(reqParams, pageOne);
         get(reqParams, callback);
