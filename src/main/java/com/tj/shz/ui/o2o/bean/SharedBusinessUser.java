@@ -54,9 +54,7 @@ public class SharedBusinessUser {
 
         BusinessUser  storeuser  = BusinessUser.getInstance();
         try{
-            // The name reads backwards: isExistStorUserInfo returns true when the id is empty,
-            // that is, when nothing is stored.
-            if(isExistStorUserInfo()){
+            if(isStoreUserInfoEmpty()){
                 //不存在
                 return null;
             }else{
@@ -92,14 +90,14 @@ public class SharedBusinessUser {
     /**
      * Returns true when the stored store id is missing or empty.
      */
-    public boolean  isExistStorUserInfo(){
-        boolean exist  = false;
+    public boolean  isStoreUserInfoEmpty(){
+        boolean empty  = false;
 
         String   id = shared.getString(key_storeId, "");
 
-        exist = id.isEmpty();
+        empty = id.isEmpty();
 
-        return exist;
+        return empty;
     }
 
 
