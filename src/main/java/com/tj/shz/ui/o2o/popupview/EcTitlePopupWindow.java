@@ -1,6 +1,7 @@
 package com.tj.shz.ui.o2o.popupview;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ public class EcTitlePopupWindow extends PopupWindow {
         ((LinearLayout) getContentView()).setOrientation(LinearLayout.VERTICAL);
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setShopPopupListener(ShopPopuInter shopPopupListener) {
