@@ -96,8 +96,8 @@ public class TuanDetailActivity extends BaseActivity implements ImageLoaderInter
         getTuanDetail();
     }
 
-    private void initCollectState(boolean bool) {
-        if (bool) {
+    private void initCollectState(boolean isExist) {
+        if (isExist) {
             tuan_collect.setBackgroundResource(R.mipmap.tuan_collect_yellow);
         } else {
             tuan_collect.setBackgroundResource(R.mipmap.tuan_collect_white);
