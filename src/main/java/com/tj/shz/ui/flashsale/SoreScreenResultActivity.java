@@ -121,7 +121,7 @@ public class SoreScreenResultActivity extends BaseActivity{
 		if (view == ivBack) {
 			this.finish();
 		}else if(view == tvScreen){
-			showCancleDialog();
+			showScreenDialog();
 		}
 	}
 	private void loadData(){
@@ -175,7 +175,7 @@ public class SoreScreenResultActivity extends BaseActivity{
 	}
 	//筛选
 	List<FlashSaleContent> selectInitScreen = new ArrayList<FlashSaleContent>();// 初始选择值
-	public void showCancleDialog() {
+	public void showScreenDialog() {
 		// selectInitScreen is handed in so the dialog opens with the last confirmed selection, and
 		// it is then replaced by the list the dialog returns.
 		dialogSaleScreen = new FlashSaleScreenDialog(context, categoryId, selectInitScreen,new FlashSaleScreenDialog.getSaleScreenDataClickListener() {
