@@ -41,9 +41,9 @@ public class ProductDetailFragment extends BaseFragment {
      * finishes loading.
      */
     public static ProductDetailFragment getIInstance(String mCommodityDetailed){
-        ProductDetailFragment newsImgfragment=new ProductDetailFragment();
-        newsImgfragment.setDetail(mCommodityDetailed);
-        return  newsImgfragment;
+        ProductDetailFragment fragment=new ProductDetailFragment();
+        fragment.setDetail(mCommodityDetailed);
+        return  fragment;
     }
     private void initView(){
         WebSettings mSettings=web_detail.getSettings();
