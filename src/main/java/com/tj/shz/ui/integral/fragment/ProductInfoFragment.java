@@ -68,9 +68,9 @@ public class ProductInfoFragment extends BaseFragment {
     }
 
     public static ProductInfoFragment getIInstance(Product product) {
-        ProductInfoFragment productDetailFragment = new ProductInfoFragment();
-        productDetailFragment.setProduct(product);
-        return productDetailFragment;
+        ProductInfoFragment fragment = new ProductInfoFragment();
+        fragment.setProduct(product);
+        return fragment;
     }
 
     private void setCommodityDetailed() {
