@@ -176,10 +176,10 @@ public class FlashSaleApi extends Api {
     /**
      * 选择分类，获取goods_style ID
      */
-    public static void getGoodsStyleId(int id, String tspvalue, Callback.CommonCallback<String> callBack) {
+    public static void getGoodsStyleId(int id, String styleAttributeExtra, Callback.CommonCallback<String> callBack) {
         Api.ReqParams params = getReqParams("getGoodsStyleId");
         params.addQueryStringParameter("id", id);
-        params.addQueryStringParameter("styleAttributeExtra", tspvalue);
+        params.addQueryStringParameter("styleAttributeExtra", styleAttributeExtra);
         get(params, callBack);
     }
 
