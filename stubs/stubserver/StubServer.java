@@ -4,7 +4,7 @@
  * wcsz/colorfulbar and other .example hosts, images): start() points the JVM's http.proxyHost/http.proxyPort
  * at this server, so xUtils, Glide and OkHttp send their requests here with the full URL. Each endpoint
  * computes its answer from the Store (loaded from stubs/data/*.json) and the request; the endpoints of each
- * part of the app are registered by that part's class (stubserver.P1Endpoints ... P14Endpoints).
+ * part of the app are registered by that part's class (the *Endpoints classes, listed in the constructor).
  * https URLs (an e-paper gateway, the upload SDK's hosts) come as CONNECT tunnels: the front port hands them to a
  * TLS endpoint whose certificate (made with the JDK's keytool for the hosts below) the JVM is set to trust.
  */
@@ -81,17 +81,21 @@ public final class StubServer {
         https.setExecutor(Executors.newCachedThreadPool(StubServer::daemon));
         front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         store = Store.load();
-        for (int i = 1; i <= 14; i++) {
-            for (String suffix : new String[]{"", "a", "b"}) {
-                try {
-                    Class<?> c = Class.forName("stubserver.P" + i + suffix + "Endpoints");
-                    ((Endpoints) c.getDeclaredConstructor().newInstance()).register(this);
-                } catch (ClassNotFoundException ignored) {
-                    // that part registers nothing
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
+        for (Endpoints part : new Endpoints[]{
+                new P3Endpoints(),
+                new P4Endpoints(),
+                new P5Endpoints(),
+                new P7Endpoints(),
+                new P8Endpoints(),
+                new P9Endpoints(),
+                new P10Endpoints(),
+                new P11aEndpoints(),
+                new P11bEndpoints(),
+                new P12Endpoints(),
+                new P13Endpoints(),
+                new P14Endpoints()
+        }) {
+            part.register(this);
         }
         http.start();
         https.start();
