@@ -11,7 +11,7 @@
  *  columns   (shared) — P5's essence columns (精彩栏目, ids 5101..5299): essenceType 1 TV / 2 radio, intro,
  *            imageUrl, shareURL, listStyle 2; their contents list them in columnIds. A radio column's video-type
  *            contents (audio streams, e.g. 5013) open the radio-player detail (videorfb.AudioDetailActivity).
- *  The TV/radio channels, schedules and live/playback streams (MMS calls) are answered by P3Endpoints from
+ *  The TV/radio channels, schedules and live/playback streams (MMS calls) are answered by AppShellEndpoints from
  *  its "mmsChannels"/"mmsSchedules" records.
  *  selfMediaHeat {mediaId (P4's selfMedias id), date "yyyy-MM-dd", num} — heat counted into the rank lists.
  *  forceTheme (section) {theme: AppThemeBean fields} — the server-forced skin (theme.isShow 1 forces it; id 0 default, 1 gray).
@@ -180,7 +180,7 @@ public class P5Endpoints implements StubServer.Endpoints {
         all.sort(NEWEST);
         JsonArray list = new JsonArray();
         for (JsonObject o : all) {
-            list.add(P3Endpoints.contentItem(o));
+            list.add(AppShellEndpoints.contentItem(o));
         }
         JsonObject d = new JsonObject();
         d.addProperty("style", 2);

@@ -30,7 +30,7 @@
  * The SDK first asks its zone server (https://uc.qbox.me/v2/query) for the upload hosts; that one is https
  * (see uc(), answered here on http).
  *
- * MMS (http://mms.example:8080/mms/client/): the report ("program") endpoints are P3's (P3Endpoints, collections
+ * MMS (http://mms.example:8080/mms/client/): the report ("program") endpoints are P3's (AppShellEndpoints, collections
  * mms*). P8 answers getFileUploadInfo only: the servers the section "mmsFileUpload" names when it names a port,
  * else a plain TCP upload server this class runs next to the HTTP one, on the loopback address, speaking
  * UploadService's protocol: one header line "Content-Length=..;filename=..;uuid=..", answered

@@ -82,7 +82,7 @@ public final class StubServer {
         front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
         store = Store.load();
         for (Endpoints part : new Endpoints[]{
-                new P3Endpoints(),
+                new AppShellEndpoints(),
                 new P4Endpoints(),
                 new P5Endpoints(),
                 new P7Endpoints(),

@@ -83,7 +83,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-public class P3Endpoints implements StubServer.Endpoints {
+public class AppShellEndpoints implements StubServer.Endpoints {
     private static final String RES = "http://app.example:8080/res/";
 
     private StubServer s;
