@@ -83,7 +83,7 @@ public final class StubServer {
         store = Store.load();
         for (Endpoints part : new Endpoints[]{
                 new AppShellEndpoints(),
-                new P4Endpoints(),
+                new ContentDetailEndpoints(),
                 new P5Endpoints(),
                 new P7Endpoints(),
                 new P8Endpoints(),

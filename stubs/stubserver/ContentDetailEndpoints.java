@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class P4Endpoints implements StubServer.Endpoints {
+public class ContentDetailEndpoints implements StubServer.Endpoints {
 
     private StubServer s;
 
