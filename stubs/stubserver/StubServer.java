@@ -84,7 +84,7 @@ public final class StubServer {
         for (Endpoints part : new Endpoints[]{
                 new AppShellEndpoints(),
                 new ContentDetailEndpoints(),
-                new P5Endpoints(),
+                new AudioVideoEndpoints(),
                 new P7Endpoints(),
                 new P8Endpoints(),
                 new P9Endpoints(),

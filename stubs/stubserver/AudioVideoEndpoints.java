@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class P5Endpoints implements StubServer.Endpoints {
+public class AudioVideoEndpoints implements StubServer.Endpoints {
 
     private StubServer s;
 
