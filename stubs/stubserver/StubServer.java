@@ -85,7 +85,7 @@ public final class StubServer {
                 new AppShellEndpoints(),
                 new ContentDetailEndpoints(),
                 new AudioVideoEndpoints(),
-                new P7Endpoints(),
+                new LiveRoomEndpoints(),
                 new P8Endpoints(),
                 new P9Endpoints(),
                 new P10Endpoints(),

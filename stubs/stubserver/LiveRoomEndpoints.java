@@ -53,7 +53,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class P7Endpoints implements StubServer.Endpoints {
+public class LiveRoomEndpoints implements StubServer.Endpoints {
 
     private static final String RES = "http://app.example:8080/res/";
 
