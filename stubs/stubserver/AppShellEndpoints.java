@@ -572,7 +572,7 @@ public class AppShellEndpoints implements StubServer.Endpoints {
      *                    shareUrl, sort, streams [{displayName, streamURL, isdefault}]}
      *   mmsSchedules    {id, channelId, startTime "HH:mm:ss", duration "HH:mm:ss", name, date "yyyyMMdd" (absent: daily)}
      *   mmsLiveComments {id, channelId, memberId, commentContent, createdTime (ms)}
-     * getFileUploadInfo (the raw upload sockets UploadService sends report files to) is P8's (P8Endpoints runs the
+     * getFileUploadInfo (the raw upload sockets UploadService sends report files to) is P8's (ReportEndpoints runs the
      * socket server); the archive XML then names the paths that server answered.
      */
     private static final String MMS = "http://mms.example:8080/mms/client/";

@@ -86,7 +86,7 @@ public final class StubServer {
                 new ContentDetailEndpoints(),
                 new AudioVideoEndpoints(),
                 new LiveRoomEndpoints(),
-                new P8Endpoints(),
+                new ReportEndpoints(),
                 new P9Endpoints(),
                 new P10Endpoints(),
                 new P11aEndpoints(),

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
-public class P8Endpoints implements StubServer.Endpoints {
+public class ReportEndpoints implements StubServer.Endpoints {
 
     private static final String MMS = "http://mms.example:8080/mms/client/";
     private static final int TYPE_DISCLOSE = 16;
