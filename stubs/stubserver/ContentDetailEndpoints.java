@@ -139,7 +139,7 @@ public class ContentDetailEndpoints implements StubServer.Endpoints {
             topic.addProperty("", i(ballot, "id")); // JsonParser reads the subtopic id under the key ""
             topic.addProperty("subtopicTitle", str(ballot, "subtopicTitle"));
             topic.addProperty("multiselect", i(ballot, "multipleChoise"));
-            topic.add("itemList", P9Endpoints.voteItems(ballot));
+            topic.add("itemList", EventEndpoints.voteItems(ballot));
             subtopics.add(topic);
         }
         vote.add("subtopicList", subtopics);

@@ -87,7 +87,7 @@ public final class StubServer {
                 new AudioVideoEndpoints(),
                 new LiveRoomEndpoints(),
                 new ReportEndpoints(),
-                new P9Endpoints(),
+                new EventEndpoints(),
                 new P10Endpoints(),
                 new P11aEndpoints(),
                 new P11bEndpoints(),

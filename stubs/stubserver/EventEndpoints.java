@@ -95,7 +95,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-public class P9Endpoints implements StubServer.Endpoints {
+public class EventEndpoints implements StubServer.Endpoints {
 
     private StubServer s;
 
