@@ -2,7 +2,7 @@
  * Part of the backend stand-in (see StubServer): the endpoints the points shop (积分商城, ui.integral) and the
  * utility-bill payment (生活缴费, ui.payment via CisApi) call.
  *
- * Members are the shared "users" (P10Endpoints header): "memberId" of the requests (CisApi: "userId") is the
+ * Members are the shared "users" (UserEndpoints header): "memberId" of the requests (CisApi: "userId") is the
  * user's "id", their points are "score". Ordering with points takes them from "score" and writes a
  * "scoreLogs" record (P10's shape), so the user centre's points screens show the change.
  *

@@ -7,7 +7,7 @@
  * The answers follow FlashSaleJsonParser and ui.o2o.api.JsonParser: lists and objects under "datas";
  * results as "code" "200" (other codes carry their message in "datas").
  *
- * Members are the shared "users" (P10Endpoints header); calls name them by "member_id".
+ * Members are the shared "users" (UserEndpoints header); calls name them by "member_id".
  *
  * Flash sale collections (ids 11500-11699):
  *   fsStores      {store_id, store_name, pic, alisa, address, telephone, return_address}

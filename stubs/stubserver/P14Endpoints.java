@@ -9,7 +9,7 @@
  *   transData     {id, contentId, contentType, count}  shares counted per content
  *   appVersions   {id, versionCode, versionName, updateLog, updateTime, downloadUrl, coerceFlag (bool: forced)}
  *                 the record with the highest versionCode is the latest version
- *   scoreRules    shared (shape: P10Endpoints header); the rule with action "share" gives the share points
+ *   scoreRules    shared (shape: UserEndpoints header); the rule with action "share" gives the share points
  *   scoreLogs     shared (P10): a share that earns points is logged with action "share"
  *   users         shared (P10): the member by "id" (memberId of the request), whose "score" grows
  */

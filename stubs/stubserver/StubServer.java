@@ -88,7 +88,7 @@ public final class StubServer {
                 new LiveRoomEndpoints(),
                 new ReportEndpoints(),
                 new EventEndpoints(),
-                new P10Endpoints(),
+                new UserEndpoints(),
                 new P11aEndpoints(),
                 new P11bEndpoints(),
                 new P12Endpoints(),

@@ -74,7 +74,7 @@ import java.util.Set;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-public class P10Endpoints implements StubServer.Endpoints {
+public class UserEndpoints implements StubServer.Endpoints {
     /** The key the app encrypts passwords with (com.tj.shz.api.UtilAaesEncrypt). */
     private static final String AES_KEY = "YOUR_AES_KEY_16B";
     /** contentType of a comment on a colourful-bar station (P13: "comments" whose contentId is a wcszSites id). */
