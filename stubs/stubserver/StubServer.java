@@ -89,7 +89,7 @@ public final class StubServer {
                 new ReportEndpoints(),
                 new EventEndpoints(),
                 new UserEndpoints(),
-                new P11aEndpoints(),
+                new PointsShopPaymentEndpoints(),
                 new P11bEndpoints(),
                 new P12Endpoints(),
                 new P13Endpoints(),

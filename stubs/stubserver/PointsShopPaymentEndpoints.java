@@ -46,7 +46,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-public class P11aEndpoints implements StubServer.Endpoints {
+public class PointsShopPaymentEndpoints implements StubServer.Endpoints {
     private static final String CIS = "http://cis.example:8080/cis/client/";
     /** An unpaid order is cancelled (points and stock back) this many seconds after it was placed. */
     private static final int PAY_TIMEOUT_SECONDS = 900;
