@@ -90,7 +90,7 @@ public final class StubServer {
                 new EventEndpoints(),
                 new UserEndpoints(),
                 new PointsShopPaymentEndpoints(),
-                new P11bEndpoints(),
+                new FlashSaleO2oEndpoints(),
                 new P12Endpoints(),
                 new P13Endpoints(),
                 new P14Endpoints()

@@ -86,7 +86,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-public class P11bEndpoints implements StubServer.Endpoints {
+public class FlashSaleO2oEndpoints implements StubServer.Endpoints {
     static final String FS = "http://o2o.shop.example/mobile/shangou.php";
     static final String O2O = "http://o2o.shop-host.example/mobile/28aeb56bf14c9a5f826f8ad65bc6d7f0fb.php";
     private static final String UPLOAD = "http://o2o.shop.example/data/upload/";
