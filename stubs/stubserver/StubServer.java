@@ -91,7 +91,7 @@ public final class StubServer {
                 new UserEndpoints(),
                 new PointsShopPaymentEndpoints(),
                 new FlashSaleO2oEndpoints(),
-                new P12Endpoints(),
+                new CityServicesEndpoints(),
                 new P13Endpoints(),
                 new P14Endpoints()
         }) {

@@ -52,7 +52,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-public class P12Endpoints implements StubServer.Endpoints {
+public class CityServicesEndpoints implements StubServer.Endpoints {
     private static final String RES = "http://app.example:8080/res/";
     private static final String WEATHER = "http://weather.example:8080/weather/";
     private static final String BUS = "http://bus.example:8080/bus/client/";
@@ -544,7 +544,7 @@ public class P12Endpoints implements StubServer.Endpoints {
                     }
                 }
             }
-            plans.sort(Comparator.comparingInt(P12Endpoints::stationCount));
+            plans.sort(Comparator.comparingInt(CityServicesEndpoints::stationCount));
         }
         JsonArray list = new JsonArray();
         plans.forEach(list::add);
