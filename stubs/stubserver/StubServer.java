@@ -92,7 +92,7 @@ public final class StubServer {
                 new PointsShopPaymentEndpoints(),
                 new FlashSaleO2oEndpoints(),
                 new CityServicesEndpoints(),
-                new P13Endpoints(),
+                new ColorfulBarEndpoints(),
                 new P14Endpoints()
         }) {
             part.register(this);

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-public class P13Endpoints implements StubServer.Endpoints {
+public class ColorfulBarEndpoints implements StubServer.Endpoints {
     /** The hosts the colorfulbar package's OkHttp layer names. */
     private static final String[] HOSTS = {"http://colorfulbar.example:8080/wcsz/client/",
             "http://api.example:8080/wcsz/client/", "http://api.portal.example:8080/wcsz/client/",
