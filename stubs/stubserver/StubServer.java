@@ -93,7 +93,7 @@ public final class StubServer {
                 new FlashSaleO2oEndpoints(),
                 new CityServicesEndpoints(),
                 new ColorfulBarEndpoints(),
-                new P14Endpoints()
+                new PlatformEndpoints()
         }) {
             part.register(this);
         }

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public class P14Endpoints implements StubServer.Endpoints {
+public class PlatformEndpoints implements StubServer.Endpoints {
     private StubServer s;
 
     @Override
