@@ -1,6 +1,6 @@
 package com.tj.shz.ui.comment;
 
-import static com.tj.shz.ui.P4Screens.*;
+import static com.tj.shz.ui.ContentDetailScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.bean.Content;
-import com.tj.shz.ui.P4Screens;
+import com.tj.shz.ui.ContentDetailScreens;
 import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.news.NewsDetailTemplateActivity;
 import com.tj.shz.ui.user.UserLoginActivity2;
@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 2 of P4: a content's comments listed from the server, posting one, liking, replying. */
-@Config(shadows = P4Screens.RecordingWebView.class)
+@Config(shadows = ContentDetailScreens.RecordingWebView.class)
 public class CommentJobsTest extends AppTestCase {
 
     /** From an article: its comments list in the comment page; a posted comment is stored and then shows. */

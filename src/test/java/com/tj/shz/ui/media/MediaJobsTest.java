@@ -1,6 +1,6 @@
 package com.tj.shz.ui.media;
 
-import static com.tj.shz.ui.P4Screens.*;
+import static com.tj.shz.ui.ContentDetailScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

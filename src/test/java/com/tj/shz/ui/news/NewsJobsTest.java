@@ -1,6 +1,6 @@
 package com.tj.shz.ui.news;
 
-import static com.tj.shz.ui.P4Screens.*;
+import static com.tj.shz.ui.ContentDetailScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.bean.Content;
-import com.tj.shz.ui.P4Screens;
+import com.tj.shz.ui.ContentDetailScreens;
 import com.tj.shz.ui.gallery.activity.GalleryDetailActivity;
 import com.tj.shz.ui.share.ShareDialogFragment;
 import com.tj.shz.utils.JSONObject;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Jobs 1 and 6 of P4: a column's news list, and reading an article opened from it. */
-@Config(shadows = P4Screens.RecordingWebView.class)
+@Config(shadows = ContentDetailScreens.RecordingWebView.class)
 public class NewsJobsTest extends AppTestCase {
 
     /** Job 6: a column's news are listed with their view holders, the ad item as a banner. */

@@ -26,9 +26,9 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Small helpers shared by P4's tests (news detail, comments, galleries, specials, media accounts). */
-public final class P4Screens {
+public final class ContentDetailScreens {
 
-    private P4Screens() {
+    private ContentDetailScreens() {
     }
 
     /** A screen holding the fragment, as the tab pagers hold it. */
