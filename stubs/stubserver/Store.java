@@ -2,6 +2,7 @@
  * Part of the backend stand-in (see StubServer): its data. Every stubs/data/*.json file is a JSON object
  * whose keys are collections (arrays of records) or sections (objects); all files are merged into one
  * store when the server starts or restarts (a collection named in several files holds all their records). Endpoints read and change it; nothing is written back.
+ * The files are merged in the order of LOAD_ORDER, so a shared collection lists their records in that order.
  */
 package stubserver;
 
@@ -16,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -25,6 +27,22 @@ import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 
 public final class Store {
+    /** The data files in the order they are merged; files not listed follow, by name. */
+    private static final List<String> LOAD_ORDER = Arrays.asList(
+            "p1.json",
+            "p10.json",
+            "p11a.json",
+            "p11b.json",
+            "p12.json",
+            "p13.json",
+            "p14.json",
+            "p3.json",
+            "p4.json",
+            "p5.json",
+            "p7.json",
+            "p8.json",
+            "p9.json");
+
     private final JsonObject root = new JsonObject();
 
     static Store load() throws IOException {
@@ -34,7 +52,7 @@ public final class Store {
         if (files == null) {
             throw new IOException("no stub data in " + dir.getAbsolutePath());
         }
-        Arrays.sort(files);
+        Arrays.sort(files, Comparator.comparingInt((File f) -> loadRank(f.getName())).thenComparing(Comparator.naturalOrder()));
         for (File f : files) {
             JsonObject o = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : o.entrySet()) {
@@ -51,6 +69,12 @@ public final class Store {
             }
         }
         return s;
+    }
+
+    /** A file's place in LOAD_ORDER; files not listed come after those listed. */
+    private static int loadRank(String name) {
+        int i = LOAD_ORDER.indexOf(name);
+        return i < 0 ? LOAD_ORDER.size() : i;
     }
 
     /** A collection (created empty when missing). */
