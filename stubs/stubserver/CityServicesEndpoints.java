@@ -6,7 +6,7 @@
  * police weibo lists, explicit links (WebLinkActivity), ads by id (WebBoxActivity) and the local columns
  * of the city picker.
  *
- * Own collections (stubs/data/p12.json):
+ * Own collections (stubs/data/city-services.json):
  *   politicsServiceTypes {id, name, sort}
  *   politicsServices     {id, typeId, name, logo, type ("H5"/"Native"), url, appId, originalId, sort}
  *   section optionalService {id, name, logo, type, url, is_hidden}

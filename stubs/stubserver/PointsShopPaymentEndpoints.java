@@ -6,7 +6,7 @@
  * user's "id", their points are "score". Ordering with points takes them from "score" and writes a
  * "scoreLogs" record (P10's shape), so the user centre's points screens show the change.
  *
- * Own collections (stubs/data/p11a.json, ids 11000-11499):
+ * Own collections (stubs/data/points-shop-payment.json, ids 11000-11499):
  *   shopCategories {id, parentId (0 top level), name, picUrl, hotFlag (0/1), button (1: shown in the home's
  *                  category grid)}
  *   shopCommodities {id, cateId, name, picUrl, pics [urls], discription, detail (html), exchangeMode (1 points,

@@ -29,19 +29,19 @@ import java.nio.ByteBuffer;
 public final class Store {
     /** The data files in the order they are merged; files not listed follow, by name. */
     private static final List<String> LOAD_ORDER = Arrays.asList(
-            "p1.json",
-            "p10.json",
-            "p11a.json",
-            "p11b.json",
-            "p12.json",
-            "p13.json",
-            "p14.json",
-            "p3.json",
-            "p4.json",
-            "p5.json",
-            "p7.json",
-            "p8.json",
-            "p9.json");
+            "list-styles.json",
+            "users.json",
+            "points-shop-payment.json",
+            "flash-sale-o2o.json",
+            "city-services.json",
+            "colorful-bar.json",
+            "platform.json",
+            "app-shell.json",
+            "content-detail.json",
+            "audio-video.json",
+            "live-rooms.json",
+            "reports.json",
+            "events.json");
 
     private final JsonObject root = new JsonObject();
 
