@@ -16,7 +16,7 @@
  *   imageUrl         string  column icon
  *   existSubcolumn   bool    has sub-columns (the app then shows the sub-columns as tags)
  *   homePageChannel  int     1: the home page column (NewsListFragment uses getHomeJson/getHomePage); its page
- *                            also answers "nfxx" (its first content with nfxx) and "selfMedia" (P4's selfMedias
+ *                            also answers "nfxx" (its first content with nfxx) and "selfMedia" (ContentDetailEndpoints' selfMedias
  *                            with homePage true, at most selfMediaNum, isSubscribe for memberId)
  *   channelPicUrl    string  header picture of the column page (PoliticsFragment)
  *   subscribed       int     server subscription code: 2 fixed, 1 removable, 0 not subscribed
@@ -56,7 +56,7 @@
  * Own collections: "startAds" {id, code (node code of getStartAd), res (bool: published in /res/startAd.json),
  * type (2: opens resultContent, else linkUrl), pictureOrVideo (1 video), picUrl, videoUrl, duration (s), linkUrl,
  * contentId, contentType, sort}; "nodes" {nodeCode, name, mmsurl, mmsToken, unionId}; "hotWords" {word, nodeCode,
- * sort}; "appDownloads" (stored statistics); section "appConfig" {dbH5Address}. Shared with P10: a "scoreRules" record
+ * sort}; "appDownloads" (stored statistics); section "appConfig" {dbH5Address}. Shared with UserEndpoints: a "scoreRules" record
  * with action "openClient" (the daily points for opening the app, addScoreByOpenClient).
  */
 package stubserver;
@@ -277,7 +277,7 @@ public class AppShellEndpoints implements StubServer.Endpoints {
             s.store().add("appDownloads", record);
             return StubServer.ok(null);
         });
-        // 每日打开客户端的积分：规则 "openClient"（scoreRules，形状见 P10），每日次数用完后为 0
+        // 每日打开客户端的积分：规则 "openClient"（scoreRules，形状见 UserEndpoints），每日次数用完后为 0
         s.on(StubServer.AMC + "addScoreByOpenClient", req -> {
             JsonObject user = s.store().find("users", "id", req.param("memberId", ""));
             JsonObject rule = s.store().find("scoreRules", "action", "openClient");
@@ -572,7 +572,7 @@ public class AppShellEndpoints implements StubServer.Endpoints {
      *                    shareUrl, sort, streams [{displayName, streamURL, isdefault}]}
      *   mmsSchedules    {id, channelId, startTime "HH:mm:ss", duration "HH:mm:ss", name, date "yyyyMMdd" (absent: daily)}
      *   mmsLiveComments {id, channelId, memberId, commentContent, createdTime (ms)}
-     * getFileUploadInfo (the raw upload sockets UploadService sends report files to) is P8's (ReportEndpoints runs the
+     * getFileUploadInfo (the raw upload sockets UploadService sends report files to) is ReportEndpoints' (it runs the
      * socket server); the archive XML then names the paths that server answered.
      */
     private static final String MMS = "http://mms.example:8080/mms/client/";
