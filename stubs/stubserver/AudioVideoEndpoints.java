@@ -1,21 +1,21 @@
 /*
  * Part of the backend stand-in (see StubServer): the endpoints of the video, audio, TV/radio screens and the
- * 融发布 tab (part P5). Answers are built from the store:
+ * 融发布 tab. Answers are built from the store:
  *
- *  contents  (shared, shape by the core/P3) — P5's records (ids 5000..5099) are videos (contentType 9) and
+ *  contents  (shared, shape by AppShellEndpoints) — audio-video.json's records (ids 5000..5099) are videos (contentType 9) and
  *            audios (11) with detail fields: text (description html), subtitle, code, playInfo (JSON text
  *            {playUrl, ...}), detailTheme ("0" one-page / "1" up-down or vertical detail), playCount, topCount,
  *            streams [{bitStreamName, playUrl, width, heigh}] (the detail's streams, first played; missing: one
  *            "标清" stream of playInfo), detailStyle {templateStyle flags over the defaults: isDisplayCollection,
  *            isDisplayShare, isSupportComment, isSupportRelatedVideo, isSupportDescription / isSupportRelatedRadio}.
- *  columns   (shared) — P5's essence columns (精彩栏目, ids 5101..5299): essenceType 1 TV / 2 radio, intro,
+ *  columns   (shared) — audio-video.json's essence columns (精彩栏目, ids 5101..5299): essenceType 1 TV / 2 radio, intro,
  *            imageUrl, shareURL, listStyle 2; their contents list them in columnIds. A radio column's video-type
  *            contents (audio streams, e.g. 5013) open the radio-player detail (videorfb.AudioDetailActivity).
  *  The TV/radio channels, schedules and live/playback streams (MMS calls) are answered by AppShellEndpoints from
  *  its "mmsChannels"/"mmsSchedules" records.
- *  selfMediaHeat {mediaId (P4's selfMedias id), date "yyyy-MM-dd", num} — heat counted into the rank lists.
+ *  selfMediaHeat {mediaId (a ContentDetailEndpoints selfMedias id), date "yyyy-MM-dd", num} — heat counted into the rank lists.
  *  forceTheme (section) {theme: AppThemeBean fields} — the server-forced skin (theme.isShow 1 forces it; id 0 default, 1 gray).
- *  selfMedias / mediaSubscriptions / comments / users: P4's and the user part's records, read here.
+ *  selfMedias / mediaSubscriptions / comments / users: ContentDetailEndpoints' and UserEndpoints' records, read here.
  */
 package stubserver;
 
