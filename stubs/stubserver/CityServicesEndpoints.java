@@ -1,5 +1,5 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints the city-service screens call (part P12):
+ * Part of the backend stand-in (see StubServer): the endpoints the city-service screens call:
  * the 政服务 tab (service groups, the optional service), weather by city code, the party exam (papers,
  * departments, member info, answers scored against the stored key, analysis), bus (lines, stations,
  * transfer plans computed from the stored lines), the e-paper (dates, pages with hot areas), the traffic
@@ -29,7 +29,7 @@
  *   weiboItems           {id, type (0 weibo, 1 traffic), title, img_url, url, sort}
  *   localColumns         {id, name, nodeCode, parentId, tag, contentType, localProvince, localCity, localCounty}
  * Shared: "users" (exam members must be stored users), "contents" (explicit links: "link"; ads: "ads"),
- * "columns" (the 悦读 and 便民 sub-columns under 561 / 612, served by P3's listChannelByParentId).
+ * "columns" (the 悦读 and 便民 sub-columns under 561 / 612, served by AppShellEndpoints' listChannelByParentId).
  */
 package stubserver;
 
