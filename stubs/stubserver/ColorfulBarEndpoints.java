@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints of the colourful-bar (五彩沙洲) screens (part
- * P13): stations, their news, activities and comments, demands, activity sign-up, rank, search and tags.
+ * Part of the backend stand-in (see StubServer): the endpoints of the colourful-bar (五彩沙洲) screens:
+ * stations, their news, activities and comments, demands, activity sign-up, rank, search and tags.
  * Every answer is computed from the store and the request.
  *
  * The app reaches one back end, .../wcsz/client/<method>, under several hosts: the colorfulbar package's own
@@ -29,9 +29,9 @@
  *                valueList (the answers as sent), createTime
  *  wcszDemands   one demand (提需求): id, siteId, memberId, memberName, phoneNumber, headPicUrl, suggestion,
  *                createTime
- * Shared: users (P10; the member named by memberId must be one), authCodes (P10 shape {mobilephone, code}: the
- * last code sent to a phone), comments (P4 shape; station comments have contentType 22 and contentId = the
- * station id), messages (P10 shape; messageType 3 opens a colourful-bar activity, contentId = its id).
+ * Shared: users (UserEndpoints; the member named by memberId must be one), authCodes (UserEndpoints shape {mobilephone, code}: the
+ * last code sent to a phone), comments (ContentDetailEndpoints shape; station comments have contentType 22 and contentId = the
+ * station id), messages (UserEndpoints shape; messageType 3 opens a colourful-bar activity, contentId = its id).
  * Times are "yyyy-MM-dd HH:mm:ss".
  */
 package stubserver;
