@@ -1,30 +1,30 @@
 /*
  * Part of the backend stand-in (see StubServer): the endpoints of the news detail, comment, special,
- * gallery and media-account screens (part P4). Answers are built from the store:
+ * gallery and media-account screens. Answers are built from the store:
  *
- *  contents  (shared, shape by P3: id, contentId (= id), contentType, columnIds, title, summary, imgUrl,
+ *  contents  (shared, shape by AppShellEndpoints: id, contentId (= id), contentType, columnIds, title, summary, imgUrl,
  *            publishTime, source, shareUrl, topCount, playCount, style, imgList, detailTheme, ...).
- *            P4's records (ids 4000..4999) add detail fields: text (body html; missing: the summary),
+ *            content-detail.json's records (ids 4000..4999) add detail fields: text (body html; missing: the summary),
  *            code, relatedIds [content ids], selfChannelId (a selfMedias id),
  *            selfContentCategoryId (a selfContentCategories id), points (answered with the detail),
- *            voteId (a P9 ballots id: the article's vote), detailAds (the detail's ads, also galleries':
+ *            voteId (an EventEndpoints ballots id: the article's vote), detailAds (the detail's ads, also galleries':
  *            [{adId, title, type (1 link, 2 text, 7 content), imgUrl, link, adText, resultContent}]);
  *            galleries: pictures [{imagePath, desc}] (missing: imgList), supportRelatedAtlas (bool);
  *            specials: specialType, bigResouceUrl, introduction, specialContentStyle {ColumnTemplateStyleData},
  *            detailed (a politics person's record, answered by getSpecialContentsForColumn).
- *            The detail template theme is P3's detailTheme (default "0"). Details are asked for by
+ *            The detail template theme is AppShellEndpoints' detailTheme (default "0"). Details are asked for by
  *            contentId (Content.getId()); comments, likes and play counts use the record's id.
  *  comments  {id (text), contentId (content id), contentType, memberId, memberName, memberImg, comment,
  *            createTime "yyyy-MM-dd HH:mm:ss", topCount, parentId ("0" for a first-level comment)}
  *  specialClassifies  {id, specialId (a special's content id), name, contentIds [content ids]}
  *  selfMedias         {id, name, introduce, imagePath, lconImagePath, categoryId, shareUrl,
  *                      appPublishTime, subscribeNum (count before the stored subscriptions),
- *                      homePage (bool: in the home list's self-media row, answered by P3)}
+ *                      homePage (bool: in the home list's self-media row, answered by AppShellEndpoints)}
  *  selfMediaCategories      {id, name, imagePath}
  *  selfContentCategories    {id, mediaId, name, imagePath} (a media account's content tabs)
  *  mediaSubscriptions       {userId, mediaId}
  *  uploads            {id, size, enterpriseCode} (files stored by uploadResource; id answered as pictureId)
- *  users (shared, by P10): the member of a request (memberId / userId) is the record with that "id".
+ *  users (shared, by UserEndpoints): the member of a request (memberId / userId) is the record with that "id".
  */
 package stubserver;
 
@@ -127,7 +127,7 @@ public class ContentDetailEndpoints implements StubServer.Endpoints {
             related.add(o);
         }
         d.add("relatedList", related);
-        // 文章的投票：P9 的 ballots 记录（一个子题），投票走 P9 的 addBallotData
+        // 文章的投票：EventEndpoints 的 ballots 记录（一个子题），投票走 EventEndpoints 的 addBallotData
         JsonObject ballot = s.store().find("ballots", "id", i(c, "voteId"));
         JsonObject vote = new JsonObject();
         vote.addProperty("voteId", ballot == null ? 0 : i(ballot, "id"));
@@ -813,7 +813,7 @@ public class ContentDetailEndpoints implements StubServer.Endpoints {
         return out;
     }
 
-    /** The detail template (P3's detailTheme); galleries also say whether related galleries follow. */
+    /** The detail template (AppShellEndpoints' detailTheme); galleries also say whether related galleries follow. */
     private JsonObject templateStyle(JsonObject c) {
         JsonObject t = new JsonObject();
         String theme = c.has("detailTheme") ? str(c, "detailTheme") : "0";
