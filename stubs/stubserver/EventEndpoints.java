@@ -1,11 +1,11 @@
 /*
  * Part of the backend stand-in (see StubServer): the endpoints of the event (活动), vote (投票), survey (问卷)
- * and lottery (摇一摇/抽奖) screens (part P9). Every answer is computed from the store and the request.
+ * and lottery (摇一摇/抽奖) screens. Every answer is computed from the store and the request.
  *
  * The logged-in member is named by "memberId" (Api.setUserInfo/setUserInfoId or passed by the call) and
- * looked up in the shared "users" collection (field "id", shape by P10). List items of the four kinds live in
- * the shared "contents" collection (shape by P3): the content "id" of an ACTIVITY/VOTE/SURVEY/LOTTERY item is
- * the id of the record below (P3's 3007 vote, 3008 survey, 3009 event, 3012 lottery have records here).
+ * looked up in the shared "users" collection (field "id", shape by UserEndpoints). List items of the four kinds live in
+ * the shared "contents" collection (shape by AppShellEndpoints): the content "id" of an ACTIVITY/VOTE/SURVEY/LOTTERY item is
+ * the id of the record below (app-shell.json's 3007 vote, 3008 survey, 3009 event, 3012 lottery have records here).
  * Times are "yyyy-MM-dd HH:mm:ss"; a state "by date" is computed against now: 1 not started, 2 running,
  * 3 ended.
  *
@@ -31,10 +31,10 @@
  *              customType (1-4 as above, 5 files), fileType (5: 3 pictures, 1 video), displayName, customUUID,
  *              help, allowNull (0 required), multiUpload, fileTypeLimited, textLength, textLimited,
  *              uploadLength, defaultValue, options}]}
- *  memberActivities  (shared with P10) one sign-up: id, memberId, activityId, activityName, activityTime,
+ *  memberActivities  (shared with UserEndpoints) one sign-up: id, memberId, activityId, activityName, activityTime,
  *              status, checkStatus (0 under review, 1 approved, 2 rejected), pictureUrl, name, phone, email,
  *              valueList (the form answers as sent)
- *  applyForms  (shared with P10) one entry (work): applyFormId, memberId, activityId, applyFormTitle,
+ *  applyForms  (shared with UserEndpoints) one entry (work): applyFormId, memberId, activityId, applyFormTitle,
  *              applyFormProfile, applyFormStatus (1 approved, 0 under review), applyTime, memberNickName,
  *              memberProfile, pictures [{url}], video [{url}], supportCount, activityName, activityTime,
  *              activityStatus, shareUrl, custom [{customType, customUUID, displayName, value}] (type 5 values:
@@ -68,10 +68,10 @@
  *  raffleChances  {memberId, drawRaffleId, contentId, contentType, used} a free draw won by signing up,
  *              voting, uploading a work or answering a survey (getDrawRaffleChance, addQuestionAnswer)
  *  raffleDraws {memberId, drawRaffleId, day, free, result, awardId}
- *  awardLogs   (shared with P10) a win: id, memberId, raffleName, drawTime, awardId, awardName, award,
+ *  awardLogs   (shared with UserEndpoints) a win: id, memberId, raffleName, drawTime, awardId, awardName, award,
  *              resourceUrl, luckerStatus 0, awardRule
  *  streams     {streamId, url, coverUrl, videoWidth, videoHeight} uploaded videos; "pictures" {pictureId,
- *              accessUrl} uploaded pictures (shared with P10); both filled by the upload stand-in.
+ *              accessUrl} uploaded pictures (shared with UserEndpoints); both filled by the upload stand-in.
  */
 package stubserver;
 
@@ -799,7 +799,7 @@ public class EventEndpoints implements StubServer.Endpoints {
         return StubServer.ok(data);
     }
 
-    /** A ballot's items with their counts, as a vote's answer and an article's vote (P4) give them. */
+    /** A ballot's items with their counts, as a vote's answer and an article's vote (ContentDetailEndpoints) give them. */
     static JsonArray voteItems(JsonObject b) {
         JsonArray items = new JsonArray();
         for (JsonElement e : arr(b, "itemList")) {
