@@ -1,13 +1,13 @@
 /*
- * Part of the backend stand-in (see StubServer): the endpoints the live-room screens call (part P7): live rooms
+ * Part of the backend stand-in (see StubServer): the endpoints the live-room screens call: live rooms
  * by tags (paged) and the first page published as /res/listLiverooms_1.json, tags, room info, guests, the guests'
  * live text (speeches, paged by speech id), likes on a speech, flowers and rewards (send, list, counts; a paid one
  * is stored unpaid and answered with the prepay data PayHandler hands to the pay SDK, which never reports success
- * here), and the 回看 classify lists (LiveQlyFragmentTab). Comments on a room are P4's endpoints
+ * here), and the 回看 classify lists (LiveQlyFragmentTab). Comments on a room are ContentDetailEndpoints'
  * (newListCommentByContentIdAndType, addCommentData) on the shared "comments" collection, with the room's "contents"
- * id as contentId; getPrepayInfo (shop orders) is P11a's.
+ * id as contentId; getPrepayInfo (shop orders) is PointsShopPaymentEndpoints'.
  *
- * "contents" (shared, shape by P3) — a live room is a record with contentType 4; its "id" is the room id. Live
+ * "contents" (shared, shape by AppShellEndpoints) — a live room is a record with contentType 4; its "id" is the room id. Live
  * fields (all optional; missing: ""/0/false/empty):
  *   code, subtitle, description, introductionHtml, shareUrl, imgUrl, startTime, partCount (viewers), topCount (likes)
  *   status           int     1 not started, 2 live, 3 finished, 4 replay
@@ -34,7 +34,7 @@
  *   mmClassifys   {id, classifyName, nodeCode};  mmContents {id, classifyId, publishFlag, nodeCode, title,
  *                  publishTime, resourceUrl, playUrl, playCount}
  *   section liveConfig {listStyle (templateStyle.style of the room lists), wechatAppId, mchid, alipayAppId}
- * Members are the shared "users" (P10): memberId of the request; points flowers take from users.score.
+ * Members are the shared "users" (UserEndpoints): memberId of the request; points flowers take from users.score.
  */
 package stubserver;
 
