@@ -10,8 +10,8 @@
  *   appVersions   {id, versionCode, versionName, updateLog, updateTime, downloadUrl, coerceFlag (bool: forced)}
  *                 the record with the highest versionCode is the latest version
  *   scoreRules    shared (shape: UserEndpoints header); the rule with action "share" gives the share points
- *   scoreLogs     shared (P10): a share that earns points is logged with action "share"
- *   users         shared (P10): the member by "id" (memberId of the request), whose "score" grows
+ *   scoreLogs     shared (UserEndpoints): a share that earns points is logged with action "share"
+ *   users         shared (UserEndpoints): the member by "id" (memberId of the request), whose "score" grows
  */
 package stubserver;
 
