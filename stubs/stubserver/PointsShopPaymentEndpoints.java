@@ -4,7 +4,7 @@
  *
  * Members are the shared "users" (UserEndpoints header): "memberId" of the requests (CisApi: "userId") is the
  * user's "id", their points are "score". Ordering with points takes them from "score" and writes a
- * "scoreLogs" record (P10's shape), so the user centre's points screens show the change.
+ * "scoreLogs" record (UserEndpoints' shape), so the user centre's points screens show the change.
  *
  * Own collections (stubs/data/points-shop-payment.json, ids 11000-11499):
  *   shopCategories {id, parentId (0 top level), name, picUrl, hotFlag (0/1), button (1: shown in the home's
