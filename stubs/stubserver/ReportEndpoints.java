@@ -1,13 +1,13 @@
 /*
  * Part of the backend stand-in (see StubServer): the endpoints of the reader reports (爆料), the news hot line,
- * the file uploads and MyShow (我秀) screens (part P8). Answers are built from the store and the request.
+ * the file uploads and MyShow (我秀) screens. Answers are built from the store and the request.
  *
  * Two back ends are served, as the app has them:
  *
  * AMC (http://app.example:8080/amc/client/): "disclose materials" — reports, hot-line messages and shows are one
- * kind of content, contentType 16 (BAO_LIAO). They live in the shared "contents" collection, so P4's like
+ * kind of content, contentType 16 (BAO_LIAO). They live in the shared "contents" collection, so ContentDetailEndpoints' like
  * (addTopDataByContent) and comment (addCommentData, newListCommentByContentIdAndType) endpoints work on them
- * too. P8's records there (ids 8000..8999; new ones get the next free id) have:
+ * too. The report records there (ids 8000..8999; new ones get the next free id) have:
  *   id, contentId (= id), contentType 16, nodeCode, memberId (a "users" id), channelId (a "discloseChannels"
  *   or "hotlineChannels" id), title, description, address, latitude, longitude (numbers, 0 = none), source,
  *   status (0 pending, 1 approved, 2 refused), publishTime "yyyy-MM-dd HH:mm:ss", topCount, allowComment,
@@ -15,23 +15,23 @@
  *   hotline {userName, mobilPhone} (hot-line messages only). No columnIds: they are in no column list.
  *   discloseChannels {id, name, nodeCode, sort}   the MyShow channels (listDiscloseChannel)
  *   hotlineChannels  {id, name, nodeCode, sort}   the hot-line tags (listNewsHotlineChannel)
- *   comments         shared, shape by P4 {id, contentId, contentType, memberId, memberName, memberImg, comment,
+ *   comments         shared, shape by ContentDetailEndpoints {id, contentId, contentType, memberId, memberName, memberImg, comment,
  *                    createTime, topCount, parentId ("0" first level)}
  * The report forms send their location crossed (key "longitude" holds the latitude, "latitude" the longitude:
  * BaoliaoActivity, NewsHotLineActivity); they are stored the right way round.
  *
  * Uploads go through the Qiniu SDK: getResourceUploadToken / getStreamUploadToken give a token
- * "stub-ak:<hex hash of the policy>:<urlsafe base64 policy {scope picture|stream, deadline}>" (P9 and P10 answer
+ * "stub-ak:<hex hash of the policy>:<urlsafe base64 policy {scope picture|stream, deadline}>" (EventEndpoints and UserEndpoints answer
  * the same calls in the same form); the SDK's form post (multipart: token, key, file, crc32) reaches the upload
  * host, which checks the token and answers {key, hash} (hash = Qiniu's etag of the bytes) plus the app's own
  * {"suc":1,"data":{"pictureId" (with "accessUrl")|"streamId": id}}, and records the file in
- *   pictures {pictureId, accessUrl, key, hash, size, createTime}             (shared with P9/P10)
- *   streams  {streamId, url, coverUrl, videoWidth, videoHeight, key, hash, size, createTime}   (shared with P9)
+ *   pictures {pictureId, accessUrl, key, hash, size, createTime}             (shared with EventEndpoints/UserEndpoints)
+ *   streams  {streamId, url, coverUrl, videoWidth, videoHeight, key, hash, size, createTime}   (shared with EventEndpoints)
  * The SDK first asks its zone server (https://uc.qbox.me/v2/query) for the upload hosts; that one is https
  * (see uc(), answered here on http).
  *
- * MMS (http://mms.example:8080/mms/client/): the report ("program") endpoints are P3's (AppShellEndpoints, collections
- * mms*). P8 answers getFileUploadInfo only: the servers the section "mmsFileUpload" names when it names a port,
+ * MMS (http://mms.example:8080/mms/client/): the report ("program") endpoints are AppShellEndpoints' (collections
+ * mms*). This class answers getFileUploadInfo only: the servers the section "mmsFileUpload" names when it names a port,
  * else a plain TCP upload server this class runs next to the HTTP one, on the loopback address, speaking
  * UploadService's protocol: one header line "Content-Length=..;filename=..;uuid=..", answered
  * "path=..;position=..;uuid=..", then the bytes from that position on. What arrives is recorded in
@@ -68,7 +68,7 @@ public class ReportEndpoints implements StubServer.Endpoints {
     private static final String MMS = "http://mms.example:8080/mms/client/";
     private static final int TYPE_DISCLOSE = 16;
     private static final int HOTLINE_CHANNEL = 2;
-    /** Upload tokens (shared with P9/P10, who answer the same token calls): stub-ak:sign:policy. */
+    /** Upload tokens (shared with EventEndpoints/UserEndpoints, who answer the same token calls): stub-ak:sign:policy. */
     private static final String ACCESS_KEY = "stub-ak";
     private static final String PICTURE_SCOPE = "picture";
     private static final String STREAM_SCOPE = "stream";
@@ -102,7 +102,7 @@ public class ReportEndpoints implements StubServer.Endpoints {
         // 秀秀评论与回复
         server.on(a + "listCommentByContentIdAndContentType", this::commentList);
         server.on(a + "listReplyListByParentId", this::replyList);
-        // MMS 报料文件上传服务器（其余 MMS 接口由 P3 提供）
+        // MMS 报料文件上传服务器（其余 MMS 接口由 AppShellEndpoints 提供）
         server.on(MMS + "getFileUploadInfo", req -> uploadInfo());
     }
 
@@ -133,7 +133,7 @@ public class ReportEndpoints implements StubServer.Endpoints {
 
     /**
      * A Qiniu upload token: accessKey:sign:policy, policy = urlsafe base64 of {scope, deadline}, sign = the hex
-     * hash of the policy text (the form P9's and P10's token calls give too).
+     * hash of the policy text (the form EventEndpoints' and UserEndpoints' token calls give too).
      */
     private Object token(String scope) {
         JsonObject policy = new JsonObject();
@@ -215,7 +215,7 @@ public class ReportEndpoints implements StubServer.Endpoints {
         JsonObject d = new JsonObject();
         d.addProperty(stream ? "streamId" : "pictureId", id);
         if (!stream) {
-            d.addProperty("accessUrl", str(up, "accessUrl"));   // the avatar upload (P10 UserInfoActivity) reads it
+            d.addProperty("accessUrl", str(up, "accessUrl"));   // the avatar upload (the user centre's UserInfoActivity) reads it
         }
         JsonObject o = StubServer.ok(d);
         o.addProperty("key", key);
