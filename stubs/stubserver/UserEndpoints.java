@@ -21,7 +21,7 @@
  *   shareUrl               string  invitation share link
  *   thirdPlatform          [{platformFlag (ThirdPlatform.PlatformType value), openid, nickName}]
  *   score                  int     current points
- *   locked                 bool    account locked (login refused; P3's ifMemberLocked)
+ *   locked                 bool    account locked (login refused; AppShellEndpoints' ifMemberLocked)
  *   creationTime           string  "yyyy-MM-dd HH:mm:ss" registration time
  * The "memberInfo" the login calls answer is this record without password/score/locked.
  *
@@ -35,9 +35,9 @@
  *   messages         {id, memberId, messageType (1 my show, 2 prize, 3 colourful-bar activity, 4-7 notices),
  *                    contentId, messageContent, messageTime (ms)}
  *   editorReplies    {id, commentId (a "comments" id), replyContent, creationTime}
- *   comments         shared, shape by P4 {id, contentId (content "id"), contentType, memberId, memberName,
+ *   comments         shared, shape by ContentDetailEndpoints {id, contentId (content "id"), contentType, memberId, memberName,
  *                    memberImg, comment, createTime, parentId ("0" first level)}; titles come from "contents";
- *                    contentType 22 (P13's station comments): contentId is a "wcszSites" id, rows answer
+ *                    contentType 22 (ColorfulBarEndpoints' station comments): contentId is a "wcszSites" id, rows answer
  *                    moduleType 4, cId = contentId and the station's name as title
  *   feedbackTags     {id, name, nodeCode};  feedbacks {id, memberId, feedbackContent, tag, createTime}
  *   pushes           {id, nodeCode, contentId, contentType, specialType, contentPushTime, contentPushTitle,
@@ -77,7 +77,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class UserEndpoints implements StubServer.Endpoints {
     /** The key the app encrypts passwords with (com.tj.shz.api.UtilAaesEncrypt). */
     private static final String AES_KEY = "YOUR_AES_KEY_16B";
-    /** contentType of a comment on a colourful-bar station (P13: "comments" whose contentId is a wcszSites id). */
+    /** contentType of a comment on a colourful-bar station (ColorfulBarEndpoints: "comments" whose contentId is a wcszSites id). */
     private static final int STATION_COMMENT = 22;
     private static final String SERVLET = "http://app.example:8080/amc/servlet/";
     private static final String[] MEMBER_INFO = {"id", "mobilePhone", "nickName", "sex", "resourceUrl", "email",
