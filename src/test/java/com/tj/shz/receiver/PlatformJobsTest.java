@@ -65,7 +65,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-/** P14: push, share, the WeChat entries, the playing notification and the update check. */
+/** Push, share, the WeChat entries, the playing notification and the update check. */
 public class PlatformJobsTest extends AppTestCase {
     private Application app;
 
@@ -83,7 +83,7 @@ public class PlatformJobsTest extends AppTestCase {
         WXPayEntryActivity.setLiveroomPayActivity(null);
     }
 
-    // ---- job 1: a tapped JPush notification opens the content its extras name; in front, it asks first
+    // ---- a tapped JPush notification opens the content its extras name; in front, it asks first
 
     @Test
     public void jpushNotificationOpensItsContent() {
@@ -102,7 +102,7 @@ public class PlatformJobsTest extends AppTestCase {
         assertEquals(GalleryDetailActivity.class.getName(), next(app).getComponent().getClassName());
     }
 
-    // ---- job 1: the Huawei push token is sent to the server when it arrives; a tapped notification is cleared
+    // ---- the Huawei push token is sent to the server when it arrives; a tapped notification is cleared
 
     @Test
     public void huaweiTokenSentAndTappedNotificationCleared() {
@@ -122,7 +122,7 @@ public class PlatformJobsTest extends AppTestCase {
         assertEquals(0, shadowOf(manager).size());
     }
 
-    // ---- job 2 + 3: the share sheet of a news article: WeChat (not installed here), WeChat's success answer
+    // ---- the share sheet of a news article: WeChat (not installed here), WeChat's success answer
     // counts the share and gives points, QQ answers cancelled, copy link fills the clipboard
 
     @Test
@@ -159,7 +159,7 @@ public class PlatformJobsTest extends AppTestCase {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 3: WeChat's login answer (cancelled) and pay answers reach the screens that asked
+    // ---- WeChat's login answer (cancelled) and pay answers reach the screens that asked
 
     @Test
     public void weChatLoginAndPayAnswers() {
@@ -188,7 +188,7 @@ public class PlatformJobsTest extends AppTestCase {
         waitUntil(() -> server.count("getOrderFormDetailed") == 2);
     }
 
-    // ---- job 4: playing audio shows the notification; tapping it opens the audio again
+    // ---- playing audio shows the notification; tapping it opens the audio again
 
     @Test
     public void playingNotificationOpensTheAudio() {
@@ -212,7 +212,7 @@ public class PlatformJobsTest extends AppTestCase {
         waitUntil(() -> "午后音乐厅：江南丝竹".equals(((TextView) again.findViewById(R.id.tv_audio_title)).getText().toString()));
     }
 
-    // ---- job 5: at start MainActivity asks for the latest version: a newer one offers the update, the same shows nothing
+    // ---- at start MainActivity asks for the latest version: a newer one offers the update, the same shows nothing
 
     @Test
     public void newerVersionOffersUpdateSameVersionNothing() {
@@ -236,7 +236,7 @@ public class PlatformJobsTest extends AppTestCase {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    // ---- job 5: when the system download service finishes the update package, the installer opens
+    // ---- when the system download service finishes the update package, the installer opens
 
     @Test
     public void downloadedUpdateOpensTheInstaller() throws Exception {
