@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Small helpers shared by P4's tests (news detail, comments, galleries, specials, media accounts). */
+/** Small helpers shared by the content detail screens' tests (news detail, comments, galleries, specials, media accounts). */
 public final class ContentDetailScreens {
 
     private ContentDetailScreens() {
