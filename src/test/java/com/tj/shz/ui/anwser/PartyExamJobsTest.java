@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 4: the party exam from the paper list through member info, answering and the server's score, to the analysis. */
+/** The party exam from the paper list through member info, answering and the server's score, to the analysis. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class PartyExamJobsTest extends CityServicesTestCase {
 
