@@ -60,7 +60,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
 
-/** P8 jobs 1–3: the report (爆料) form, its drafts and upload tasks, my reports and a report's detail. */
+/** The report (爆料) form, its drafts and upload tasks, my reports and a report's detail. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class BaoliaoJobsTest extends AppTestCase {
 
@@ -128,7 +128,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         return follow(mine, BaoliaoActivity.class);
     }
 
-    // ---- job 1: 我的 → 我的show → 爆料: text, a picture, a video; submit uploads both and the server stores the report
+    // ---- 我的 → 我的show → 爆料: text, a picture, a video; submit uploads both and the server stores the report
 
     @Test
     public void reportWithPictureAndVideoIsUploadedAndStored() throws Exception {
@@ -158,7 +158,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         assertEquals(video.length(), stream.get("size").getAsLong());
     }
 
-    // ---- job 1 rules: not logged in → login; an empty text is refused; one recording at most
+    // ---- the report form's rules: not logged in → login; an empty text is refused; one recording at most
 
     @Test
     public void reportRules() throws Exception {
@@ -184,7 +184,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         assertEquals("录音最多支持1个", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- job 1: text and a recording: submit sends the report (the form has no field for the audio)
+    // ---- text and a recording: submit sends the report (the form has no field for the audio)
 
     @Test
     public void reportWithRecordingIsSent() throws Exception {
@@ -200,7 +200,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         assertNotNull(server.store().find("contents", "description", "楼下工地夜里施工"));
     }
 
-    // ---- job 2: save a draft, the drafts list shows it, open it to go on (saved again in place), delete it
+    // ---- save a draft, the drafts list shows it, open it to go on (saved again in place), delete it
 
     @Test
     public void draftIsSavedReopenedAndDeleted() throws Exception {
@@ -240,7 +240,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         assertEquals(0, ((ListView) drafts2.findViewById(R.id.drafts_listview)).getAdapter().getCount());
     }
 
-    // ---- job 2: the upload task list (我的爆料 › 正在上传) shows a task's state; the service sends it and archives it
+    // ---- the upload task list (我的爆料 › 正在上传) shows a task's state; the service sends it and archives it
 
     @Test
     public void uploadTaskListShowsStateAndTheServiceUploadsIt() throws Exception {
@@ -303,7 +303,7 @@ public class BaoliaoJobsTest extends AppTestCase {
         assertEquals(UploadTask.STATE_ARCHIVED, new UploadTaskDao(app).queryById(task.getId()).getStatus());
     }
 
-    // ---- job 3: 我的爆料 lists my reports page by page; a report opens its detail; a BAO_LIAO item opens the new detail
+    // ---- 我的爆料 lists my reports page by page; a report opens its detail; a BAO_LIAO item opens the new detail
 
     @Test
     public void myReportsArePagedAndOpenTheirDetail() {
