@@ -37,10 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 2 and 3 of P3: MainActivity's five tabs, its own start-up calls, and the 云石城 tab's columns. */
+/** MainActivity's five tabs, its own start-up calls, and the 云石城 tab's columns. */
 public class MainJobsTest extends AppTestCase {
 
-    /** Job 2: tapping a tab shows its page and checks its icon; MainTabEvent switches tab (and column); back twice exits. */
+    /** Tapping a tab shows its page and checks its icon; MainTabEvent switches tab (and column); back twice exits. */
     @Test
     public void tabsSwitchPagesAndExitOnSecondBack() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -81,7 +81,7 @@ public class MainJobsTest extends AppTestCase {
         controller.pause().stop().destroy();
     }
 
-    /** Job 2: a member's start: lock check, daily points, message count, install statistics, update check. */
+    /** A member's start: lock check, daily points, message count, install statistics, update check. */
     @Test
     public void startUpCallsForMember() {
         login("13800000001", "123456");
@@ -108,7 +108,7 @@ public class MainJobsTest extends AppTestCase {
         controller.pause().stop().destroy();
     }
 
-    /** Job 3: 云石城 shows the node's type-2 columns as tabs, each page its column's list. */
+    /** 云石城 shows the node's type-2 columns as tabs, each page its column's list. */
     @Test
     public void compositeColumnsAsTabsWithTheirLists() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -133,7 +133,7 @@ public class MainJobsTest extends AppTestCase {
         controller.pause().stop().destroy();
     }
 
-    /** Job 3: without columns on the server the page offers a reload, which then shows them. */
+    /** Without columns on the server the page offers a reload, which then shows them. */
     @Test
     public void compositeWithoutColumnsOffersReload() {
         List<JsonObject> columns = server.store().where("columns", "channelType", 2);
