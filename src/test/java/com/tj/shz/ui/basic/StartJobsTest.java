@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.net.ServerSocket;
 
-/** Job 1 of P3: the start from the launcher (privacy consent, start ads, countdown, skip) to MainActivity. */
+/** The start from the launcher (privacy consent, start ads, countdown, skip) to MainActivity. */
 public class StartJobsTest extends AppTestCase {
 
     /** First run: 不同意 closes the app; 同意 stores the flag, starts the SDKs and shows the image ads in turn. */
