@@ -18,7 +18,7 @@ import com.tj.shz.ui.yuedu.activity.YueDuSeListActivity;
 
 import org.junit.Test;
 
-/** Job 8: the 便民 and 悦读 column screens and the traffic police weibo lists, opened as the home channels open them. */
+/** The 便民 and 悦读 column screens and the traffic police weibo lists, opened as the home channels open them. */
 public class ConvenienceJobsTest extends CityServicesTestCase {
 
     @Test
