@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: bus lines, stations and transfer plans, with the recent searches kept and cleared. */
+/** Bus lines, stations and transfer plans, with the recent searches kept and cleared. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class BusJobsTest extends CityServicesTestCase {
     /** The literal id the bus screens' back handlers carry (userHeaderBackIcon). */
