@@ -28,7 +28,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** Job 8: 扫一扫 reads the QR code of a picture the user picks and opens or hands back what it says. */
+/** 扫一扫 reads the QR code of a picture the user picks and opens or hands back what it says. */
 public class CaptureJobsTest extends CityServicesTestCase {
 
     /** A PNG picture of the text's QR code (zxing's encoder), or a blank one for null. */
