@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** P13: the colourful bar (五彩沙洲) — stations, their comments, activities and sign-up. */
+/** The colourful bar (五彩沙洲) — stations, their comments, activities and sign-up. */
 public class ColorfulBarJobsTest extends AppTestCase {
 
     @Before
@@ -61,7 +61,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
         GSYVideoManager.releaseAllVideos();
     }
 
-    // ---- jobs 4 + 1: the 五彩沙洲 column of 云石城 lists stations; one opens its detail with banner, video, tabs
+    // ---- the 五彩沙洲 column of 云石城 lists stations; one opens its detail with banner, video, tabs
 
     @Test
     public void stationFromColumnShowsDetailBannerVideoNewsAndActivities() {
@@ -114,7 +114,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
         waitUntil(() -> vod.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
     }
 
-    // ---- job 1: the demand form (提需求): an empty field refused, a guest sent to login, a member's demand stored
+    // ---- the demand form (提需求): an empty field refused, a guest sent to login, a member's demand stored
 
     @Test
     public void demandRefusedEmptyNeedsLoginThenStored() {
@@ -143,7 +143,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
         assertEquals("", text(form, R.id.et_content));
     }
 
-    // ---- job 4: the home page on its own screen: stations filtered by level and type; nearby activities open
+    // ---- the home page on its own screen: stations filtered by level and type; nearby activities open
 
     @Test
     public void homeFiltersStationsAndListsActivities() {
@@ -172,7 +172,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
         assertTrue(texts(near).contains(text(detail, R.id.tv_activity_title)));
     }
 
-    // ---- job 4: with no location fix (the only answer here), 附近的活动 → 更多 opens the activity list
+    // ---- with no location fix (the only answer here), 附近的活动 → 更多 opens the activity list
 
     @Test
     public void nearbyActivitiesMoreOpensWithoutLocation() {
@@ -186,7 +186,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
         assertEquals("附近的活动", text(list, R.id.userHeaderText));
     }
 
-    // ---- job 2: a station's comments, ten a page; writing one needs a login, refuses empty text, then shows first
+    // ---- a station's comments, ten a page; writing one needs a login, refuses empty text, then shows first
 
     @Test
     public void commentsPagedAndPublished() {
@@ -232,7 +232,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
         assertEquals("沙洲小王 | 刚刚 | 环境很好，志愿者很热情", texts(rows.getAdapter().getView(0, null, rows)));
     }
 
-    // ---- job 3: an activity opened from its message; signing up with the member fields; a second sign-up refused
+    // ---- an activity opened from its message; signing up with the member fields; a second sign-up refused
 
     @Test
     public void activitySignUpStoredOnceWithMemberFields() {
@@ -278,7 +278,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
         assertEquals(1, server.store().where("wcszApplyMembers", "activityId", 13201).size());
     }
 
-    // ---- job 3: an optional single choice with no default, left blank, is sent empty
+    // ---- an optional single choice with no default, left blank, is sent empty
 
     @Test
     public void activitySignUpWithOptionalChoiceLeftBlank() {
@@ -296,7 +296,7 @@ public class ColorfulBarJobsTest extends AppTestCase {
                 signUp.get("valueList").toString().contains("{\"type\":\"3\",\"customUUID\":\"wcsz-age\",\"value\":\"\"}"));
     }
 
-    // ---- job 3: sign-up only while open: not started, over and full show so and can't be tapped; a guest goes to login
+    // ---- sign-up only while open: not started, over and full show so and can't be tapped; a guest goes to login
 
     @Test
     public void activityStatesAndGuestSignUp() {
