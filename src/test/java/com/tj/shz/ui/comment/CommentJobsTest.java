@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2 of P4: a content's comments listed from the server, posting one, liking, replying. */
+/** A content's comments listed from the server, posting one, liking, replying. */
 @Config(shadows = ContentDetailScreens.RecordingWebView.class)
 public class CommentJobsTest extends AppTestCase {
 
