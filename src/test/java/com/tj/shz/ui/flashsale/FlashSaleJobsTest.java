@@ -65,7 +65,7 @@ public class FlashSaleJobsTest extends ShopTestCase {
         return detail;
     }
 
-    // ---- job 1: home by sections → category → screen result (sort, filter); search with history; goods detail
+    // ---- home by sections → category → screen result (sort, filter); search with history; goods detail
 
     @Test
     public void homeListsSectionsAndCategoriesLeadToFilteredGoods() {
@@ -212,7 +212,7 @@ public class FlashSaleJobsTest extends ShopTestCase {
         assertTrue(screenText(seller).contains("0512-58111501"));
     }
 
-    // ---- job 2: add to cart (badge), the cart edits quantity and selection, commit with address and invoice, pay
+    // ---- add to cart (badge), the cart edits quantity and selection, commit with address and invoice, pay
 
     @Test
     public void cartToCommittedUnpaidOrder() {
@@ -289,7 +289,7 @@ public class FlashSaleJobsTest extends ShopTestCase {
         assertEquals(2, order.get("type").getAsInt());
     }
 
-    // ---- job 2: in the cart's edit mode, select all and delete: the cart is emptied and so is the list
+    // ---- in the cart's edit mode, select all and delete: the cart is emptied and so is the list
 
     @Test
     public void cartDeleteAllEmptiesList() {
@@ -306,7 +306,7 @@ public class FlashSaleJobsTest extends ShopTestCase {
         waitUntil(() -> items(stores) == 0);
     }
 
-    // ---- job 3: orders from 我的 by state; cancel, confirm, comment, return, return progress and sending back
+    // ---- orders from 我的 by state; cancel, confirm, comment, return, return progress and sending back
 
     /** The order list on one tab (0 全部 … 4 退货售后). */
     private RecyclerView orders(FlashSaleOrderListActivity list, int tab, int count) {
