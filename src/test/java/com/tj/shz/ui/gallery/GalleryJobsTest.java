@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 3 of P4: gallery list, gallery detail with captions, related galleries, the picture viewer. */
+/** Gallery list, gallery detail with captions, related galleries, the picture viewer. */
 public class GalleryJobsTest extends AppTestCase {
 
     /**
