@@ -71,10 +71,10 @@ import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
-/** P9: events (huodong), votes, surveys and shake, each started the way the app reaches it. */
+/** Events (huodong), votes, surveys and shake, each started the way the app reaches it. */
 public class HuodongJobsTest extends AppTestCase {
 
-    /** Job 1: an ACTIVITY item opens the event: info, status, organisers and sponsors, rules, share. */
+    /** An ACTIVITY item opens the event: info, status, organisers and sponsors, rules, share. */
     @Test
     public void eventDetailFromList() {
         HuodongDetailActivity detail = openEvent(9001);
@@ -116,7 +116,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertTrue(ended, ended.contains("已结束") && !ended.contains("进行中"));
     }
 
-    /** Job 2: signing up builds the form from the server's fields; an empty required field is refused; twice answers as the server says. */
+    /** Signing up builds the form from the server's fields; an empty required field is refused; twice answers as the server says. */
     @Test
     public void signUpWithForm() {
         login("13800000001", "123456");
@@ -159,7 +159,7 @@ public class HuodongJobsTest extends AppTestCase {
                 + "{\"type\":\"4\",\"customUUID\":\"m9001c\",\"value\":[\"沙洲融媒\"]},{\"type\":\"2\",\"customUUID\":\"m9001d\",\"value\":\"\"}]", stored.get("valueList").toString());
     }
 
-    /** Job 2: a field of a kind the sign-up form does not draw is sent empty; the fields after it keep their inputs. */
+    /** A field of a kind the sign-up form does not draw is sent empty; the fields after it keep their inputs. */
     @Test
     public void signUpWithUndrawnField() {
         JsonObject file = new JsonObject();
@@ -189,7 +189,7 @@ public class HuodongJobsTest extends AppTestCase {
                 signUps.get(2).get("valueList").toString());
     }
 
-    /** Job 3: an approved entrant uploads a work: the server's form, a picture through the Qiniu SDK, title and text. */
+    /** An approved entrant uploads a work: the server's form, a picture through the Qiniu SDK, title and text. */
     @Test
     public void uploadWorkThroughQiniu() throws Exception {
         login("13800000002", "abc123");
@@ -250,7 +250,7 @@ public class HuodongJobsTest extends AppTestCase {
         waitUntil(() -> "您提交的作品已达到上限".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 4: the entries of a multi-vote event in both sort tabs; a vote for two entries needs login, counts once a day. */
+    /** The entries of a multi-vote event in both sort tabs; a vote for two entries needs login, counts once a day. */
     @Test
     public void entriesSortedAndMultiVote() {
         HuodongDetailActivity detail = openEvent(9003);
@@ -286,7 +286,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(8, server.store().find("applyForms", "applyFormId", 9111).get("supportCount").getAsInt());
     }
 
-    /** Job 4: one entry from the list: its fields and pictures; a like needs login and counts once a day. */
+    /** One entry from the list: its fields and pictures; a like needs login and counts once a day. */
     @Test
     public void entryDetailAndLike() {
         HuodongDetailActivity detail = openEvent(9001);
@@ -312,7 +312,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(31, server.store().find("applyForms", "applyFormId", 9102).get("supportCount").getAsInt());
     }
 
-    /** Job 5: a VOTE item: options, the default and the most allowed, login, then the results. */
+    /** A VOTE item: options, the default and the most allowed, login, then the results. */
     @Test
     public void multipleVoteWithinLimit() {
         openItem(9202);
@@ -336,7 +336,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(5, item(9202, 2).get("amount").getAsInt());
     }
 
-    /** Job 5: a single vote with pictures earns its raffle chance; an ended vote shows only its results. */
+    /** A single vote with pictures earns its raffle chance; an ended vote shows only its results. */
     @Test
     public void singleVoteWithImagesAndEndedVote() {
         login("13800000001", "123456");
@@ -360,7 +360,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(View.GONE, voteButton(ended).getVisibility());
     }
 
-    /** Job 6: a SURVEY item: all question kinds, a required one left empty is refused, scored, the award dialog opens the lottery. */
+    /** A SURVEY item: all question kinds, a required one left empty is refused, scored, the award dialog opens the lottery. */
     @Test
     public void surveyScoredWithAward() {
         openItem(3008);
@@ -404,7 +404,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(2, shake.getIntent().getIntExtra("lotteyr_type", 0));
     }
 
-    /** Job 6: a survey that asks for member fields first (empty ones refused) and takes one participant. */
+    /** A survey that asks for member fields first (empty ones refused) and takes one participant. */
     @Test
     public void surveyWithMemberFieldsAndPlaces() {
         login("13800000001", "123456");
@@ -441,7 +441,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals("参与人数已经到达上限", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: a question-bank survey: random questions, a draw chance for submitting, then another round offered. */
+    /** A question-bank survey: random questions, a draw chance for submitting, then another round offered. */
     @Test
     public void questionBankRoundsAndContinueDialog() {
         login("13800000001", "123456");
@@ -475,7 +475,7 @@ public class HuodongJobsTest extends AppTestCase {
         waitUntil(() -> server.count("getQuestionnaireRondomSubjects") == 2 && list.getChildCount() == 2);
     }
 
-    /** Job 7: a LOTTERY item: login needed; each shake draws from the server's prize stock (prize, coins, nothing), then no draws left. */
+    /** A LOTTERY item: login needed; each shake draws from the server's prize stock (prize, coins, nothing), then no draws left. */
     @Test
     public void shakeDrawsFromPrizeStock() {
         openItem(3012);
@@ -509,7 +509,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(3, server.count("doDrawRaffle"));
     }
 
-    /** Job 7: the lottery list (the find tab's entry) opens a wheel raffle in the web lottery screen with its prizes. */
+    /** The lottery list (the find tab's entry) opens a wheel raffle in the web lottery screen with its prizes. */
     @Test
     public void lotteryListOpensWheel() throws Exception {
         login("13800000001", "123456");
@@ -534,7 +534,7 @@ public class HuodongJobsTest extends AppTestCase {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The item as the column list parser gives it (column 3101/3112 hold the P9 items). */
+    /** The item as the column list parser gives it (column 3101/3112 hold the event, vote, survey and lottery items). */
     static Content listed(int id) {
         for (int column : new int[]{3101, 3112}) {
             String[] body = new String[1];
