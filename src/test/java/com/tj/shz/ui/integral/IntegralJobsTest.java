@@ -132,7 +132,7 @@ public class IntegralJobsTest extends AppTestCase {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    // ---- job 1: 我的 → 积分商城 lists the category grid, the flash-sale strip and the hot lists; a category and an item open
+    // ---- 我的 → 积分商城 lists the category grid, the flash-sale strip and the hot lists; a category and an item open
 
     @Test
     public void shopHomeFromMine() {
@@ -160,7 +160,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertTrue(screen(detail).contains("不锈钢保温杯 | 100 | 积分 | 剩余20个 | 由沙洲便民服务中心提供 | 自提 | 沙洲中路88号便民服务中心一楼"));
     }
 
-    // ---- job 1: shop contents open the home / a product (login first); search finds products and keeps the words
+    // ---- shop contents open the home / a product (login first); search finds products and keeps the words
 
     @Test
     public void shopContentsAndSearchWithHistory() {
@@ -202,7 +202,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertEquals("", texts(start(ShopSearchActivity.class, null).findViewById(R.id.history_listview)));
     }
 
-    // ---- job 2: ordering a pick-up commodity with points: the server takes the points and the stock, the order shows
+    // ---- ordering a pick-up commodity with points: the server takes the points and the stock, the order shows
 
     @Test
     public void orderWithPoints() {
@@ -227,7 +227,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertTrue(shown, shown.contains("沙洲中路88号便民服务中心一楼 | " + stored.get("authenticationCode").getAsString()));
     }
 
-    // ---- job 2: not enough points: the product screen says so; at a larger quantity the server refuses and its message shows
+    // ---- not enough points: the product screen says so; at a larger quantity the server refuses and its message shows
 
     @Test
     public void notEnoughPointsRefused() {
@@ -253,7 +253,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertNull(shadowOf(order).getNextStartedActivity());
     }
 
-    // ---- job 2 + 3: points + money to an address: the pay dialog (WeChat under test leaves it unpaid); the order cancelled, points back
+    // ---- points + money to an address: the pay dialog (WeChat under test leaves it unpaid); the order cancelled, points back
 
     @Test
     public void moneyOrderPayDialogThenCancel() {
@@ -293,7 +293,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertEquals(10, store("shopCommodities", 11103).get("remain").getAsInt());
     }
 
-    // ---- job 2: the pay dialog's time runs out: the unpaid order is cancelled and its points come back
+    // ---- the pay dialog's time runs out: the unpaid order is cancelled and its points come back
 
     @Test
     public void payTimeRunsOut() {
@@ -310,7 +310,7 @@ public class IntegralJobsTest extends AppTestCase {
                 .anyMatch(o -> o.get("payState").getAsInt() == 0 && o.get("status").getAsInt() == 5));
     }
 
-    // ---- job 3: 我的 → 我的订单 (login first) lists the orders; one shipped is shown and its receipt confirmed
+    // ---- 我的 → 我的订单 (login first) lists the orders; one shipped is shown and its receipt confirmed
 
     @Test
     public void myOrdersAndConfirmReceipt() {
@@ -333,7 +333,7 @@ public class IntegralJobsTest extends AppTestCase {
         assertEquals(4, store("shopOrders", 11302).get("status").getAsInt());
     }
 
-    // ---- job 4: the points screen → 积分商城 (IntegralMainActivity): all goods, my exchanges; its search
+    // ---- the points screen → 积分商城 (IntegralMainActivity): all goods, my exchanges; its search
 
     @Test
     public void integralMainFromPointsScreen() {
