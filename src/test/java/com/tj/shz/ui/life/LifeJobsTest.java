@@ -49,7 +49,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Job 4 of P3: the 生活 tab's columns, their lists' view holders, paging, and opening each content type. */
+/** The 生活 tab's columns, their lists' view holders, paging, and opening each content type. */
 public class LifeJobsTest extends AppTestCase {
 
     /** The 生活 tab: the server's columns (after 我的秀) as tabs, each type with its list, sub-columns as tags. */
