@@ -59,10 +59,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs of P7: the live list, the live room, gifts and rewards, the live-start notice. */
+/** The live list, the live room, gifts and rewards, the live-start notice. */
 public class LiveJobsTest extends AppTestCase {
 
-    /** Job 1: the 融发布 tab's 直播 (column -2) lists the rooms, pages on, and a click opens the room. */
+    /** The 融发布 tab's 直播 (column -2) lists the rooms, pages on, and a click opens the room. */
     @Test
     public void liveListPagesAndOpensRoom() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -89,7 +89,7 @@ public class LiveJobsTest extends AppTestCase {
         assertEquals(7001, room.getIntent().getIntExtra("roomId", 0));
     }
 
-    /** Job 2: the room's info, stream, live text, comments (posting one), introduction and share. */
+    /** The room's info, stream, live text, comments (posting one), introduction and share. */
     @Test
     public void liveRoomPlaysAndTakesComments() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://live.example/shz/7001.m3u8"),
@@ -223,7 +223,7 @@ public class LiveJobsTest extends AppTestCase {
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("节目太精彩了！"));
     }
 
-    /** Job 3: points flowers are sent and their gift flies in; a reward orders a WeChat payment that is not paid. */
+    /** Points flowers are sent and their gift flies in; a reward orders a WeChat payment that is not paid. */
     @Test
     public void flowersAndRewards() {
         login("13800000001", "123456");
@@ -307,7 +307,7 @@ public class LiveJobsTest extends AppTestCase {
         waitUntil(() -> "直播间信息获取失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 4 (and 5): a reminder set in LiveDetilasActivity fires AlarmReceiver, whose notification opens the room. */
+    /** A reminder set in LiveDetilasActivity fires AlarmReceiver, whose notification opens the room. */
     @Test
     public void reminderNotificationOpensRoom() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetilasActivity.class).putExtra("roomId", 7002);
@@ -325,7 +325,7 @@ public class LiveJobsTest extends AppTestCase {
         assertEquals("政务访谈：城市更新", ((TextView) room.findViewById(R.id.base_title)).getText().toString());
     }
 
-    /** Job 4: reminders set in two rooms fire in turn; the notification left opens the later room, not the earlier one. */
+    /** Reminders set in two rooms fire in turn; the notification left opens the later room, not the earlier one. */
     @Test
     public void laterReminderOpensItsOwnRoom() {
         server.store().find("contents", "id", 7004).addProperty("status", 1);   // a second room not yet started
@@ -364,7 +364,7 @@ public class LiveJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 5: the screens nothing opens start with a room and show it. */
+    /** The screens nothing opens start with a room and show it. */
     @Test
     public void unreachedScreensStart() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity.class).putExtra("roomId", 7001);
