@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 5 of P4: media accounts — detail with content tabs, subscribing, my subscriptions, more accounts. */
+/** Media accounts — detail with content tabs, subscribing, my subscriptions, more accounts. */
 public class MediaJobsTest extends AppTestCase {
 
     /** An account's info and content list; subscribing needs login, then toggles on the server. */
