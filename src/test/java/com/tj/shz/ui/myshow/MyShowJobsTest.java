@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 
-/** P8 jobs 4 and 5: the news hot line form (政服务 › 建言献策) and MyShow (生活 › 我秀). */
+/** The news hot line form (政服务 › 建言献策) and MyShow (生活 › 我秀). */
 @Config(qualifiers = "w360dp-h1600dp")
 public class MyShowJobsTest extends AppTestCase {
 
@@ -99,7 +99,7 @@ public class MyShowJobsTest extends AppTestCase {
         return server.store().find("comments", "comment", text);
     }
 
-    // ---- job 5: 我秀 lists a channel's shows; like one; its detail with pictures and comments; all comments; replies
+    // ---- 我秀 lists a channel's shows; like one; its detail with pictures and comments; all comments; replies
 
     @Test
     public void showsListedLikedAndOpenedWithCommentsAndReplies() {
@@ -152,7 +152,7 @@ public class MyShowJobsTest extends AppTestCase {
         waitUntil(() -> "1".equals(((TextView) row(list, 0).findViewById(R.id.tv_zan)).getText().toString()));
     }
 
-    // ---- job 5: publish a show in a chosen channel (login first; the text is required); the list switches to it
+    // ---- publish a show in a chosen channel (login first; the text is required); the list switches to it
 
     @Test
     public void publishShowInChosenChannel() throws Exception {
@@ -192,7 +192,7 @@ public class MyShowJobsTest extends AppTestCase {
         assertTrue(texts(list).contains("老街新开的面馆，红汤爆鱼面推荐！"));
     }
 
-    // ---- job 4: 政服务 › 建言献策 opens the hot line form; name and phone are checked; a recorded video goes along
+    // ---- 政服务 › 建言献策 opens the hot line form; name and phone are checked; a recorded video goes along
 
     @Test
     public void hotLineMessageWithRecordedVideo() throws Exception {
