@@ -29,11 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs 1 and 6 of P4: a column's news list, and reading an article opened from it. */
+/** A column's news list, and reading an article opened from it. */
 @Config(shadows = ContentDetailScreens.RecordingWebView.class)
 public class NewsJobsTest extends AppTestCase {
 
-    /** Job 6: a column's news are listed with their view holders, the ad item as a banner. */
+    /** A column's news are listed with their view holders, the ad item as a banner. */
     @Test
     public void newsListShowsColumnNewsAndAds() {
         FragmentActivity host = host(NewsListFragment.newInstance(4101));
@@ -45,7 +45,7 @@ public class NewsJobsTest extends AppTestCase {
         assertTrue(texts(host.getWindow().getDecorView()).contains("春日石城"));
     }
 
-    /** Job 1: a NEWS item opens the template detail; body, like, collect, text size, share, comment count, read report. */
+    /** A NEWS item opens the template detail; body, like, collect, text size, share, comment count, read report. */
     @Test
     public void readArticleFromList() throws Exception {
         FragmentActivity host = host(NewsListFragment.newInstance(4101));
