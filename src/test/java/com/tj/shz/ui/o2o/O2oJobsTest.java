@@ -76,7 +76,7 @@ public class O2oJobsTest extends ShopTestCase {
         return (ViewGroup) popup.getContentView();
     }
 
-    // ---- job 4: the district home by category and distance; search; store detail with group buys and ratings
+    // ---- the district home by category and distance; search; store detail with group buys and ratings
 
     @Test
     public void homeByCategoryAndDistanceThenSearch() {
@@ -169,7 +169,7 @@ public class O2oJobsTest extends ShopTestCase {
         assertEquals("unpaid", order.get("state").getAsString());
     }
 
-    // ---- job 4: the member's group-buy orders by state: repay or cancel, voucher QR, refund, rating
+    // ---- the member's group-buy orders by state: repay or cancel, voucher QR, refund, rating
 
     /** The member's order list on one tab (0 全部, 1 待付款, 2 未消费, 3 退款单). */
     private static RecyclerView tuanOrders(UserTuanInfoActivity info, int tab, int atLeast) {
@@ -269,7 +269,7 @@ public class O2oJobsTest extends ShopTestCase {
         assertEquals(4, rated.get("amount_score").getAsInt());
     }
 
-    // ---- job 4: the store owner logs in on the district home, sees its group buys and orders, verifies a voucher
+    // ---- the store owner logs in on the district home, sees its group buys and orders, verifies a voucher
 
     @Test
     public void storeOwnerOrdersAndVoucherCheck() {
