@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the e-paper: the 电子报 page of the 融发布 tab, and the paper's dates, pages with hot areas, directory and vertical pager. */
+/** The e-paper: the 电子报 page of the 融发布 tab, and the paper's dates, pages with hot areas, directory and vertical pager. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class EPaperJobsTest extends CityServicesTestCase {
 
