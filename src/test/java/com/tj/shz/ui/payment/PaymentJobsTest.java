@@ -55,7 +55,7 @@ public class PaymentJobsTest extends AppTestCase {
         click(q.findViewById(R.id.query_btn));
     }
 
-    // ---- job 5: column 9 → 缴费 (ads, a bill type) → 电费: an empty card refused, a card without debt, the debt of a card,
+    // ---- column 9 → 缴费 (ads, a bill type) → 电费: an empty card refused, a card without debt, the debt of a card,
     //      paying: login first, then the bank app, which isn't installed: its install page and message
 
     @Test
@@ -101,7 +101,7 @@ public class PaymentJobsTest extends AppTestCase {
         assertNull(shadowOf(q).getNextStartedActivity()); // nothing to pay: no payment for 3201001001
     }
 
-    // ---- job 5: cards: the query screen's card list (login first) → add a card (fields checked, a number only once);
+    // ---- cards: the query screen's card list (login first) → add a card (fields checked, a number only once);
     //      the card icon in the box lists the user's cards of that type, and picking one queries it
 
     @Test
@@ -154,7 +154,7 @@ public class PaymentJobsTest extends AppTestCase {
         assertTrue(screen(q).contains("188.80"));
     }
 
-    // ---- job 5: past payments (login first) → one payment's details
+    // ---- past payments (login first) → one payment's details
 
     @Test
     public void pastPayments() {
