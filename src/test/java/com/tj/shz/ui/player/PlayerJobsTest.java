@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** P6: the players. */
+/** The players. */
 public class PlayerJobsTest extends AppTestCase {
 
     @Before
