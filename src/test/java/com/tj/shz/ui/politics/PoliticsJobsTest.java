@@ -18,7 +18,7 @@ import com.tj.shz.ui.politicsservice.CityServicesTestCase;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7: the 政情 list of the 云石城 tab, a person's details with related reports and the record. */
+/** The 政情 list of the 云石城 tab, a person's details with related reports and the record. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
 public class PoliticsJobsTest extends CityServicesTestCase {
 
