@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Screen helpers shared by the city-service tests (part P12): open what a screen started, find and
+ * Screen helpers shared by the city-service tests: open what a screen started, find and
  * click a shown text the way a user taps it, read the page a web view loaded.
  */
 public abstract class CityServicesTestCase extends AppTestCase {
