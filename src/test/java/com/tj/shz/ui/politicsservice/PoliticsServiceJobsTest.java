@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the 政服务 tab lists the server's service groups, opens each kind of service, keeps my common services. */
+/** The 政服务 tab lists the server's service groups, opens each kind of service, keeps my common services. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class PoliticsServiceJobsTest extends CityServicesTestCase {
     private MainActivity main;
