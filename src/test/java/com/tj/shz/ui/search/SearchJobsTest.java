@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5 of P3: search from the 生活 tab — recommended words, keyword, stored history, paged results. */
+/** Search from the 生活 tab — recommended words, keyword, stored history, paged results. */
 public class SearchJobsTest extends AppTestCase {
 
     /** 生活 › 搜索: a recommended word searches, is kept in the history, and its results page and open. */
