@@ -18,7 +18,7 @@ import com.tj.shz.ui.news.NewsListFragment;
 
 import org.junit.Test;
 
-/** Job 4 of P4: a SPECIAL item opens the screen for its style and type; sections and lists come from the server. */
+/** A SPECIAL item opens the screen for its style and type; sections and lists come from the server. */
 public class SpecialJobsTest extends AppTestCase {
 
     /** Style 0: tab screen, one tab per section, each listing its contents; its back button closes it. */
