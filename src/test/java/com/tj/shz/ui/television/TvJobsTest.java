@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** P5 job 4: the TV and radio channels, the schedule by date, live and playback, reservations. */
+/** The TV and radio channels, the schedule by date, live and playback, reservations. */
 @Config(qualifiers = "w360dp-h1600dp")
 public class TvJobsTest extends AppTestCase {
     private final TimeZone zone = TimeZone.getDefault();
