@@ -139,7 +139,7 @@ public class UserJobsTest extends AppTestCase {
         return new String[]{code, code.equals("000000") ? "111111" : "000000"};
     }
 
-    // ---- job 1 + 2: 我的 shows the login entry; logging in there shows the user and points; each entry opens its screen
+    // ---- 我的 shows the login entry; logging in there shows the user and points; each entry opens its screen
 
     @Test
     public void mineTabLogsInAndOpensEntries() {
@@ -172,7 +172,7 @@ public class UserJobsTest extends AppTestCase {
         }
     }
 
-    // ---- job 2: the login screen's refusals; the terms; QQ/WeChat go to the login stand-in, which cancels
+    // ---- the login screen's refusals; the terms; QQ/WeChat go to the login stand-in, which cancels
 
     @Test
     public void loginRefusals() {
@@ -202,7 +202,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals(0, server.count("newThirdPlatformLogin"));
     }
 
-    // ---- job 2: registering with an SMS code (a wrong code refused) logs in; logout in the settings
+    // ---- registering with an SMS code (a wrong code refused) logs in; logout in the settings
 
     @Test
     public void registerWithSmsCodeThenLogout() {
@@ -231,7 +231,7 @@ public class UserJobsTest extends AppTestCase {
         assertNull(new SharedUser(setting).readUserInfo());
     }
 
-    // ---- job 3: profile — nickname (empty refused), sex, area picker, avatar through the picture selector and Qiniu
+    // ---- profile — nickname (empty refused), sex, area picker, avatar through the picture selector and Qiniu
 
     @Test
     public void profileWithAvatarUpload() throws Exception {
@@ -276,7 +276,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals("小王同学", User.getInstance().getUsername());
     }
 
-    // ---- job 3: receiving addresses — list, add (the area required), edit, delete
+    // ---- receiving addresses — list, add (the area required), edit, delete
 
     @Test
     public void addressesAddEditDelete() {
@@ -330,7 +330,7 @@ public class UserJobsTest extends AppTestCase {
         assertNotNull(server.store().find("addresses", "id", "10002"));
     }
 
-    // ---- job 3: third-party binding — unbind on the server; binding goes to the login stand-in, which cancels
+    // ---- third-party binding — unbind on the server; binding goes to the login stand-in, which cancels
 
     @Test
     public void thirdPlatformUnbindAndBind() {
@@ -352,7 +352,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals(1, server.count("boundOrRemoveBoundOpenid"));
     }
 
-    // ---- job 3: a platform's authorisation logs in a known account; an unknown one goes to binding a phone
+    // ---- a platform's authorisation logs in a known account; an unknown one goes to binding a phone
 
     @Test
     public void thirdPlatformLoginKnownOrUnknownAccount() {
@@ -375,7 +375,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals(10001, User.getInstance().getUserId());
     }
 
-    // ---- job 3: binding a phone to a new third-party account checks the SMS code, then a password registers it
+    // ---- binding a phone to a new third-party account checks the SMS code, then a password registers it
 
     @Test
     public void bindPhoneChecksCode() {
@@ -405,7 +405,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals(created.get("id").getAsInt(), User.getInstance().getUserId());
     }
 
-    // ---- job 4: check-in once a day (a second refused by the server) and the calendar, from the screen that opens it
+    // ---- check-in once a day (a second refused by the server) and the calendar, from the screen that opens it
 
     @Test
     public void checkInOnceADayWithCalendar() {
@@ -451,7 +451,7 @@ public class UserJobsTest extends AppTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
-    // ---- job 4: points and their history; the rules
+    // ---- points and their history; the rules
 
     @Test
     public void pointsAndHistory() {
@@ -466,7 +466,7 @@ public class UserJobsTest extends AppTestCase {
         assertTrue(screenText(follow(points, IntegralRuleActivity.class)).contains("每日签到"));
     }
 
-    // ---- job 5: messages — the unread mark on 我的, the four fragments, paging, delete
+    // ---- messages — the unread mark on 我的, the four fragments, paging, delete
 
     @Test
     public void messagesPagedWithUnreadMark() {
@@ -504,7 +504,7 @@ public class UserJobsTest extends AppTestCase {
         assertTrue(texts(row(replies, 0)).contains("同感，周末去逛逛。"));
     }
 
-    // ---- job 6: my comments (a station comment opens the station); the read history kept locally, deleted
+    // ---- my comments (a station comment opens the station); the read history kept locally, deleted
 
     @Test
     public void myCommentsAndHistory() {
@@ -540,7 +540,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_history_empty).getVisibility());
     }
 
-    // ---- job 7: feedback (a tag and text; empty text refused)
+    // ---- feedback (a tag and text; empty text refused)
 
     @Test
     public void feedbackWithTag() {
@@ -559,7 +559,7 @@ public class UserJobsTest extends AppTestCase {
         assertEquals("希望增加夜间模式", stored.get("feedbackContent").getAsString());
     }
 
-    // ---- job 7: a prize taken with the picture code (a wrong code refused), invited friends, covers
+    // ---- a prize taken with the picture code (a wrong code refused), invited friends, covers
 
     @Test
     public void prizeInvitationsCovers() {
@@ -589,7 +589,7 @@ public class UserJobsTest extends AppTestCase {
         waitUntil(() -> "1/3".equals(((TextView) covers.findViewById(R.id.look_cover_index)).getText().toString()));
     }
 
-    // ---- job 7: the settings' pieces (not logged in: no logout)
+    // ---- the settings' pieces (not logged in: no logout)
 
     @Test
     public void settingsPieces() {
@@ -604,7 +604,7 @@ public class UserJobsTest extends AppTestCase {
         assertTrue(screenText(open(setting, setting.findViewById(R.id.setting_about), UserAboutUsActivity.class)).contains("关于我们"));
     }
 
-    // ---- job 8: my events, then my works
+    // ---- my events, then my works
 
     @Test
     public void myEventsAndWorks() {
@@ -612,7 +612,7 @@ public class UserJobsTest extends AppTestCase {
         View tab = mineTab();
         UserHuodongActivity events = open(main, tab.findViewById(R.id.ll_mine_activey), UserHuodongActivity.class);
         RecyclerView list = events.findViewById(R.id.recyclerView);
-        waitUntil(() -> list.getAdapter().getItemCount() == 3);   // two here, one in P9's data
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);   // two in users.json, one in events.json
         rowWith(list, "周末亲子阅读");
         UserWorkActivity works = open(events, events.findViewById(R.id.huodong_mywork), UserWorkActivity.class);
         RecyclerView workList = works.findViewById(R.id.recyclerView);
