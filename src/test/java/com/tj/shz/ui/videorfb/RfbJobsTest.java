@@ -53,7 +53,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.Calendar;
 
-/** P5: the 融发布 tab, video and audio details, and the video / audio / media-account lists. */
+/** The 融发布 tab, video and audio details, and the video / audio / media-account lists. */
 public class RfbJobsTest extends AppTestCase {
 
     @Before
