@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Job 3: the forecast of the chosen city with today's lunar date; the city list and the city picker. */
+/** The forecast of the chosen city with today's lunar date; the city list and the city picker. */
 public class WeatherJobsTest extends CityServicesTestCase {
     private static final String[] MONTHS = {"正", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "腊"};
     private static final String[] ONES = {"一", "二", "三", "四", "五", "六", "七", "八", "九", "十"};
