@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2: the app's web screens load their page in the x5 web view and answer the page's bridge calls. */
+/** The app's web screens load their page in the x5 web view and answer the page's bridge calls. */
 public class WebJobsTest extends CityServicesTestCase {
     private final FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
