@@ -118,7 +118,7 @@ public class SurveySubjectSingleActivity extends BaseActivityByDust{
 							if (mainBoyList.getClassifyContents() != null && mainBoyList.getClassifyContents().size() > 0) {
 								int classifySize = mainBoyList.getClassifyContents().size();
 								for (int i = 0; i < classifySize; i++) {
-									Content classifyContent = (Content) mainBoyList.getClassifyContents().get(i);
+									Content classifyContent = mainBoyList.getClassifyContents().get(i);
 
 									View singleMultil = inflater.inflate(R.layout.questionsurvey_multi_list_item, null);
 									// 边框
