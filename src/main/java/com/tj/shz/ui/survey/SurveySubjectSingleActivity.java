@@ -99,26 +99,26 @@ public class SurveySubjectSingleActivity extends BaseActivityByDust{
 			public void onSuccess(String result) {
 				mlist = JsonParser.getMainbodyList(result);
 				if(mlist!=null && mlist.size()>0){
-					for (final Content mainBoyList : mlist) {
+					for (final Content mainBody : mlist) {
 						// Type-1 subjects get a nested RadioGroup whose view id is set to the
 						// subject id. The id is also recorded in mlistRadioGroupId so the
 						// listeners can later find the group and clear it.
-						if (mainBoyList.getContentType() == 1){
+						if (mainBody.getContentType() == 1){
 							View custom = inflater.inflate(R.layout.questionsurvey_item_answer_multi,null);
 							final TextView title = (TextView) custom.findViewById(R.id.tv_ques_single_title);
 							final ImageView ivOpen = (ImageView) custom.findViewById(R.id.iv_ques_single_open);
 							final ImageView ivUp = (ImageView) custom.findViewById(R.id.iv_ques_single_up);
 							final RadioGroup rg_multi = (RadioGroup) custom.findViewById(R.id.rg_multi_custom);
-							rg_multi.setId(mainBoyList.getId());
-							mlistRadioGroupId.add(mainBoyList.getId());
+							rg_multi.setId(mainBody.getId());
+							mlistRadioGroupId.add(mainBody.getId());
 							final RelativeLayout relCustom = (RelativeLayout)custom.findViewById(R.id.layout_zidingyi_rl);
 							relCustom.setPadding(0, 20, 0, 0);
 
-							title.setText(mainBoyList.getMainbodyName());
-							if (mainBoyList.getClassifyContents() != null && mainBoyList.getClassifyContents().size() > 0) {
-								int classifySize = mainBoyList.getClassifyContents().size();
+							title.setText(mainBody.getMainbodyName());
+							if (mainBody.getClassifyContents() != null && mainBody.getClassifyContents().size() > 0) {
+								int classifySize = mainBody.getClassifyContents().size();
 								for (int i = 0; i < classifySize; i++) {
-									Content classifyContent = mainBoyList.getClassifyContents().get(i);
+									Content classifyContent = mainBody.getClassifyContents().get(i);
 
 									View singleMultil = inflater.inflate(R.layout.questionsurvey_multi_list_item, null);
 									// 边框
@@ -150,7 +150,7 @@ public class SurveySubjectSingleActivity extends BaseActivityByDust{
 
 							rg_custom.addView(custom);
 
-							ivOpen.setTag(mainBoyList);
+							ivOpen.setTag(mainBody);
 							ivOpen.setOnClickListener(new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
@@ -171,29 +171,29 @@ public class SurveySubjectSingleActivity extends BaseActivityByDust{
 
 								}
 							});
-							rg_multi.setTag(mainBoyList);
-							rg_multi.setOnCheckedChangeListener(new MyCheckListener(mainBoyList));
+							rg_multi.setTag(mainBody);
+							rg_multi.setOnCheckedChangeListener(new MyCheckListener(mainBody));
 
 						}else{
 							
 								View customRadioButton = inflater.inflate(R.layout.questionsurvey_item_answer_single_radio, null);
 								RadioButton rb = (RadioButton)customRadioButton.findViewById(R.id.rb_ques_single);
-								rb.setId(mainBoyList.getId());
-								rb.setText(mainBoyList.getMainbodyName());
+								rb.setId(mainBody.getId());
+								rb.setText(mainBody.getMainbodyName());
 								// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
 								rg_custom.addView(customRadioButton, -1,-2);
 								
 								// A programmatic check is not pressed, so MyCheckListener ignores
 								// it. A default subject therefore sets selectId here.
-								if (mainBoyList.isdefult()) {
+								if (mainBody.isdefult()) {
 									rg_custom.check(rb.getId());
 									selectId = rb.getId();
 								}
 
 								// Each non-type-1 subject overwrites the tag and the listener, so
 								// only the last such subject's data is attached to rg_custom.
-								rg_custom.setTag(mainBoyList);
-								rg_custom.setOnCheckedChangeListener(new MyCheckListener(mainBoyList));
+								rg_custom.setTag(mainBody);
+								rg_custom.setOnCheckedChangeListener(new MyCheckListener(mainBody));
 							
 						}
 
@@ -241,10 +241,10 @@ public class SurveySubjectSingleActivity extends BaseActivityByDust{
 			// Only user presses are handled. clearCheck calls made inside this listener fire it
 			// again, but those calls are not pressed, so there is no recursion.
 			if (ra != null && ra.isPressed()) {
-				Content mainBoyList = (Content) group.getTag();
+				Content mainBody = (Content) group.getTag();
 				// The type is read from the group's tag, not from optionItem. For rg_custom that
 				// tag is whichever subject was added last.
-				if (mainBoyList.getContentType() == 2) {
+				if (mainBody.getContentType() == 2) {
 					int radioGroupId = group.getCheckedRadioButtonId();
 					if (radioGroupId > 0){
 						if(mlistRadioGroupId!=null && mlistRadioGroupId.size()>0){
@@ -267,7 +267,7 @@ public class SurveySubjectSingleActivity extends BaseActivityByDust{
 								// Clears every other nested group but leaves this one, so the
 								// option just picked stays checked. The Integer is compared
 								// against an int, so this compares values.
-								if(mlistRadioGroupId.get(i) != mainBoyList.getId()){
+								if(mlistRadioGroupId.get(i) != mainBody.getId()){
 									RadioGroup rlm =  (RadioGroup)findViewById(mlistRadioGroupId.get(i));
 									if(rlm!=null){
 										rlm.clearCheck();
