@@ -108,14 +108,14 @@ public class SurveyListActivity extends BaseActivityByDust {
         Api.listQuestionnaireByCode( page, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                List<Content> flashSaleContentList = JsonParser.listQuestionnaireByCode(result);
+                List<Content> questionnaireList = JsonParser.listQuestionnaireByCode(result);
                 // Hands each page's result to the adapter.
-                adapter.setLists(flashSaleContentList);
+                adapter.setLists(questionnaireList);
                 adapter.notifyDataSetChanged();
                 if (recyclerView != null) {
                     // The returned list is passed so the view can decide whether more pages
                     // remain.
-                    recyclerView.notifyMoreFinish(flashSaleContentList);
+                    recyclerView.notifyMoreFinish(questionnaireList);
                 }
             }
 
