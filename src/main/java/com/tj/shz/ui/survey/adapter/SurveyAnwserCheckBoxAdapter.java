@@ -34,7 +34,7 @@ public class SurveyAnwserCheckBoxAdapter extends BaseAdapter {
     private int selectIdPos = -1;
 
     // 选择 了 checkbox的数据
-    private SparseBooleanArray mSelectedPositions = new SparseBooleanArray();
+    private SparseBooleanArray mSelectedIds = new SparseBooleanArray();
 
     // 是否可以选择
     private boolean mIsSelectable = false;
@@ -150,15 +150,15 @@ public class SurveyAnwserCheckBoxAdapter extends BaseAdapter {
     }
 
     // item选择的情况
-    public void setItemChecked(int position, boolean isChecked) {
+    public void setItemChecked(int contentId, boolean isChecked) {
         // 存储位置状态
-        mSelectedPositions.put(position, isChecked);
+        mSelectedIds.put(contentId, isChecked);
     }
 
     // 此item是否是选择的状态
-    public boolean isItemChecked(int position) {
+    public boolean isItemChecked(int contentId) {
         // 获取item选择状态
-        return mSelectedPositions == null ? false : mSelectedPositions.get(position);
+        return mSelectedIds == null ? false : mSelectedIds.get(contentId);
     }
 
     // 此adapter支持是否可点击
@@ -174,7 +174,7 @@ public class SurveyAnwserCheckBoxAdapter extends BaseAdapter {
     // 清空选择状态
     public void updateDataSet(ArrayList<String> filenames) {
 
-        mSelectedPositions = new SparseBooleanArray();
+        mSelectedIds = new SparseBooleanArray();
     }
 
     // 获取选择的内容
