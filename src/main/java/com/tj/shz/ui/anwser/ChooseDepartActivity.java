@@ -247,7 +247,7 @@ public class ChooseDepartActivity extends BaseActivityByDust {
                     ChooseDepartEntity chooseDepartEntity = mDataList.get(position);
                     int id = chooseDepartEntity.getId();
 
-                    if (chooseDepartEntity.getItemType() == 2){
+                    if (chooseDepartEntity.getItemType() == ChooseDepartEntity.TYPE_GROUP){
                         mChoosedepartId = 0;
                         mChoosedepartName = "";
                         mChooseDataList.add(chooseDepartEntity);

@@ -25,8 +25,8 @@ public class ChooseDepartAdapter extends BaseMultiItemQuickAdapter<ChooseDepartE
     public ChooseDepartAdapter(List<ChooseDepartEntity> data) {
         super(data);
 
-        addItemType(1, R.layout.tjanswer_choose_oneevel);
-        addItemType(2, R.layout.tjanswer_choose_twoevel);
+        addItemType(ChooseDepartEntity.TYPE_DEPART, R.layout.tjanswer_choose_oneevel);
+        addItemType(ChooseDepartEntity.TYPE_GROUP, R.layout.tjanswer_choose_twoevel);
 
     }
 
@@ -36,10 +36,10 @@ public class ChooseDepartAdapter extends BaseMultiItemQuickAdapter<ChooseDepartE
         helper.setText(R.id.tv_text, item.getName());
 
         switch (helper.getItemViewType()) {
-            case 2:
+            case ChooseDepartEntity.TYPE_GROUP:
 
                 break;
-            case 1:
+            case ChooseDepartEntity.TYPE_DEPART:
             default:
 
                 TextView tv_text = helper.getView(R.id.tv_text);
