@@ -238,14 +238,14 @@ public class AnswerPageListActivity extends BaseActivityByDust {
         if (mList !=null && !mList.isEmpty()){
             for (int i=0;i<mList.size();i++){
                 // 1000: title item, 2000: content item
-                ExamQustionEntity entityTitle = new ExamQustionEntity(1000);
+                ExamQustionEntity entityTitle = new ExamQustionEntity(ExamQustionEntity.ITEM_TYPE_TITLE);
                 DataExamQustion dataExamQustion = mList.get(i);
                 // Display numbering is 1-based.
                 entityTitle.setItemSortNum(i + 1);
                 entityTitle.setDataExamQustion(dataExamQustion);
                 mDataList.add(entityTitle);
 
-                ExamQustionEntity entityContent = new ExamQustionEntity(2000);
+                ExamQustionEntity entityContent = new ExamQustionEntity(ExamQustionEntity.ITEM_TYPE_LIST);
 
                 List<QuestionListEntity> mChoiceQuestionList = new ArrayList<>();
 
@@ -365,7 +365,7 @@ public class AnswerPageListActivity extends BaseActivityByDust {
             for (int i=0; i<values.size(); i++){
                 DataAnswer dataAnswer = new DataAnswer();
                 ExamQustionEntity entity = values.get(i);
-                if (entity.getItemType() == 2000){
+                if (entity.getItemType() == ExamQustionEntity.ITEM_TYPE_LIST){
                     DataExamQustion dataExamQustion = entity.getDataExamQustion();
                     if (dataExamQustion != null){
                         dataAnswer.setId(dataExamQustion.getExamQuestionId());

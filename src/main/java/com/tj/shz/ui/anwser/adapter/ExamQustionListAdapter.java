@@ -30,8 +30,8 @@ public class ExamQustionListAdapter extends BaseMultiItemQuickAdapter<ExamQustio
     public ExamQustionListAdapter(List<ExamQustionEntity> data) {
         super(data);
 
-        addItemType(1000, R.layout.tjanswer_question_item_title);
-        addItemType(2000, R.layout.tjanswer_question_item_list);
+        addItemType(ExamQustionEntity.ITEM_TYPE_TITLE, R.layout.tjanswer_question_item_title);
+        addItemType(ExamQustionEntity.ITEM_TYPE_LIST, R.layout.tjanswer_question_item_list);
 
     }
 
@@ -41,7 +41,7 @@ public class ExamQustionListAdapter extends BaseMultiItemQuickAdapter<ExamQustio
         DataExamQustion dataQustionAnalysis = item.getDataExamQustion();
 
         switch (helper.getItemViewType()) {
-            case 2000:
+            case ExamQustionEntity.ITEM_TYPE_LIST:
                 RecyclerView listViewQus = helper.getView(R.id.listview_anwser);
                 // A new layout manager and adapter are set on every bind, so a recycled row never
                 // keeps the previous question's options.
@@ -95,7 +95,7 @@ public class ExamQustionListAdapter extends BaseMultiItemQuickAdapter<ExamQustio
                 }
 
                 break;
-            case 1000:
+            case ExamQustionEntity.ITEM_TYPE_TITLE:
 
                 // Title reads as sort number, a dot, the type text, then the question title.
                 helper.setText(R.id.tv_ques_title, item.getItemSortNum() + "." + dataQustionAnalysis.getTypeString() + dataQustionAnalysis.getTitle());
