@@ -89,7 +89,7 @@ public class ExamResultsAnalysisActivity extends BaseActivityByDust {
      */
     private void addTopData() {
         dataExamResultsList = new ArrayList<>();
-        qustionEntityTop = new QustionAnalusisEntity(4000);
+        qustionEntityTop = new QustionAnalusisEntity(QustionAnalusisEntity.ITEM_TYPE_ANALYSIS_TOP);
         // This flag on the shared dataExamAnswer is what the header row reads. loadList turns it
         // back on, so both methods must set it before handing the header to the adapter.
         dataExamAnswer.setUpShowViewBtn(false);
@@ -151,13 +151,13 @@ public class ExamResultsAnalysisActivity extends BaseActivityByDust {
         if (dataList != null && !dataList.isEmpty()) {
             int temStartNum = 1;
             for (int i = 0; i < dataList.size(); i++) {
-                QustionAnalusisEntity qustionAnalusisEntity = new QustionAnalusisEntity(1000);
+                QustionAnalusisEntity qustionAnalusisEntity = new QustionAnalusisEntity(QustionAnalusisEntity.ITEM_TYPE_TITLE);
                 DataQustionAnalysis dataQustionAnalysis = dataList.get(i);
                 qustionAnalusisEntity.setItemSortNum(temStartNum++);
                 qustionAnalusisEntity.setDataQustionAnalysis(dataQustionAnalysis);
                 dataExamResultsList.add(qustionAnalusisEntity);
 
-                QustionAnalusisEntity qustionEntity = new QustionAnalusisEntity(2000);
+                QustionAnalusisEntity qustionEntity = new QustionAnalusisEntity(QustionAnalusisEntity.ITEM_TYPE_LIST);
                 List<QuestionListEntity> questionListEntityView = new ArrayList<>();
                 List<DataQuestionList> dataQuestionList = dataQustionAnalysis.getQuestionList();
                 boolean isIYPEJudge = dataQustionAnalysis.isIYPEJudge();
@@ -224,7 +224,7 @@ public class ExamResultsAnalysisActivity extends BaseActivityByDust {
                 qustionEntity.setDataQustionAnalysis(dataQustionAnalysis);
                 dataExamResultsList.add(qustionEntity);
 
-                QustionAnalusisEntity qustionResultEntity = new QustionAnalusisEntity(3000);
+                QustionAnalusisEntity qustionResultEntity = new QustionAnalusisEntity(QustionAnalusisEntity.ITEM_TYPE_ANALYSIS);
                 qustionResultEntity.setDataQustionAnalysis(dataQustionAnalysis);
                 dataExamResultsList.add(qustionResultEntity);
             }

@@ -33,10 +33,10 @@ public class QustionAnalysisListAdapter extends BaseMultiItemQuickAdapter<Qustio
     public QustionAnalysisListAdapter(List<QustionAnalusisEntity> data) {
         super(data);
 
-        addItemType(1000, R.layout.tjanswer_question_item_title);//固定头
-        addItemType(2000, R.layout.tjanswer_question_item_list);//子内容
-        addItemType(3000, R.layout.tjanswer_question_item_analysis);//分析固定头
-        addItemType(4000, R.layout.tjanswer_exam_resultdes_top);//回答结果
+        addItemType(QustionAnalusisEntity.ITEM_TYPE_TITLE, R.layout.tjanswer_question_item_title);//固定头
+        addItemType(QustionAnalusisEntity.ITEM_TYPE_LIST, R.layout.tjanswer_question_item_list);//子内容
+        addItemType(QustionAnalusisEntity.ITEM_TYPE_ANALYSIS, R.layout.tjanswer_question_item_analysis);//分析固定头
+        addItemType(QustionAnalusisEntity.ITEM_TYPE_ANALYSIS_TOP, R.layout.tjanswer_exam_resultdes_top);//回答结果
 
     }
 
@@ -48,7 +48,7 @@ public class QustionAnalysisListAdapter extends BaseMultiItemQuickAdapter<Qustio
         DataQustionAnalysis dataQustionAnalysis = item.getDataQustionAnalysis();
 
         switch (helper.getItemViewType()) {
-            case 4000:
+            case QustionAnalusisEntity.ITEM_TYPE_ANALYSIS_TOP:
 
                 DataExamAnswer dataExamAnswer = item.getDataExamAnswer();
 
@@ -113,7 +113,7 @@ public class QustionAnalysisListAdapter extends BaseMultiItemQuickAdapter<Qustio
                     });
                 }
                 break;
-            case 3000:
+            case QustionAnalusisEntity.ITEM_TYPE_ANALYSIS:
 
                 ImageView iv_answer_icon = helper.getView(R.id.iv_answer_icon);//图标
                 iv_answer_icon.setImageResource(dataQustionAnalysis.isSucResult() ? R.mipmap.tjanswer_correct_icon : R.mipmap.tjanswer_icon_error);
@@ -146,7 +146,7 @@ public class QustionAnalysisListAdapter extends BaseMultiItemQuickAdapter<Qustio
                 tv_answer_fraction.setTextColor(dataQustionAnalysis.isSucResult() ? mContext.getResources().getColor(R.color.tjanwer_11AA66) : mContext.getResources().getColor(R.color.tjanwer_F41B1B));
 
                 break;
-            case 1000:
+            case QustionAnalusisEntity.ITEM_TYPE_TITLE:
 
                 // The required-mark star from the shared title layout is hidden on the analysis
                 // screen.
@@ -154,7 +154,7 @@ public class QustionAnalysisListAdapter extends BaseMultiItemQuickAdapter<Qustio
                 helper.setText(R.id.tv_ques_title, item.getItemSortNum() + "." + dataQustionAnalysis.getTypeString() + dataQustionAnalysis.getTitle());
 
                 break;
-            case 2000:
+            case QustionAnalusisEntity.ITEM_TYPE_LIST:
 
                 RecyclerView listViewQus = helper.getView(R.id.listview_anwser);
                 // A fresh layout manager and adapter on each bind stop recycled rows from keeping
