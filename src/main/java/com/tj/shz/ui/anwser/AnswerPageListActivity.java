@@ -269,13 +269,13 @@ public class AnswerPageListActivity extends BaseActivityByDust {
                 if (list != null && !list.isEmpty()){
                     for (int j = 0; j < list.size(); j++) {
                         // 0: first option, 1: last option, 2: middle option
-                        int itemViewType = 1;
+                        int itemViewType = QuestionListEntity.ITEM_TYPE_BOTTEM_BG;
                         if ((j + 1) == 1){
-                            itemViewType = 0;
+                            itemViewType = QuestionListEntity.ITEM_TYPE_TOP_BG;
                         }else if ((j + 1) == list.size()){
-                            itemViewType = 1;
+                            itemViewType = QuestionListEntity.ITEM_TYPE_BOTTEM_BG;
                         }else{
-                            itemViewType = 2;
+                            itemViewType = QuestionListEntity.ITEM_TYPE_CENTER_BG;
                         }
                         QuestionListEntity questionListEntity = new QuestionListEntity(itemViewType);
                         questionListEntity.setDataQuestionList(list.get(j));

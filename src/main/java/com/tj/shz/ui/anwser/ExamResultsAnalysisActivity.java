@@ -185,11 +185,11 @@ public class ExamResultsAnalysisActivity extends BaseActivityByDust {
                         // Option layout types: 0 for the first option, 1 for the last, 2 for the
                         // rest. When there is only one option, the first-index test wins, so it
                         // gets 0.
-                        int tmpLayout = 2;
+                        int tmpLayout = QuestionListEntity.ITEM_TYPE_CENTER_BG;
                         if ((j + 1) == 1) {
-                            tmpLayout = 0;
+                            tmpLayout = QuestionListEntity.ITEM_TYPE_TOP_BG;
                         } else if ((j + 1) == qustionSize) {
-                            tmpLayout = 1;
+                            tmpLayout = QuestionListEntity.ITEM_TYPE_BOTTEM_BG;
                         }
                         QuestionListEntity questionListEntity = new QuestionListEntity(tmpLayout);
 

@@ -19,7 +19,7 @@ public class QuestionAnalysisItemAdapter extends BaseMultiItemQuickAdapter<Quest
     public QuestionAnalysisItemAdapter(List<QuestionListEntity> data) {
         super(data);
 
-        addItemType(1, R.layout.tjanswer_item_answer_analysis_single);
+        addItemType(QuestionListEntity.ITEM_TYPE_NORMAL, R.layout.tjanswer_item_answer_analysis_single);
 
     }
 
@@ -46,10 +46,10 @@ public class QuestionAnalysisItemAdapter extends BaseMultiItemQuickAdapter<Quest
 
             // 0 is the top row border, 1 the bottom one and any other value a middle border.
             switch (item.getItemTypeBg()) {
-                case 0:
+                case QuestionListEntity.ITEM_TYPE_TOP_BG:
                     helper.itemView.setBackgroundResource(R.drawable.tjanswer_topline_bg);
                     break;
-                case 1:
+                case QuestionListEntity.ITEM_TYPE_BOTTEM_BG:
                     helper.itemView.setBackgroundResource(R.drawable.tjanswer_bottemline_bg);
                     break;
                 default:

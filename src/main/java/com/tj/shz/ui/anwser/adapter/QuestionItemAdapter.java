@@ -19,7 +19,7 @@ public class QuestionItemAdapter extends BaseMultiItemQuickAdapter<QuestionListE
     public QuestionItemAdapter(List<QuestionListEntity> data) {
         super(data);
 
-        addItemType(1, R.layout.tjanswer_item_answer_single);
+        addItemType(QuestionListEntity.ITEM_TYPE_NORMAL, R.layout.tjanswer_item_answer_single);
 
     }
 
@@ -44,10 +44,10 @@ public class QuestionItemAdapter extends BaseMultiItemQuickAdapter<QuestionListE
 
             // 0 draws the top row border, 1 the bottom one and anything else a middle border.
             switch (item.getItemTypeBg()) {
-                case 0:
+                case QuestionListEntity.ITEM_TYPE_TOP_BG:
                     helper.itemView.setBackgroundResource(R.drawable.tjanswer_topline_bg);
                     break;
-                case 1:
+                case QuestionListEntity.ITEM_TYPE_BOTTEM_BG:
                     helper.itemView.setBackgroundResource(R.drawable.tjanswer_bottemline_bg);
                     break;
                 default:
