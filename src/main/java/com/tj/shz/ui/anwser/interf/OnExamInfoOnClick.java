@@ -2,7 +2,7 @@ package com.tj.shz.ui.anwser.interf;
 
 public interface OnExamInfoOnClick {
          /**
-          * position is the index of the clicked item in its list.
+          * examId is the id of the clicked exam paper.
           */
-         void OnExamInfo(int position);
+         void OnExamInfo(int examId);
 }
