@@ -293,11 +293,11 @@ public class MineMyshowActivity extends BaseActivityByDust implements MyshowNewL
     @Subscribe
     public void onEventShowThread(MyShowViewEvent event){
         if (event!=null){
-            if (event.getEventType()==2000){
+            if (event.getEventType()==MyShowViewEvent.EVENT_VIDEO_PHOTO_DELAY){
                 Handler mHandler=new Handler();
                 mHandler.removeCallbacks(runnable);
                 mHandler.postDelayed(runnable,6000);
-            }else if (event.getEventType()==1000){
+            }else if (event.getEventType()==MyShowViewEvent.EVENT_TYPE_CHANNEL_ID){
                 page.setFirstPage();
                 requestData();
             }

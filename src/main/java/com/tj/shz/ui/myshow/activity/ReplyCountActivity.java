@@ -170,7 +170,7 @@ public class ReplyCountActivity extends BaseActivityByDust {
 							myshow_coment_like_count_hx.setCompoundDrawables(null, null, drawableLeft, null);
 							//通知刷新
 							MyShowViewEvent myShowViewEvent = new MyShowViewEvent();
-							myShowViewEvent.setEventType(3000);
+							myShowViewEvent.setEventType(MyShowViewEvent.EVENT_REPLY_ZAN);
 							EventBus.getDefault().post(myShowViewEvent);
 						}
 					}
@@ -247,7 +247,7 @@ public class ReplyCountActivity extends BaseActivityByDust {
 								drawableLeft.setBounds(0, 0, drawableLeft.getMinimumWidth(), drawableLeft.getMinimumHeight());
 								myshow_coment_like_count_hx.setCompoundDrawables(null, null, drawableLeft, null);
 								MyShowViewEvent myShowViewEvent = new MyShowViewEvent();
-								myShowViewEvent.setEventType(3000);
+								myShowViewEvent.setEventType(MyShowViewEvent.EVENT_REPLY_ZAN);
 								EventBus.getDefault().post(myShowViewEvent);
 							}
 						}
@@ -396,7 +396,7 @@ public class ReplyCountActivity extends BaseActivityByDust {
 		if(event == null)
 			return;
 		// Event 3000 resets to the first page and reloads the reply list from there.
-		if(event.getEventType() ==  3000){ //刷新回复列表
+		if(event.getEventType() ==  MyShowViewEvent.EVENT_REPLY_ZAN){ //刷新回复列表
 			page.setFirstPage();
 			if(commentArrBean != null) {
 				loadData(commentArrBean.getId());
