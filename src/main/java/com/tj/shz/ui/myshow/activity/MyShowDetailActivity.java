@@ -278,7 +278,7 @@ public class MyShowDetailActivity extends BaseActivityByDust {
                 // its layout visibility.
                 if(newBaoLiaoDetailData.getCommentArr() != null){
                     ArrayList<NewBaoLiaoDetail.DataBean.CommentArrBean> commentList = newBaoLiaoDetailData.getCommentArr();
-                    clickZan(commentList, newBaoLiaoDetailData.getTitle(),newBaoLiaoDetailData.getId());
+                    initCommentList(commentList, newBaoLiaoDetailData.getTitle(),newBaoLiaoDetailData.getId());
                 }
                 if (newBaoLiaoDetailData.getCommentCount() != 0) {
                     commentTotal.setText(newBaoLiaoDetailData.getCommentCount()+"");
@@ -566,11 +566,11 @@ public class MyShowDetailActivity extends BaseActivityByDust {
 
 
     /**
-     * Despite its name, this binds the comment list. path is passed the post title and shoId the
+     * Binds the comment list. contentTitle is passed the post title and contentId the
      * post id, and the adapter's show id is then overwritten with baoLiaoId.
      */
-    private void clickZan(final ArrayList<NewBaoLiaoDetail.DataBean.CommentArrBean>  myShowDataBeans, String path, int shoId){
-        MyshowCommentAdapter myshowCommentAdapter = new MyshowCommentAdapter(this,myShowDataBeans,path, shoId);
+    private void initCommentList(final ArrayList<NewBaoLiaoDetail.DataBean.CommentArrBean>  myShowDataBeans, String contentTitle, int contentId){
+        MyshowCommentAdapter myshowCommentAdapter = new MyshowCommentAdapter(this,myShowDataBeans,contentTitle, contentId);
         myshow_comment_list.setAdapter(myshowCommentAdapter);
         myshowCommentAdapter.setShowId(baoLiaoId);
         // The link to all comments appears only when there are more than three comments, for
