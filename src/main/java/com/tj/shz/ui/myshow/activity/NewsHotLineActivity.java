@@ -371,7 +371,7 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
         tags_listview.setLayoutManager(new GridLayoutManager(NewsHotLineActivity.this, 4));
         // Emoji are filtered out and input is capped at 200 characters, the same as MAX_NUM.
         msgEdit.setFilters(new InputFilter[]{new EmojiFilterUtils(),
-                new InputFilter.LengthFilter(200)});
+                new InputFilter.LengthFilter(MAX_NUM)});
         newsHotTags();
 
         mUploadBaoLiaoPicVideoAdapter = new UploadBaoLiaoPicVideoAdapter(selectedFileList);
