@@ -1115,12 +1115,12 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
 
     }
 
-    private String subGetPath(String f6) {
-        f6 = f6.trim();
+    private String subGetPath(String path) {
+        path = path.trim();
         // This drops the last character, which is expected to be the trailing comma. An empty
         // string would throw here.
-        f6 = f6.substring(0, f6.length() - 1);
-        return f6;
+        path = path.substring(0, path.length() - 1);
+        return path;
     }
 
     /*
