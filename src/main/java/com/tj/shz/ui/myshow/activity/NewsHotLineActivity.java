@@ -1032,9 +1032,9 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
         }
         /*msg*/
         String msg = msgEdit.getText().toString();
-        String aString = "";
+        String address = "";
         if (cb_address.isChecked()) {
-            aString = localAddress;
+            address = localAddress;
         }
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -1068,7 +1068,7 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
         }
         // The draft's phone column receives the username.
         String phone = user.getUsername();
-        save("", time, aString, msg, "", userId, protocol,
+        save("", time, address, msg, "", userId, protocol,
                 phone, urlpath, videopath);
 
         reset();
@@ -1692,16 +1692,16 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
     /**
      * 按内容缓存草稿，在修改草稿时就进行编辑，不会存两份信息
      */
-    private void save(String title, String time, String aString, String msg,
+    private void save(String title, String time, String address, String msg,
                       String remark, int userId, String User, String phone,
                       String urlpath, String video) {
         // idTag 0 means a new draft. Any other value is the draft opened for editing, which is
         // updated in place and then reset to 0 so the next save inserts.
         if (idTag == 0) {
-            insertContent(title, time, aString, msg, longitude, latitude, remark, String.valueOf(userId),
+            insertContent(title, time, address, msg, longitude, latitude, remark, String.valueOf(userId),
                     User, phone, urlpath, video);
         } else {
-            editContent(idTag, title, time, aString, msg, longitude, latitude, remark, String.valueOf(userId),
+            editContent(idTag, title, time, address, msg, longitude, latitude, remark, String.valueOf(userId),
                     User, phone, urlpath, video);
             idTag = 0;
         }
