@@ -1708,21 +1708,21 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
     }
 
     private void insertContent(String name, String time, String address, String msg,
-                               double xx, double yy, String remark, String userId,
+                               double longitude, double latitude, String remark, String userId,
                                String User, String phone, String urlpath, String video) {
         DatabaseUtil dbUtil = new DatabaseUtil(mcontext);
         dbUtil.open();
-        dbUtil.createBaoLiao(name, time, address, msg, xx, yy, remark, userId,
+        dbUtil.createBaoLiao(name, time, address, msg, longitude, latitude, remark, userId,
                 User, phone, urlpath, video, toTagIndex());
         dbUtil.close();
     }
 
     private void editContent(int idTag, String name, String time, String address, String msg,
-                             double xx, double yy, String remark, String userId, String User, String phone,
+                             double longitude, double latitude, String remark, String userId, String User, String phone,
                              String urlpath, String video) {
         DatabaseUtil dbUtil = new DatabaseUtil(mcontext);
         dbUtil.open();
-        dbUtil.updateBaoliao(idTag, name, time, address, msg, xx, yy, remark, userId
+        dbUtil.updateBaoliao(idTag, name, time, address, msg, longitude, latitude, remark, userId
                 , User, phone, urlpath, video, toTagIndex());
         dbUtil.close();
     }
