@@ -1096,8 +1096,8 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
             showToast("无效选取");
             return;
         }
-        file.setItemType(1);
-        file.setSpanSize(1);
+        file.setItemType(MyFile.ITEM_TYPE_PIC_VIDEO);
+        file.setSpanSize(MyFile.SPAN_SIZE_ONE);
         selectedFileList.add(file);
         mUploadBaoLiaoPicVideoAdapter.setNewData(selectedFileList);
         // The click listener is set again on every add; the same listener replaces the old one.

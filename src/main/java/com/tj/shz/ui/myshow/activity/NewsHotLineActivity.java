@@ -1445,9 +1445,9 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
         // Files that don't exist on disk are rejected with a toast rather than added.
         if (myfile != null && myfile.exists()) {
 
-            myfile.setItemType(1);
+            myfile.setItemType(MyFile.ITEM_TYPE_PIC_VIDEO);
             // A span of 1 in the 3-column grid puts three attachments on each row.
-            myfile.setSpanSize(1);
+            myfile.setSpanSize(MyFile.SPAN_SIZE_ONE);
 
             selectedFileList.add(myfile);
             mUploadBaoLiaoPicVideoAdapter.setNewData(selectedFileList);
