@@ -519,12 +519,12 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
                                     // duplicated test is redundant but harmless.
                                     if (selectedFileList != null && selectedFileList.size() > 0) {
                                         if (selectedFileList != null && selectedFileList.size() > 0)
-                                            if (selectedFileList.size() >= 9) {
+                                            if (selectedFileList.size() >= IMAGE_VIDEO_TOTAL_COUNT) {
                                                 showToast("最多上传9个内容");
                                                 return;
                                             }
                                     }
-                                    boolean isCanAdd = canAdd(3, 1);
+                                    boolean isCanAdd = canAdd(3, VIDEO_LIMIT_COUNT);
                                     if (isCanAdd) {
                                         createVideoSelectDialog();
                                     } else {
