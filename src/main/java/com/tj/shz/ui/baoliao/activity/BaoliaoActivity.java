@@ -1308,7 +1308,7 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
     }
 
     public void previewPhoto(Intent intent) {
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, REQUEST_CODE);
     }
 
     private UploadTask insertUploadTask() {
