@@ -1353,7 +1353,7 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
         // idTag 0 means a new draft; any other value is the id of a reopened draft, which is
         // updated in place and then reset so the next save inserts.
         if (idTag == 0) {
-            // longitude goes into the parameter named lat and latitude into ln, in the order
+            // The coordinates are passed longitude first, then latitude, in the order
             // insertContent expects.
             insertContent(title, time, address, txt, longitude, latitude, tags, String.valueOf(uid), phone,
                     username, url, videoUrl);
@@ -1366,22 +1366,22 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
     }
 
     private void insertContent(String title, String c_time, String address, String c_txt,
-                               double lat, double ln, String c_tag, String id, String phone, String username,
+                               double longitude, double latitude, String c_tag, String id, String phone, String username,
                                String url, String videoUrl) {
         DatabaseUtil dbHelper = new DatabaseUtil(mcontext);
         dbHelper.open();
-        dbHelper.createBaoLiao(title, c_time, address, c_txt, lat, ln, c_tag, id, phone, username, url,
+        dbHelper.createBaoLiao(title, c_time, address, c_txt, longitude, latitude, c_tag, id, phone, username, url,
                 videoUrl, toTagIndex());
         dbHelper.close();
 
     }
 
     private void editContent(int id, String title, String c_time, String address, String c_txt,
-                             double lat, double ln, String c_tag, String uid, String phone, String username,
+                             double longitude, double latitude, String c_tag, String uid, String phone, String username,
                              String url, String videoUrl) {
         DatabaseUtil dbHelper = new DatabaseUtil(mcontext);
         dbHelper.open();
-        dbHelper.updateBaoliao(id, title, c_time, address, c_txt, lat, ln, c_tag, uid, phone, username, url,
+        dbHelper.updateBaoliao(id, title, c_time, address, c_txt, longitude, latitude, c_tag, uid, phone, username, url,
                 videoUrl, toTagIndex());
         dbHelper.close();
 
