@@ -768,8 +768,7 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String strTime = sdf.format(new Date(System.currentTimeMillis()));
-        String curTime = strTime;
+        String curTime = sdf.format(new Date(System.currentTimeMillis()));
         StringBuffer stringBuffer = new StringBuffer();
         String url = "";
         String videoUrl = "";
@@ -908,8 +907,7 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
      */
     private String subGetPath(String str) {
         String strs = str.trim();
-        String path = strs.substring(0, strs.length() - 1);
-        return path;
+        return strs.substring(0, strs.length() - 1);
     }
 
     /**
