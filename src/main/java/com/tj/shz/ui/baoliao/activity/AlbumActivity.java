@@ -55,8 +55,8 @@ public class AlbumActivity extends BaseActivity implements ImageLoaderInterface,
 
     public static final String TAG = AlbumActivity.class.getSimpleName();
     /**
-     * Sentinel for the "limit" intent extra; onItemClick compares against the literal -1, so this
-     * value must stay -1.
+     * Sentinel for the "limit" intent extra and the default when it is missing: no limit on the
+     * number of picked images.
      */
     private static final int unlimited = -1; // 不限制数量
     @ViewInject(R.id.activity_album_btn_delete)
@@ -360,7 +360,7 @@ public class AlbumActivity extends BaseActivity implements ImageLoaderInterface,
                 removeChooseImage(path);
 
                 gridAdapter.notifyDataSetChanged();
-            } else if (limit == -1) {// 表示不限制选择的数量
+            } else if (limit == unlimited) {// 表示不限制选择的数量
                 // Compression runs on its own, and the path is marked chosen right away. results
                 // gains the entry only when CompressTask finishes.
                 getCompressPicture(path);
