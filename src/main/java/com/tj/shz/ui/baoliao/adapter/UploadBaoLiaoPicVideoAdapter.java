@@ -24,14 +24,14 @@ public class UploadBaoLiaoPicVideoAdapter extends BaseMultiItemQuickAdapter<MyFi
     public UploadBaoLiaoPicVideoAdapter(List<MyFile> data) {
         super(data);
 
-        addItemType(1, R.layout.baoliao_selected_file_item);
-        addItemType(11, R.layout.add_img_item);
+        addItemType(MyFile.ITEM_TYPE_PIC_VIDEO, R.layout.baoliao_selected_file_item);
+        addItemType(MyFile.ITEM_TYPE_PIC_Btn, R.layout.add_img_item);
 
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MyFile item) {
-        if (helper.getItemViewType() == 1) {
+        if (helper.getItemViewType() == MyFile.ITEM_TYPE_PIC_VIDEO) {
             ImageView image = helper.getView(R.id.image);
             ImageView iv_play_flag = helper.getView(R.id.iv_play_flag);
             // Hands the bar view to the item so upload progress can be shown on this row; a
