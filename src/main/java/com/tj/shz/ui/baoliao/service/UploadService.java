@@ -127,7 +127,7 @@ public class UploadService extends Service {
             uploaderMap.remove(task.getId());
         }
         
-        task.setStatusAndUpdateDB(0);
+        task.setStatusAndUpdateDB(UploadTask.STATE_WAITING);
         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
 
         uploader = new Uploader(task);
@@ -163,7 +163,7 @@ public class UploadService extends Service {
         
         // The task is marked paused (2) after the uploader's own stop(), so the final stored
         // status is paused.
-        task.setStatusAndUpdateDB(2);
+        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
         sendStatus(currentCompleteSize, task.getAllFileTotalSize(), task);
         notifiMgr.cancel(task.getId());
     }
@@ -239,7 +239,7 @@ public class UploadService extends Service {
                 e.printStackTrace();
             }
             
-            task.setStatusAndUpdateDB(2);
+            task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
             sendStatus(totalCompleteSize, totalSize, task);
         }
 
@@ -260,7 +260,7 @@ public class UploadService extends Service {
                     // sums sizes.
                     String json = MMSApi.getFileUploadInfo();
                     if (TextUtils.isEmpty(json)) {
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(totalCompleteSize, totalSize, task);
                         return;
                     }
@@ -301,14 +301,14 @@ public class UploadService extends Service {
                         Intent intent = new Intent(ACTION_SOCKET_CONNECTION_FAIL);
                         LocalBroadcastManager.getInstance(UploadService.this).sendBroadcast(intent);
 
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
                         return;
                     }
 
                     // Status 1 (uploading) is set only after a socket connects, so a failed
                     // connection never shows as uploading.
-                    task.setStatusAndUpdateDB(1);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_UPLOADING);
                     sendStatus(totalCompleteSize, totalSize, task);
 
                     String uuid = fileDao.queryUUIDById(file.getId());
@@ -407,7 +407,7 @@ public class UploadService extends Service {
                 // Otherwise isWorking tells a pause (2) apart from a failure (-1).
                 if (totalCompleteSize == totalSize) {
                     logMessage("所有文件上传完成,准备归档...");
-                    task.setStatusAndUpdateDB(3);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_FINISH);
                     sendStatus(totalCompleteSize, totalSize, task);
                     archive(task);
                 } else {
@@ -415,10 +415,10 @@ public class UploadService extends Service {
                     // paused rather than the transfer failing.
                     if (isWorking) {
                         logMessage("文件没有上传完成，出错了!!!");
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                     } else {
                         logMessage("文件没有上传完成，暂停了###");
-                        task.setStatusAndUpdateDB(2);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                     }
                     sendStatus(totalCompleteSize, totalSize, task);
                 }
@@ -436,9 +436,9 @@ public class UploadService extends Service {
                 // Same rule as above. An exception caused by stop() closing the streams is
                 // recorded as a pause, and any other exception is recorded as an error.
                 if (isWorking) {
-                    task.setStatusAndUpdateDB(-1);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                 } else {
-                    task.setStatusAndUpdateDB(2);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                 }
                 sendStatus(totalCompleteSize, totalSize, task);
             }
@@ -477,17 +477,17 @@ public class UploadService extends Service {
                     // Only the code "1" counts as success and moves the task to 4. Any other code
                     // marks it as an error (-1).
                     if (ARCHIVE_SUCCESS.equals(code)) {
-                        finalTask.setStatusAndUpdateDB(4);
+                        finalTask.setStatusAndUpdateDB(UploadTask.STATE_ARCHIVED);
                         sendStatus(100, 100, finalTask);
                     } else {
-                        finalTask.setStatusAndUpdateDB(-1);
+                        finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                     }
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    finalTask.setStatusAndUpdateDB(-1);
+                    finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                     sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                 }
 
@@ -503,7 +503,7 @@ public class UploadService extends Service {
             });
         } catch (Exception e) {
             e.printStackTrace();
-            finalTask.setStatusAndUpdateDB(-1);
+            finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
             sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
         }
     }
@@ -529,17 +529,17 @@ public class UploadService extends Service {
             // Status values: 0 waiting, 1 uploading, 2 paused, 3 waiting to archive, 4 succeeded,
             // -1 error.
             switch (task.getStatus()) {
-            case 0:
+            case UploadTask.STATE_WAITING:
                 builder.setContentText("等待上传...");
                 break;
-            case 1:
+            case UploadTask.STATE_UPLOADING:
                 builder.setProgress(100, progress, false);
                 break;
-            case 3:
+            case UploadTask.STATE_FINISH:
                 builder.setContentText("等待归档...");
                 builder.setProgress(0, 0, false);
                 break;
-            case 4:
+            case UploadTask.STATE_ARCHIVED:
                 builder.setTicker(msg + "报料成功");
                 builder.setContentText("报料成功");
                 builder.setDefaults(Notification.DEFAULT_ALL);
@@ -549,11 +549,11 @@ public class UploadService extends Service {
                 Intent intent = new Intent("1");
                 LocalBroadcastManager.getInstance(UploadService.this).sendBroadcast(intent);
                 break;
-            case 2:
+            case UploadTask.STATE_PAUSE:
                 builder.setContentText("已暂停");
                 builder.setProgress(0, 0, false);
                 break;
-            case -1:
+            case UploadTask.STATE_ERROR:
                 builder.setTicker(msg + "报料出错");
                 builder.setContentText("报料出错");
                 builder.setDefaults(Notification.DEFAULT_ALL);
