@@ -393,7 +393,7 @@ public class UploadService extends Service {
                      * 当前文件是否上传完成
                      */
                     if (currentFileCompleteSize == file.getTotalBytes()) {
-                        fileDao.updateStatusById(file.getId(), 1);
+                        fileDao.updateStatusById(file.getId(), UploadFile.STATUS_COMPLETED);
                         logMessage("文件[" + file.getFilePath() + "]上传完成");
                     }
 
