@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tj.shz.R;
 import com.tj.shz.bean.Column;
 import com.tj.shz.ui.baoliao.adapter.MybaoliaoColumnAdapter;
+import com.tj.shz.ui.baoliao.bean.UploadTask;
 import com.tj.shz.ui.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -79,7 +80,7 @@ public class MyBaoliaoActivity extends BaseActivity {
 				// A nonzero taskid with any status except 4 shows the uploading tab; status 4 or
 				// no task id shows the uploaded tab.
 				if (new_int != 0) {
-					if (status != 4) {
+					if (status != UploadTask.STATE_ARCHIVED) {
 						viewPager.setCurrentItem(1);
 					} else {
 						viewPager.setCurrentItem(0);

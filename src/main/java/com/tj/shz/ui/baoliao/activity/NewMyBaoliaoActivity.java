@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tj.shz.R;
+import com.tj.shz.ui.baoliao.bean.UploadTask;
 import com.tj.shz.ui.baoliao.fragment.NewMybaoliaoListFragment;
 import com.tj.shz.ui.baoliao.fragment.UpListBaoliaoFragment;
 import com.tj.shz.ui.baoliao.service.UploadService;
@@ -97,7 +98,7 @@ public class NewMyBaoliaoActivity extends BaseActivityByDust {
 			// 上传中的任务显示“正在上传”，归档完成(4)后回到“已上传”
 			int status = intent.getIntExtra("status", 0);
 			int taskId = intent.getIntExtra("taskid", 0);
-			viewPager.setCurrentItem(taskId != 0 && status != 4 ? 1 : 0);
+			viewPager.setCurrentItem(taskId != 0 && status != UploadTask.STATE_ARCHIVED ? 1 : 0);
 		}
 	};
 

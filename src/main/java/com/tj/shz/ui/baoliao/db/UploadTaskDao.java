@@ -174,7 +174,7 @@ public class UploadTaskDao {
 		// Status is bound as a string parameter; SQLite applies integer affinity, so "4" still
 		// compares against an integer column.
 		String sql = "SELECT * FROM upload_task WHERE status <> ?";
-		String[] selectionArgs = { String.valueOf(4) };
+		String[] selectionArgs = { String.valueOf(UploadTask.STATE_ARCHIVED) };
 		Cursor cursor = null;
 		try {
 			cursor = db.rawQuery(sql, selectionArgs);

@@ -19,6 +19,7 @@ import com.tj.shz.bean.Page;
 import com.tj.shz.bean.User;
 import com.tj.shz.ui.baoliao.adapter.MybaoliaoListAdapter;
 import com.tj.shz.ui.baoliao.bean.BaoliaoContent;
+import com.tj.shz.ui.baoliao.bean.UploadTask;
 import com.tj.shz.ui.base.BaseFragment;
 import com.tj.shz.ui.handler.CallbackHandle;
 import com.tj.shz.ui.handler.OpenHandler;
@@ -61,7 +62,7 @@ public class MybaoliaoListFragment extends BaseFragment {
             String action = intent.getAction();
             if ("com.shinyv.baoliao.action.REFRESH_PROGRESS".equals(action)) {
                 int status = intent.getIntExtra("status", 0);
-                if (status==4) {
+                if (status==UploadTask.STATE_ARCHIVED) {
                     page.setFirstPage();
                     requestData();
                 }

@@ -23,6 +23,7 @@ import com.tj.shz.bean.User;
 import com.tj.shz.hepler.RefreshCallbackHellper;
 import com.tj.shz.ui.baoliao.adapter.NewMybaoliaoListAdapter;
 import com.tj.shz.ui.baoliao.bean.NewBaoLiaoContent;
+import com.tj.shz.ui.baoliao.bean.UploadTask;
 import com.tj.shz.ui.base.BaseFragment;
 import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.view.LoadMoreRecyclerView;
@@ -70,7 +71,7 @@ public class NewMybaoliaoListFragment extends BaseFragment {
             String action = intent.getAction();
             if ("com.shinyv.baoliao.action.REFRESH_PROGRESS".equals(action)) {
                 int status = intent.getIntExtra("status", 0);
-                if (status==4) {
+                if (status==UploadTask.STATE_ARCHIVED) {
                     page.setFirstPage();
                     requestData();
                 }

@@ -126,7 +126,7 @@ public class UpListBaoliaoFragment extends BaseFragment {
      * list. Only a row that is currently on screen is updated in place.
      */
     private void updateView(int taskId, int status, int progress) {
-        if (status == 4){
+        if (status == UploadTask.STATE_ARCHIVED){
             loadData();
         }
         int index = indexOfTask(taskId, status);
