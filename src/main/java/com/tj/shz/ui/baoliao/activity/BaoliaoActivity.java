@@ -1320,7 +1320,7 @@ public class BaoliaoActivity extends BaseActivityByDust implements View.OnClickL
         // The phone number is stored as the username as well.
         uploadTask.setUsername(user.getPhone());
         uploadTask.setPhone(user.getPhone());
-        uploadTask.setStatus(0);
+        uploadTask.setStatus(UploadTask.STATE_WAITING);
 
         long insertTaskId = taskDao.insert(uploadTask);
         // The row id from the DAO is a long and is narrowed to int here; ids above

@@ -1185,7 +1185,7 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
         task.setUsername(user.getPhone());
         task.setPhone(user.getPhone());
 
-        task.setStatus(0);
+        task.setStatus(UploadTask.STATE_WAITING);
         long id = taskDao.insert(task);
         // The row id returned by the insert is narrowed to an int for the task id.
         task.setId((int) id);
