@@ -76,10 +76,10 @@ public class MyBaoliaoActivity extends BaseActivity {
 			}
 			if ("com.shinyv.baoliao.action.REFRESH_PROGRESS".equals(action)) {
 				int status = intent.getIntExtra("status", 0);
-				int new_int = intent.getIntExtra("taskid", 0);
+				int taskId = intent.getIntExtra("taskid", 0);
 				// A nonzero taskid with any status except 4 shows the uploading tab; status 4 or
 				// no task id shows the uploaded tab.
-				if (new_int != 0) {
+				if (taskId != 0) {
 					if (status != UploadTask.STATE_ARCHIVED) {
 						viewPager.setCurrentItem(1);
 					} else {
