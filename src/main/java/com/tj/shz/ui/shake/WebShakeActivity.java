@@ -267,10 +267,10 @@ public class WebShakeActivity extends BaseActivityByDust {
     /**
      * Performs one draw; the result goes to the page only when the server reports success.
      */
-    private void loadDate(int logincode) {
+    private void loadDate(int freeFlag) {
 
         try {
-            Api.doDrawRaffle(surplusTimes, drawRaffleId, user.getUserId(), logincode, new Callback.CommonCallback<String>() {
+            Api.doDrawRaffle(surplusTimes, drawRaffleId, user.getUserId(), freeFlag, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     suc = JsonParser.isSuccess(result);
