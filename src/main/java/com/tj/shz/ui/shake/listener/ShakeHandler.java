@@ -17,7 +17,7 @@ public class ShakeHandler implements SensorEventListener {
     /**
      * Minimum gap in milliseconds between two onShake calls.
      */
-    private static final long SHARE_RESOURCE_DURATION = 1044;
+    private static final long SHAKE_INTERVAL_TIME = 1044;
 
     //速度阈值，当摇晃速度达到这值后产生作用
     private static final int SPEED_SHRESHOLD = 3000;
@@ -88,7 +88,7 @@ public class ShakeHandler implements SensorEventListener {
         double speed = Math.sqrt(deltaX*deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
 
         // The listener must be set before shaking starts, or this call throws.
-        if(speed >= SPEED_SHRESHOLD && timeFromLastShakeTime > SHARE_RESOURCE_DURATION){
+        if(speed >= SPEED_SHRESHOLD && timeFromLastShakeTime > SHAKE_INTERVAL_TIME){
             lastShakeTime = currentTime;
             onShakeListener.onShake();
         }
