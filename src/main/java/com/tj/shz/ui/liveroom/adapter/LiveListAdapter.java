@@ -53,13 +53,13 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if(templateStyle!=null){
                     // Theme 141 gives the widescreen holder, 142 the news template holder, 143 the
                     // holder with time; any other value falls back to the plain live list holder.
-                    if(StyleType.typeTheme(templateStyle.getLive())==141){
+                    if(StyleType.typeTheme(templateStyle.getLive())==StyleType.TSLIVE_Widescreen){
                         View view = inflater.inflate(R.layout.live_list_item_widescreen, null);
                         viewHolder = new HomeLiveWidescreenViewListHolder(view);
-                    } else if(StyleType.typeTheme(templateStyle.getLive())==142){
+                    } else if(StyleType.typeTheme(templateStyle.getLive())==StyleType.TSLIVE_Simple){
                         View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         viewHolder = new NewsViewTempleHolder(view);
-                    }else if(StyleType.typeTheme(templateStyle.getLive())==143){
+                    }else if(StyleType.typeTheme(templateStyle.getLive())==StyleType.TSLIVE_WITH_TIME){
                         View view = inflater.inflate(R.layout.live_list_item_with_time, parent, false);
                         viewHolder = new LiveWithTimeViewHolder(view);
                     }
