@@ -138,7 +138,7 @@ public class VideoPlayerActivity extends BaseActivityByDust implements MediaPlay
             mMediaPlayer = mp;
         int vers = Build.VERSION.SDK_INT;
         dismiss();
-        if (vers >= 14) {
+        if (vers >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             mp.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
                 public void onVideoSizeChanged(MediaPlayer mp, int width,
                                                int height) {
