@@ -314,8 +314,7 @@ public class QuestionSubjectsActivity extends BaseActivityByDust {
      * The index is mapped to a capital letter: 0 gives "A" and 2 gives "C".
      */
     private String getUpperChar(int position) {
-        String upper = "" + (char) (position + firstEnglish);
-        return upper;
+        return "" + (char) (position + firstEnglish);
     }
 
 
