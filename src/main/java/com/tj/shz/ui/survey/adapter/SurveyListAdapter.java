@@ -47,8 +47,7 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.questionsurvey_list_item_normal, parent, false);
-        SurveyListItemViewHolder holder = new SurveyListItemViewHolder(view, context);
-        return holder;
+        return new SurveyListItemViewHolder(view, context);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class SurveySubjectSingleListAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.questionsurvey_item_answer_single, parent, false);
-        SurveySubjectSingleItemHolder holder = new SurveySubjectSingleItemHolder(view, context);
-        return holder;
+        return new SurveySubjectSingleItemHolder(view, context);
     }
 
     @Override
