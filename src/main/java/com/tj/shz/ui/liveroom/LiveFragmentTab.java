@@ -70,8 +70,7 @@ public class LiveFragmentTab extends BaseFragment {
     private String LastTags = "";
     private List<Content> mContentList = new ArrayList<>();
     public static LiveFragmentTab newInstance() {
-        LiveFragmentTab fragment = new LiveFragmentTab();
-        return fragment;
+        return new LiveFragmentTab();
     }
 
 

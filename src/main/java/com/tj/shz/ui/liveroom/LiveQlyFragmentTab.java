@@ -66,8 +66,7 @@ public class LiveQlyFragmentTab extends BaseFragment {
      */
     private  int classifyId=0;
     public static LiveQlyFragmentTab newInstance() {
-        LiveQlyFragmentTab fragment = new LiveQlyFragmentTab();
-        return fragment;
+        return new LiveQlyFragmentTab();
     }
 
     @Override

@@ -59,8 +59,7 @@ public class BulletPublishFragment extends DialogFragment  implements View.OnCli
     }
 
     public static BulletPublishFragment newInstance(){
-        BulletPublishFragment bulletPublishFragment = new BulletPublishFragment();
-        return bulletPublishFragment;
+        return new BulletPublishFragment();
     }
 
 
