@@ -36,12 +36,10 @@ public class MybaoliaoColumnAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		if (position == 0) {
-			MybaoliaoListFragment fragment = new MybaoliaoListFragment();
-			return fragment;
+			return new MybaoliaoListFragment();
 		}
 		else {
-			UpListBaoliaoFragment fragment = new UpListBaoliaoFragment();
-			return fragment;
+			return new UpListBaoliaoFragment();
 		}
 	}
 
