@@ -58,8 +58,7 @@ public class NewBaoliaoListAdapter extends RecyclerView.Adapter<NewBaoliaoListAd
         // Inflated with no parent, so the layout params of the item's root are not applied against
         // the RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_lookbaoliao_new_list_item, null);
-        BLViewHolder holder = new BLViewHolder(view);
-        return holder;
+        return new BLViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class NewMybaoliaoListAdapter extends RecyclerView.Adapter<MybaoliaoViewH
 	@Override
 	public MybaoliaoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mybaoliao_list_item, parent, false);
-		MybaoliaoViewHolder holder = new MybaoliaoViewHolder(view);
-		return holder;
+		return new MybaoliaoViewHolder(view);
 	}
 	@Override
 	public void onBindViewHolder(MybaoliaoViewHolder holder, int position) {
