@@ -235,8 +235,7 @@ public class LiveRoomCommentFragment extends BaseFragment {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        String newResult = newresult.toString();
-                        newjsonResult = newResult;
+                        newjsonResult = newresult.toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
