@@ -123,7 +123,7 @@ public class ShakeActivity extends BaseActivityByDust {
         // the first shake.
         loadGetDetail();
 
-        if (2 == lotteyr_type) {  //免费摇奖
+        if (Content.LOTTERY_FREE == lotteyr_type) {  //免费摇奖
 
             showNumLayout.setVisibility(View.GONE);
 
@@ -276,7 +276,7 @@ public class ShakeActivity extends BaseActivityByDust {
                             suc = false;
                             // Requests the free draw only for type 2, and only until the free draw
                             // has succeeded once.
-                            if (lotteyr_type == 2 && !isFreeShakeUsed) {  //免费抽奖
+                            if (lotteyr_type == Content.LOTTERY_FREE && !isFreeShakeUsed) {  //免费抽奖
 
                                 loadDate(1);
                             } else {
@@ -322,7 +322,7 @@ public class ShakeActivity extends BaseActivityByDust {
 
                                     // Set only after the free result has been shown, so the
                                     // refusal applies from the next shake.
-                                    if (lotteyr_type == 2 && isFreeShakeUsed) {
+                                    if (lotteyr_type == Content.LOTTERY_FREE && isFreeShakeUsed) {
                                         isFreeShakeUsedNotShowState = true;
                                     }
 
@@ -454,7 +454,7 @@ public class ShakeActivity extends BaseActivityByDust {
                         if (isAlreadyLogined) {
                             // The free type grants one shake locally and skips the count request.
                             // A user who is not logged in gets no count here at all.
-                            if (lotteyr_type == 2) {
+                            if (lotteyr_type == Content.LOTTERY_FREE) {
                                 surplusTimes = 1;
                             } else {
                                 loadDateTime(0);

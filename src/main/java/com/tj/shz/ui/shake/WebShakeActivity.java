@@ -385,7 +385,7 @@ public class WebShakeActivity extends BaseActivityByDust {
                         }
                         if(User.isAlreadyLogined()) {
                             // Lottery type 2 skips the count request and allows exactly one draw.
-                            if (lotteyr_type == 2) {
+                            if (lotteyr_type == Content.LOTTERY_FREE) {
                                 surplusTimes = 1;
                                 raffleJson = getJSONZhuan(null);
                                 requestData();
