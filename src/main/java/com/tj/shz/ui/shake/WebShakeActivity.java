@@ -219,11 +219,11 @@ public class WebShakeActivity extends BaseActivityByDust {
     private void requestData() {
         // Forms 2 and 4 load their page at once; form 3 first needs the award list for the wheel.
         // Any other value loads nothing.
-        if (raffleForm == 2) {
+        if (raffleForm == Content.RAFFlEFORM_GUA) {
             web.loadUrl(raffle_gua_uri);
-        } else if (raffleForm == 4) {
+        } else if (raffleForm == Content.RAFFlEFORM_ZA) {
             web.loadUrl(raffle_za_uri);
-        } else if (raffleForm == 3) {
+        } else if (raffleForm == Content.RAFFlEFORM_ZHUAN) {
             progressBarMiddle.setVisibility(View.VISIBLE);
             reload.setVisibility(View.GONE);
             loadlistAward();
