@@ -62,7 +62,7 @@ public class DialogSurveyAwardActivity extends Activity {
         content.setContentId(raffleId);
         content.setRaffleForm(raffleForm);
         content.setType(Content.Type.LOTTERY);
-        content.setLottery_type(2);
+        content.setLottery_type(Content.LOTTERY_FREE);
         OpenHandler.openContent(this, content);
         // Finishing after opening the lottery keeps this dialog out of the back stack.
         finish();

@@ -72,7 +72,7 @@ public class DialogSurveyScoreAwardActivity extends Activity {
         content.setRaffleForm(raffleForm);
         content.setType(Content.Type.LOTTERY);
         // Same lottery request as DialogSurveyAwardActivity; keep the two in step.
-        content.setLottery_type(2);
+        content.setLottery_type(Content.LOTTERY_FREE);
         OpenHandler.openContent(this, content);
         finish();
     }
