@@ -996,7 +996,7 @@ public class LiveDetilasActivity extends BaseActivityByDust implements OnLifeCyc
     content.setType(Content.Type.LOTTERY);
     content.setId(bindRaffleId);
     content.setRaffleForm(bindRaffleForm);
-    content.setLottery_type(3);
+    content.setLottery_type(Content.LOTTRY_BIND);
     OpenHandler.openContent(context, this.content);
   }
 
