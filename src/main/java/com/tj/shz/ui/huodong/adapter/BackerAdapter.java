@@ -107,7 +107,7 @@ public class BackerAdapter extends RecyclerView.Adapter<BackerAdapter.MyViewHold
             iv_item_huodongdetail = (ImageView) view.findViewById(R.id.iv_item_huodongdetail);
             tv_item_huodongdetail = (TextView) view.findViewById(R.id.tv_item_huodongdetail);
             rl_huodongdetail_sponsorandbacker = (RelativeLayout) view.findViewById(R.id.rl_huodongdetail_sponsorandbacker);
-            divider_bottom = (View) view.findViewById(R.id.divider_bottom);
+            divider_bottom = view.findViewById(R.id.divider_bottom);
         }
     }
 }
