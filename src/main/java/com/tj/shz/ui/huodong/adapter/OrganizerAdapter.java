@@ -88,7 +88,7 @@ public class OrganizerAdapter extends RecyclerView.Adapter<OrganizerAdapter.MyVi
             iv_item_huodongdetail = (ImageView) itemView.findViewById(R.id.iv_item_huodongdetail);
             tv_item_huodongdetail = (TextView) itemView.findViewById(R.id.tv_item_huodongdetail);
             rl_huodongdetail_sponsorandbacker = (RelativeLayout) itemView.findViewById(R.id.rl_huodongdetail_sponsorandbacker);
-            divider_bottom = (View) itemView.findViewById(R.id.divider_bottom);
+            divider_bottom = itemView.findViewById(R.id.divider_bottom);
         }
     }
 
