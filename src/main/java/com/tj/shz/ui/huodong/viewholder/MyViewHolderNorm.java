@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tj.shz.R;
 import com.tj.shz.bean.Content;
 import com.tj.shz.bean.HuodongListItem;
-import com.tj.shz.bean.Image;
 import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.utils.GlideUtils;
 import com.tj.shz.utils.ImageLoaderInterface;
@@ -152,9 +151,9 @@ public class MyViewHolderNorm extends RecyclerView.ViewHolder {
         // view keeps the image from the row's previous item.
         if(ImageLoaderInterface.imageLoader.isInited()){
             if(content.getImages()!=null&&content.getImages().size()>0){
-                // Only the first image is used; the list is cast to Image, so other element types
-                // throw.
-                String url=((Image) content.getImages().get(0)).getImgUrlBig();
+                // Only the first image is used; the element is read as an Image, so other element
+                // types throw.
+                String url=content.getImages().get(0).getImgUrlBig();
                 if(!TextUtils.isEmpty(url)){
                     ImageLoaderInterface.imageLoader.displayImage(url,img_huodong,ImageLoaderInterface.options);
                 }
