@@ -129,7 +129,7 @@ public class HuoDongFragment extends BaseFragment implements OnActivityResultLis
                     // theme removes it. The same ItemDivider instance is reused so that
                     // removeItemDecoration can find it.
                     if (!TextUtils.isEmpty(templateStyle)) {
-                        if (StyleType.typeTheme(templateStyle) == 113) {
+                        if (StyleType.typeTheme(templateStyle) == StyleType.HUODONG_Templ) {
                             mRecyclerView.removeItemDecoration(itemDivider);
                             mRecyclerView.addItemDecoration(itemDivider);
                         } else {
