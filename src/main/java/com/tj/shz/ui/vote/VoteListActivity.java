@@ -140,7 +140,7 @@ public class VoteListActivity extends BaseActivity {
                     int typeTheme = StyleType.typeTheme(stylecode);
                     // Theme 133 uses the templated news layout, which gets the divider; other
                     // themes have it removed.
-                    if (typeTheme == 133){
+                    if (typeTheme == StyleType.VOTE_STYLE_3){
                         recyclerView.removeItemDecoration(itemDivider);
                         recyclerView.addItemDecoration(itemDivider);
                     }else{
@@ -197,11 +197,11 @@ public class VoteListActivity extends BaseActivity {
 
             // The holder type depends only on the current style, not the position, so every row in
             // a page uses the same layout.
-            if (StyleType.typeTheme(style) == 131){
+            if (StyleType.typeTheme(style) == StyleType.VOTE_STYLE_1){
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vote_list_item_new, parent, false);
                 holder = new VoteListItemViewHolderShowTime(view);
             }else{
-                if (StyleType.typeTheme(style) == 133){
+                if (StyleType.typeTheme(style) == StyleType.VOTE_STYLE_3){
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_news_item_temple, parent,  false);
                     holder = new NewsViewTempleHolder(view);
                 }else{
