@@ -85,11 +85,11 @@ public class LiveTopViewHolder extends RecyclerView.ViewHolder{
 			if(content.getContentType()== Content.Type.LIVEROOM.value()){
 				stateIV.setVisibility(View.VISIBLE);
 				int status  = content.getStatus();
-				if(status==1){
+				if(status==Content.statusNotStart){
 					stateIV.setImageResource(R.drawable.live_reserve_normal);
-				}else if(status==2){
+				}else if(status==Content.statusLive){
 					stateIV.setImageResource(R.drawable.live_ing_normal);
-				}else if(status==3){
+				}else if(status==Content.statusComplete){
 					stateIV.setImageResource(R.drawable.live_review_normal);
 				}
 			}else {
