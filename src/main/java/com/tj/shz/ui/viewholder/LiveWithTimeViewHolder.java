@@ -43,11 +43,11 @@ public class LiveWithTimeViewHolder  extends RecyclerView.ViewHolder {
 		int status = model.getStatus();
 		// Statuses 1, 2 and 3 choose the reserve, live and review icons. Any other value leaves
 		// the icon from the row's previous bind.
-		if(status==1){
+		if(status==Content.statusNotStart){
 			stateIV.setImageResource(R.drawable.live_reserve_normal);
-		}else if(status==2){
+		}else if(status==Content.statusLive){
 			stateIV.setImageResource(R.drawable.live_ing_normal);
-		}else if(status==3){
+		}else if(status==Content.statusComplete){
 			stateIV.setImageResource(R.drawable.live_review_normal);
 		}
 	}
