@@ -42,19 +42,19 @@ public class SzLiveViewHolder extends RecyclerView.ViewHolder {
         // colored badge. Other positive values hide the badge. Zero or negative leaves the badge
         // as it was bound last time.
         if (status > 0) {
-            if (status == 1) {
+            if (status == Content.statusNotStart) {
                 tv_tag_atlas_sz.setVisibility(View.VISIBLE);
                 tv_tag_atlas_sz.setText(R.string.str_live_notstart);
                 tv_tag_atlas_sz.setBackgroundResource(R.drawable.shape_round_corner_green);
-            } else if (status == 2) {
+            } else if (status == Content.statusLive) {
                 tv_tag_atlas_sz.setVisibility(View.VISIBLE);
                 tv_tag_atlas_sz.setText(R.string.str_live_play);
                 tv_tag_atlas_sz.setBackgroundResource(R.drawable.shape_round_corner_red);
-            } else if (status == 3) {
+            } else if (status == Content.statusComplete) {
                 tv_tag_atlas_sz.setVisibility(View.VISIBLE);
                 tv_tag_atlas_sz.setText(R.string.str_live_complete);
                 tv_tag_atlas_sz.setBackgroundResource(R.drawable.shape_round_corner_gery);
-            } else if (status == 4) {
+            } else if (status == Content.statusReview) {
                 tv_tag_atlas_sz.setVisibility(View.VISIBLE);
                 tv_tag_atlas_sz.setText(R.string.str_live_review);
                 tv_tag_atlas_sz.setBackgroundResource(R.drawable.shape_round_corner_yellow);
