@@ -127,14 +127,14 @@ public class HuodongModelSignUpActivity extends BaseActivityByDust {
     private void setdefaultData() {
         // Theme 1 shows the rm header and icons, and theme 2 shows the bm header. Any other value
         // leaves the layout defaults.
-        if (themeStyle == 1) {
+        if (themeStyle == HuodongRedModelDetailActivity.Theme_RED) {
             rm_top.setVisibility(View.VISIBLE);
 
             bm_top.setVisibility(View.GONE);
             huodong_username_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
             huodong_phone_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
             huodong_code_notice.setBackgroundResource(ViewUtils.getThemeImgResId(context, "activity_rm_sign_left_icon"));
-        } else if (themeStyle == 2) {
+        } else if (themeStyle == HuodongBlueModelDetailActivity.Theme_BLUE) {
             bm_top.setVisibility(View.VISIBLE);
             rm_top.setVisibility(View.GONE);
         }
@@ -226,7 +226,7 @@ public class HuodongModelSignUpActivity extends BaseActivityByDust {
 
     //是不是蓝色模板
     private boolean isBlueMode() {
-        if (themeStyle == 2) {
+        if (themeStyle == HuodongBlueModelDetailActivity.Theme_BLUE) {
             return true;
         } else {
             return false;
