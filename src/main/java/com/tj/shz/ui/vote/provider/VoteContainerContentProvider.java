@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.tj.shz.R;
 import com.tj.shz.ui.vote.adapter.VoteDetailContainerEntity;
+import com.tj.shz.ui.vote.adapter.VoteDetailContainerRVAdapter;
 
 /**
  * 投票详情内容条目
@@ -15,7 +16,7 @@ public class VoteContainerContentProvider extends BaseItemProvider<VoteDetailCon
     public int viewType() {
         // Container providers use hundreds (100 to 400), so they never collide with the child
         // providers' 1 to 5 if both sets share an adapter.
-        return 300;
+        return VoteDetailContainerRVAdapter.TYPE_CONTAINER_CONTENT;
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.tj.shz.R;
 import com.tj.shz.ui.vote.adapter.VoteDetailContainerEntity;
+import com.tj.shz.ui.vote.adapter.VoteDetailContainerRVAdapter;
 
 /**
  * 投票标题
@@ -15,7 +16,7 @@ public class VoteContainerTitleProvider extends BaseItemProvider<VoteDetailConta
     public int viewType() {
         // The container entity's item type must equal 100 to reach the title layout; keep it
         // unique among container providers.
-        return 100;
+        return VoteDetailContainerRVAdapter.TYPE_CONTAINER_TITLE;
     }
 
     @Override

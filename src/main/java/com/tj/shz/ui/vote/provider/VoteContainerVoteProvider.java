@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.tj.shz.R;
 import com.tj.shz.ui.vote.adapter.VoteDetailChildrenRVAdapter;
 import com.tj.shz.ui.vote.adapter.VoteDetailContainerEntity;
+import com.tj.shz.ui.vote.adapter.VoteDetailContainerRVAdapter;
 
 /**
  * 投票详情子项
@@ -22,7 +23,7 @@ public class VoteContainerVoteProvider extends BaseItemProvider<VoteDetailContai
 
     @Override
     public int viewType() {
-        return 400;
+        return VoteDetailContainerRVAdapter.TYPE_VOTE;
     }
 
     @Override
