@@ -114,7 +114,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
         // multi-select setup below and later data binding would dereference it.
         if (2 == applyFormType) {
             //类别为2时为列表
-            linearLayoutManager = new ScrollSmoothLineaerLayoutManager(context, 1, false, 300);
+            linearLayoutManager = new ScrollSmoothLineaerLayoutManager(context, LinearLayoutManager.VERTICAL, false, 300);
             huodong_joinlist.setLayoutManager(linearLayoutManager);
             huodong_joinlist.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
                     .build());
