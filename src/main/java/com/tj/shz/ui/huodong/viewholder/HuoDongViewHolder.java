@@ -117,15 +117,15 @@ public class HuoDongViewHolder extends RecyclerView.ViewHolder {
         signup_huodong.setVisibility(View.GONE);
         //根据数据显示状态：
         int status = content.getStatus();
-        if (1 == status) {
+        if (Content.NotStarted == status) {
             willstartstate_huodong.setVisibility(View.VISIBLE);
             playingstate_huodong.setVisibility(View.GONE);
             overstate_huodong.setVisibility(View.GONE);
-        } else if (2 == status) {
+        } else if (Content.InProgress == status) {
             willstartstate_huodong.setVisibility(View.GONE);
             playingstate_huodong.setVisibility(View.VISIBLE);
             overstate_huodong.setVisibility(View.GONE);
-        } else if (3 == status) {
+        } else if (Content.AlreadyOver == status) {
             willstartstate_huodong.setVisibility(View.GONE);
             playingstate_huodong.setVisibility(View.GONE);
             overstate_huodong.setVisibility(View.VISIBLE);
