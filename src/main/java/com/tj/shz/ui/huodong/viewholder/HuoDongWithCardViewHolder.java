@@ -57,11 +57,11 @@ public class HuoDongWithCardViewHolder extends RecyclerView.ViewHolder {
         int status = content.getStatus();
         // Statuses other than 1, 2 and 3 keep the tag image from the previous bind on a recycled
         // holder.
-        if (status == 1) {
+        if (status == Content.NotStarted) {
             tagIV.setImageResource(R.drawable.ic_active_begin);
-        } else if (status == 2) {
+        } else if (status == Content.InProgress) {
             tagIV.setImageResource(R.drawable.ic_active_ing);
-        } else if (status == 3) {
+        } else if (status == Content.AlreadyOver) {
             tagIV.setImageResource(R.drawable.ic_active_finish);
         }
     }
