@@ -90,13 +90,13 @@ public class MyViewHolderMinimal extends RecyclerView.ViewHolder{
         // Compared as an int; values outside 1 to 3 keep whatever state the reused row last
         // showed.
         int status=content.getStatus();
-        if (1==status){
+        if (Content.NotStarted==status){
             relStatebg.setBackgroundResource(R.mipmap.activity_list_title_soon_icon_jy);
             tvState.setText("马上开始");
-        }else if (2==status){
+        }else if (Content.InProgress==status){
             relStatebg.setBackgroundResource(R.mipmap.activity_list_title_conduct_icon_jy);
             tvState.setText("进行中");
-        }else if (3==status){
+        }else if (Content.AlreadyOver==status){
             relStatebg.setBackgroundResource(R.mipmap.activity_list_title_end_icon_jy);
             tvState.setText("活动结束");
         }
