@@ -46,23 +46,23 @@ public class EcViewListHolder extends RecyclerView.ViewHolder implements ImageLo
      * Text and image are always reset, but the state badges change only when one of the three
      * live-state checks matches.
      */
-    public void setData(Content contentList) {
-        tvTitle.setText(contentList.getTitle());
-        tvStartTiem.setText(contentList.getStartTime());
-        tvAvtiveNum.setText(contentList.getPartCount() + "人参与");
-        imageLoader.displayImage(contentList.getImgUrl(), ivImage,options);
+    public void setData(Content content) {
+        tvTitle.setText(content.getTitle());
+        tvStartTiem.setText(content.getStartTime());
+        tvAvtiveNum.setText(content.getPartCount() + "人参与");
+        imageLoader.displayImage(content.getImgUrl(), ivImage,options);
         // Each branch shows one badge and hides the other two. A recycled holder needs this, or
         // badges from an earlier item would stay visible. If no state matches, the old visibility
         // is kept.
-        if (contentList.iSLiveNotStart()) {
+        if (content.iSLiveNotStart()) {
             tvStateNotStart.setVisibility(View.VISIBLE);
             tvStatePlay.setVisibility(View.GONE);
             tvStateComplete.setVisibility(View.GONE);
-        } else if (contentList.iSLivePlay()) {
+        } else if (content.iSLivePlay()) {
             tvStatePlay.setVisibility(View.VISIBLE);
             tvStateComplete.setVisibility(View.GONE);
             tvStateNotStart.setVisibility(View.GONE);
-        } else if (contentList.iSLiveComplete()) {
+        } else if (content.iSLiveComplete()) {
             tvStateComplete.setVisibility(View.VISIBLE);
             tvStatePlay.setVisibility(View.GONE);
             tvStateNotStart.setVisibility(View.GONE);
