@@ -49,23 +49,23 @@ public class HomeLiveWidescreenViewListHolder extends RecyclerView.ViewHolder im
     /**
      * Uses Glide with the caller's context, not the ImageLoaderInterface loader.
      */
-    public void setData(Context context, Content contentList) {
-        tvTitle.setText(contentList.getTitle());
-        tvStartTiem.setText(contentList.getStartTime());
-        tvAvtiveNum.setText(contentList.getPartCount() + "人参与");
-        GlideUtils.loaderImage(context, contentList.getImgUrl(), ivImage);
+    public void setData(Context context, Content content) {
+        tvTitle.setText(content.getTitle());
+        tvStartTiem.setText(content.getStartTime());
+        tvAvtiveNum.setText(content.getPartCount() + "人参与");
+        GlideUtils.loaderImage(context, content.getImgUrl(), ivImage);
 
         // Each live state sets the label, background and icon together. If no state matches, a
         // recycled holder keeps the previous item's badge.
-        if (contentList.iSLiveNotStart()) {
+        if (content.iSLiveNotStart()) {
             tvStatePlay.setText("预告");
             relStateBg.setBackgroundResource(R.drawable.common_round_shape_store_order_state_gree);
             ivStatePlayImage.setImageResource(R.mipmap.liveroom_list_right_yugao_icon_jy);
-        } else if (contentList.iSLivePlay()) {
+        } else if (content.iSLivePlay()) {
             tvStatePlay.setText("直播");
             relStateBg.setBackgroundResource(R.drawable.common_round_shape_store_order_state_red);
             ivStatePlayImage.setImageResource(R.mipmap.liveroom_list_right_zhibo_icon_jy);
-        } else if (contentList.iSLiveComplete()) {
+        } else if (content.iSLiveComplete()) {
             tvStatePlay.setText("回顾");
             relStateBg.setBackgroundResource(R.drawable.common_round_shape_store_order_state_gray);
             // The completed state reuses the live-play icon and differs only in text and
