@@ -36,11 +36,11 @@ public class SpecialDetialTopViewHolder extends RecyclerView.ViewHolder {
 	 * The image is shown at 16:9 only for a non-empty URL; otherwise visibility is not touched, so
 	 * the item keeps its layout default or recycled state.
 	 */
-	public void setup(final String column) {
-		if (column != null && !TextUtils.isEmpty(column)) {
+	public void setup(final String imgUrl) {
+		if (imgUrl != null && !TextUtils.isEmpty(imgUrl)) {
 			item_View.setVisibility(View.VISIBLE);
 			ViewUtils.setViewRate(iv_img, 16, 9);
-			Glide.with(context).load(column).into(iv_img);
+			Glide.with(context).load(imgUrl).into(iv_img);
 
 		}
 	}
