@@ -42,7 +42,7 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
      * three-image layout, and any other value, including the default 0, picks a layout by whether
      * the item has a title image.
      */
-    private int setTemplateStyle=0;
+    private int templateStyle=0;
 
     public SzNewsViewHolder(View itemView) {
         super(itemView);
@@ -102,7 +102,7 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
         ll_more_pic=(LinearLayout)itemView.findViewById(R.id.ll_more_pic);
         tv_icon=(TextView)itemView.findViewById(R.id.tv_icon);
         tv_no_icon=(TextView)itemView.findViewById(R.id.tv_no_icon);
-        setTemplateStyle=templateStyle;
+        this.templateStyle=templateStyle;
     }
 
     /**
@@ -118,7 +118,7 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
         publish_time = content.getPublishTime();
         title = content.getTitle();
         // Template 154 always uses the no-image layout, even when the item has a title image.
-        if(setTemplateStyle==154){
+        if(templateStyle==154){
             //无图样式
             ll_has_pic.setVisibility(View.GONE);
             ll_more_pic.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
             }
 
         }
-        else if(setTemplateStyle==152){
+        else if(templateStyle==152){
             //文章三图
             ll_has_pic.setVisibility(View.GONE);
             ll_no_pic.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
         publish_time = content.getPublishTime();
         title = content.getTitle();
         // Template 154 here also ignores whether the item has a title image.
-        if(setTemplateStyle==154){
+        if(templateStyle==154){
             ll_has_pic.setVisibility(View.GONE);
             ll_more_pic.setVisibility(View.GONE);
             ll_no_pic.setVisibility(View.VISIBLE);
@@ -335,7 +335,7 @@ public class SzNewsViewHolder extends RecyclerView.ViewHolder {
             }
 
         }
-        else if(setTemplateStyle==152){
+        else if(templateStyle==152){
             ll_has_pic.setVisibility(View.GONE);
             ll_no_pic.setVisibility(View.GONE);
             ll_more_pic.setVisibility(View.VISIBLE);
