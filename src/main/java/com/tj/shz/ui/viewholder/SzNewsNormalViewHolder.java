@@ -41,7 +41,7 @@ public class SzNewsNormalViewHolder extends RecyclerView.ViewHolder{
     private TextView tv_icon;
     private TextView tv_no_icon;
 
-    private  int setTemplateStyle = 0;
+    private  int templateStyle = 0;
 
     public SzNewsNormalViewHolder(View itemView) {
         super(itemView);
