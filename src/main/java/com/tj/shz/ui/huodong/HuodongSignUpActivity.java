@@ -79,7 +79,7 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
     private List<GetBaomingFormData.CustomItem> customData3;
 
     private List<BaomingBean.ValueListItem> valueList;
-    private BaomingBean.ValueListItem item1;
+    private BaomingBean.ValueListItem valueItem;
 
     private String userphonecode;
     private String username;
@@ -421,25 +421,25 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
 
     private void upLoadToJoinData() {
         for (int i = 0; i < customData3.size(); i++) {
-            item1 = new BaomingBean(). new ValueListItem();
+            valueItem = new BaomingBean(). new ValueListItem();
             if (customData3.get(i).getCustomType() == 1 || customData3.get(i).getCustomType() == 2) {//单行文本&多行文本
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
 
                 EditText et = findViewById(customIdList.get(i));
                 String etStr = et.getText().toString().trim();
-                item1.setValue(etStr);
+                valueItem.setValue(etStr);
             } else if (customData3.get(i).getCustomType() == 3) {//单选
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 RadioGroup rg = findViewById(customIdList.get(i));
                 int rdo = rg.getCheckedRadioButtonId();
                 RadioButton rdoo = findViewById(rdo);
                 // an optional choice may be left unselected
-                item1.setValue(rdoo != null ? rdoo.getText().toString().trim() : "");
+                valueItem.setValue(rdoo != null ? rdoo.getText().toString().trim() : "");
             } else if (customData3.get(i).getCustomType() == 4) {//多选
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 ViewGroup vpg = findViewById(customIdList.get(i));
                 List<String> checkData = new ArrayList<>();
                 for (int ii = 0; ii < vpg.getChildCount(); ii++) {
@@ -451,13 +451,13 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
                 }
                 // Multiple choice stores a list of the checked labels, while the other types store
                 // a single string. Gson therefore writes this value as a JSON array.
-                item1.setValue(checkData);
+                valueItem.setValue(checkData);
             } else {
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
-                item1.setValue("");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setValue("");
             }
-            valueList.add(item1);
+            valueList.add(valueItem);
         }
 
         String valueListJson = gson.toJson(valueList);
