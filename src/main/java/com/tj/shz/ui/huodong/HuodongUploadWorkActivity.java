@@ -101,7 +101,7 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
     @ViewInject(R.id.loading_layout)
     private RelativeLayout loading_layout;
     private GetCansaiFormData cansaiForm;
-    private BaomingBean.ValueListItem item1;
+    private BaomingBean.ValueListItem valueItem;
     @ViewInject(R.id.btn_reload_huodong_getform)
     private TextView btn_reload;
     InputMethodManager imm;
@@ -588,26 +588,26 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
         // Builds one ValueListItem per customData3 entry, in form order, and posts them as JSON
         // with the title and the personal photo ID.
         for (int i = 0; i < customData3.size(); i++) {
-            item1 = new BaomingBean().new ValueListItem();
+            valueItem = new BaomingBean().new ValueListItem();
             if (customData3.get(i).getCustomType() == 1
                     || customData3.get(i).getCustomType() == 2) {
 
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 String stringTxt = ((EditText) findViewById(customIdList.get(i))).getText().toString().trim();
-                item1.setValue(stringTxt);
+                valueItem.setValue(stringTxt);
             } else if (customData3.get(i).getCustomType() == 3) {
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 RadioGroup radioGroup = (RadioGroup) findViewById(customIdList.get(i));
                 int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
                 RadioButton checkedButton = (RadioButton) findViewById(checkedRadioButtonId);
                 // An optional item with no checked button sends an empty value.
                 String checkBtonText = checkedButton != null ? checkedButton.getText().toString().trim() : "";
-                item1.setValue(checkBtonText);
+                valueItem.setValue(checkBtonText);
             } else if (customData3.get(i).getCustomType() == 4) {
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 ViewGroup group = (ViewGroup) findViewById(customIdList.get(i));
                 List<String> checkValue=new ArrayList<>();
                 for (int i1 = 0; i1 < group.getChildCount(); i1++) {
@@ -619,38 +619,38 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
 
                 // Checkbox values are sent as a list of labels, while the other types send a
                 // string.
-                item1.setValue(checkValue);
+                valueItem.setValue(checkValue);
             } else if (customData3.get(i).getCustomType() == 5
                     && customData3.get(i).getFileType() == 3) {
                 // 图片作品
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 if (resourceIdList_pic.size() == 0) {
-                    item1.setValue("");
+                    valueItem.setValue("");
                 } else {
                     // Gson writes the IDs as a JSON array and the brackets are cut off, e.g.
                     // [12,34] becomes "12,34".
                     String picIdStr = new Gson().toJson(resourceIdList_pic);
                     // 去除首尾
                     String pic = picIdStr.substring(picIdStr.indexOf('[') + 1, picIdStr.indexOf(']'));
-                    item1.setValue(pic);
+                    valueItem.setValue(pic);
                 }
             } else if (customData3.get(i).getCustomType() == 5
                     && customData3.get(i).getFileType() == 1) {
                 // 视频
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 if (resourceIdList_video.size() == 0) {
-                    item1.setValue("");
+                    valueItem.setValue("");
                 } else {
                     String videoIdStr = new Gson().toJson(resourceIdList_video);
                     // 去除首尾
                     String video = videoIdStr.substring(videoIdStr.indexOf('[') + 1, videoIdStr.indexOf(']'));
-                    item1.setValue(video);
+                    valueItem.setValue(video);
                 }
             } else if (customData3.get(i).getCustomType() == 8) {
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
                 String value = "";
                 // mapListValue is keyed by the item's position in customData, and each value has
                 // the form "title,option".
@@ -658,14 +658,14 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
                 if (mapListValue != null && mapListValue.containsKey(position)) {
                     value = mapListValue.get(position).toString();
                 }
-                item1.setValue(value);
+                valueItem.setValue(value);
             } else {
-                item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
-                item1.setType(customData3.get(i).getCustomType() + "");
-                item1.setValue("");
+                valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
+                valueItem.setType(customData3.get(i).getCustomType() + "");
+                valueItem.setValue("");
             }
 
-            valueList.add(item1);
+            valueList.add(valueItem);
         }
         String data = gson.toJson(valueList);
         Api.sendToJoinDataPost(user.getUserId() + "", activityId + "", huodong_jointitle, accessUrlPersonPhoto, data,
