@@ -196,7 +196,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 	private List<Integer> customIdList;
 
 	/** 基础数据模块：bean类 **/
-	private BaomingBean.ValueListItem item1;
+	private BaomingBean.ValueListItem valueItem;
 	private List<BaomingBean.ValueListItem> valueList;
 
 	private int activityId;
@@ -731,29 +731,29 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 		showDialog("正在上传,请稍后...");
 		// 把填好的表单数据传递给后台
 		for (int m = 0; m < customData3.size(); m++) {
-			// A new item is made for every entry; the shared field item1 only holds the current
+			// A new item is made for every entry; the shared field valueItem only holds the current
 			// one.
-			item1 = new BaomingBean().new ValueListItem();
+			valueItem = new BaomingBean().new ValueListItem();
 			if (customData3.get(m).getCustomType() == 1
 					|| customData3.get(m).getCustomType() == 2) {
-				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
-				item1.setType(customData3.get(m).getCustomType() + "");
+				valueItem.setCustomUUID(customData3.get(m).getCustomUUID() + "");
+				valueItem.setType(customData3.get(m).getCustomType() + "");
 				EditText customdata = (EditText) findViewById(
 						customIdList.get(m));
 				String text = customdata.getText().toString().trim();
-				item1.setValue(text);
+				valueItem.setValue(text);
 			} else if (customData3.get(m).getCustomType() == 3) {
-				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
-				item1.setType(customData3.get(m).getCustomType() + "");
+				valueItem.setCustomUUID(customData3.get(m).getCustomUUID() + "");
+				valueItem.setType(customData3.get(m).getCustomType() + "");
 				RadioGroup radiogroup = (RadioGroup) findViewById(customIdList
 						.get(m));
 				RadioButton radiobutton = (RadioButton) findViewById(radiogroup
 						.getCheckedRadioButtonId());
 				String rdValue = radiobutton != null ? radiobutton.getText().toString().trim() : "";
-				item1.setValue(rdValue);
+				valueItem.setValue(rdValue);
 			} else if (customData3.get(m).getCustomType() == 4) {
-				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
-				item1.setType(customData3.get(m).getCustomType() + "");
+				valueItem.setCustomUUID(customData3.get(m).getCustomUUID() + "");
+				valueItem.setType(customData3.get(m).getCustomType() + "");
 				ViewGroup checkboxTj_ll = (ViewGroup) findViewById(customIdList.get(m));
 				List<String> list_checkbox = new ArrayList<String>();
 				String checkboxValue;
@@ -764,48 +764,48 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 						list_checkbox.add(checkboxValue);
 					}
 				}
-				item1.setValue(list_checkbox);
+				valueItem.setValue(list_checkbox);
 			} else if (customData3.get(m).getCustomType() == 5 && customData3.get(m).getFileType() == 3) {
-				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
-				item1.setType(customData3.get(m).getCustomType() + "");
+				valueItem.setCustomUUID(customData3.get(m).getCustomUUID() + "");
+				valueItem.setType(customData3.get(m).getCustomType() + "");
 				// 上传图片
 				if(resourceIdList_pic.size()==0){
-					item1.setValue("");
+					valueItem.setValue("");
 				}else{
 					/** 数据源 **/
 					uploadPicJson = new Gson().toJson(resourceIdList_pic);
 					String valueCaoJson  = uploadPicJson.substring(uploadPicJson.indexOf('[') + 1, uploadPicJson.indexOf(']'));
-					item1.setValue(valueCaoJson);
+					valueItem.setValue(valueCaoJson);
 				}
 				
 			} else if (customData3.get(m).getCustomType() == 5 && customData3.get(m).getFileType() == 1) {
-				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
-				item1.setType(customData3.get(m).getCustomType() + "");
+				valueItem.setCustomUUID(customData3.get(m).getCustomUUID() + "");
+				valueItem.setType(customData3.get(m).getCustomType() + "");
 				// 上传视频
 				if(resourceIdList_video.size()==0){
-					item1.setValue("");
+					valueItem.setValue("");
 				}else{
 					/** 数据源 **/
 					uploadPicJson = new Gson().toJson(resourceIdList_video);
 					String valueCaoJson  = uploadPicJson.substring(uploadPicJson.indexOf('[') + 1, uploadPicJson.indexOf(']'));
-					item1.setValue(valueCaoJson);
+					valueItem.setValue(valueCaoJson);
 				}
 			}else if(customData3.get(m).getCustomType() == 8){
-				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
-				item1.setType(customData3.get(m).getCustomType() + "");
+				valueItem.setCustomUUID(customData3.get(m).getCustomUUID() + "");
+				valueItem.setType(customData3.get(m).getCustomType() + "");
 				String s = "";
 				int formIndex = customIdList.get(m) - idNumber - 100;
 				if(mapListValue!=null && mapListValue.containsKey(formIndex)){
 					s = mapListValue.get(formIndex).toString();
 				}
-				item1.setValue(s);
+				valueItem.setValue(s);
 			} else {
 				// 为自定义添加的容错判断
-				item1.setCustomUUID(customData3.get(m).getCustomUUID() + "");
-				item1.setType(customData3.get(m).getCustomType() + "");
-				item1.setValue("");
+				valueItem.setCustomUUID(customData3.get(m).getCustomUUID() + "");
+				valueItem.setType(customData3.get(m).getCustomType() + "");
+				valueItem.setValue("");
 			}
-			valueList.add(item1);
+			valueList.add(valueItem);
 		}
 
 		String valueListJson = gson.toJson(valueList);
