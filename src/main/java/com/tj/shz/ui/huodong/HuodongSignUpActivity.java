@@ -343,9 +343,9 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
                                 // findViewById(-1) then yields null, and that null is what marks a
                                 // required choice as missing.
                                 int rdo = rg.getCheckedRadioButtonId();
-                                RadioButton rdoo = findViewById(rdo);
+                                RadioButton radioButton = findViewById(rdo);
 
-                                if (rdoo == null) {
+                                if (radioButton == null) {
                                     showToast(customData3.get(i).getDisplayName() + "是必选选项，不能为空");
                                     return;
                                 }
@@ -434,9 +434,9 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
                 valueItem.setType(customData3.get(i).getCustomType() + "");
                 RadioGroup rg = findViewById(customIdList.get(i));
                 int rdo = rg.getCheckedRadioButtonId();
-                RadioButton rdoo = findViewById(rdo);
+                RadioButton radioButton = findViewById(rdo);
                 // an optional choice may be left unselected
-                valueItem.setValue(rdoo != null ? rdoo.getText().toString().trim() : "");
+                valueItem.setValue(radioButton != null ? radioButton.getText().toString().trim() : "");
             } else if (customData3.get(i).getCustomType() == 4) {//多选
                 valueItem.setCustomUUID(customData3.get(i).getCustomUUID() + "");
                 valueItem.setType(customData3.get(i).getCustomType() + "");
