@@ -45,8 +45,8 @@ public class BackerAdapter extends RecyclerView.Adapter<BackerAdapter.MyViewHold
      * Stores the caller's list by reference and does not notify, so the caller must call
      * notifyDataSetChanged after setting or changing it.
      */
-    public void setBackers(List<BackerItem> sponsors) {
-        this.backers = sponsors;
+    public void setBackers(List<BackerItem> backers) {
+        this.backers = backers;
     }
 
     @Override
