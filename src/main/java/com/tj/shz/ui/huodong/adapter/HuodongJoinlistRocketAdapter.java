@@ -248,19 +248,19 @@ public class HuodongJoinlistRocketAdapter  extends RecyclerView.Adapter<HuodongJ
         }
     }
     /**
-     * If times contains 天 the absolute time is returned; otherwise times is cut just after the
-     * first 时, 钟 or 秒 and 前 is appended, e.g. "3小时12分" gives "3小时前". If none of these appear the
-     * result is null, and times must not be null.
+     * If declaretime contains 天 the absolute time is returned; otherwise declaretime is cut just
+     * after the first 时, 钟 or 秒 and 前 is appended, e.g. "3小时12分" gives "3小时前". If none of these
+     * appear the result is null, and declaretime must not be null.
      */
-    private String getCustom(String times,String timess){
-        if (times.contains("天")){
-            return timess;
-        }else if (times.contains("时")){
-            return times.substring(0,times.indexOf('时') + 1) + "前";
-        }else if (times.contains("钟")){
-            return times.substring(0,times.indexOf('钟') + 1) + "前";
-        }else if (times.contains("秒")){
-            return times.substring(0,times.indexOf('秒') + 1) + "前";
+    private String getCustom(String declaretime,String originaltime){
+        if (declaretime.contains("天")){
+            return originaltime;
+        }else if (declaretime.contains("时")){
+            return declaretime.substring(0,declaretime.indexOf('时') + 1) + "前";
+        }else if (declaretime.contains("钟")){
+            return declaretime.substring(0,declaretime.indexOf('钟') + 1) + "前";
+        }else if (declaretime.contains("秒")){
+            return declaretime.substring(0,declaretime.indexOf('秒') + 1) + "前";
         }
         return null;
     }
