@@ -373,12 +373,12 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            ApplyFormListItem campus_check = (ApplyFormListItem) buttonView.getTag();
-            int k = campus_check.getApplyFormId();
+            ApplyFormListItem applyFormListItem = (ApplyFormListItem) buttonView.getTag();
+            int applyFormId = applyFormListItem.getApplyFormId();
             if (isChecked) {
-                if (!selectedItemIdsSet.contains(k)) {
+                if (!selectedItemIdsSet.contains(applyFormId)) {
                     if (selectedItemIdsSet.size() < multiselectNumber) {
-                        selectedItemIdsSet.add(k);
+                        selectedItemIdsSet.add(applyFormId);
                     }
                     // Reaching the cap returns early, so the adapter is not given the set again
                     // here. It already holds the same object.
@@ -391,8 +391,8 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
                     adapter.setSelectedItemIdsSet(selectedItemIdsSet);
                 }
             } else {
-                if (selectedItemIdsSet.contains(k)) {
-                    selectedItemIdsSet.remove(k);
+                if (selectedItemIdsSet.contains(applyFormId)) {
+                    selectedItemIdsSet.remove(applyFormId);
                     if (selectedItemIdsSet != null) {
                         if (selectedItemIdsSet.size() < multiselectNumber) {
                             adapter.setSelectedItemIdsSet(selectedItemIdsSet);
@@ -417,13 +417,13 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
-                    ApplyFormListItem campus_check = (ApplyFormListItem) v.getTag();
-                    int op = campus_check.getApplyFormId();
+                    ApplyFormListItem applyFormListItem = (ApplyFormListItem) v.getTag();
+                    int applyFormId = applyFormListItem.getApplyFormId();
                     // getVoteApplyFormIds is a comma-separated id string, such as "3,7". An id
                     // found in it is blocked. huodongJoinListObj must have loaded first, or this
                     // throws.
                     if (!TextUtils.isEmpty(huodongJoinListObj.getVoteApplyFormIds())) {
-                        if (!iFSelect(huodongJoinListObj.getVoteApplyFormIds(), op)) {
+                        if (!iFSelect(huodongJoinListObj.getVoteApplyFormIds(), applyFormId)) {
                             showToast("作品已经投过票，请选择其他作品呦");
                             return true;
                         }
@@ -431,7 +431,7 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
                     // Ids already in the set stay touchable at the cap, so they can still be
                     // unchecked.
                     if (selectedItemIdsSet.size() == multiselectNumber) {
-                        if (!selectedItemIdsSet.contains(op)) {
+                        if (!selectedItemIdsSet.contains(applyFormId)) {
                             showToast("已选中" + multiselectNumber + "个,快来投票吧~");
                             tvSubmitVote.setText("（" + selectedItemIdsSet.size() + "）投票");
                             return true;
