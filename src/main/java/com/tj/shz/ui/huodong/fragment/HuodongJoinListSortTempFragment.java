@@ -482,10 +482,10 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
     }
 
     //判断是否可选
-    public static boolean iFSelect(String voteIds, int pos) {
+    public static boolean iFSelect(String voteIds, int applyFormId) {
         String[] arr = convertStrToArray(voteIds);
         for (int i = 0; i < arr.length; i++) {
-            if (arr[i].equals(String.valueOf(pos))) {
+            if (arr[i].equals(String.valueOf(applyFormId))) {
                 return false;
             }
         }
