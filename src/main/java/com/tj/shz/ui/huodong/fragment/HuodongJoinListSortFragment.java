@@ -542,8 +542,8 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
 
         StringBuilder builder = new StringBuilder();
         if (selectedItemIdsSet != null) {
-            for (Integer countId : selectedItemIdsSet) {
-                builder.append(String.valueOf(countId)).append(",");
+            for (Integer applyFormId : selectedItemIdsSet) {
+                builder.append(String.valueOf(applyFormId)).append(",");
 
             }
             // Drops the trailing comma. With an empty builder there is nothing to drop.
