@@ -475,7 +475,6 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
      */
     public static boolean iFSelect(String voteStr, int applyFormId) {
         String[] strings = convertStrToArray(voteStr);
-        boolean ifContainsSame = true;
         // Matches whole comma-separated tokens exactly, so id 1 does not match "12", and " 1" with
         // a space does not match either.
         for (int i = 0; i < strings.length; i++) {
@@ -483,7 +482,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                 return false;
             }
         }
-        return ifContainsSame;
+        return true;
     }
 
     /**
