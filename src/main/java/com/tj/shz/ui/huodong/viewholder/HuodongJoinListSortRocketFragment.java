@@ -445,10 +445,10 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                 int applyFormId = applyFormListItem.getApplyFormId();
                 //判断是否能投票
                 if (!TextUtils.isEmpty(huodongJoinListObj.getVoteApplyFormIds())) {
-                    boolean ifContainsSame = iFSelect(huodongJoinListObj.getVoteApplyFormIds(), applyFormId);
+                    boolean canSelect = iFSelect(huodongJoinListObj.getVoteApplyFormIds(), applyFormId);
                     // iFSelect returns false when the id is in the list, meaning the user already
                     // voted for this entry.
-                    if (!ifContainsSame) {
+                    if (!canSelect) {
                         showToast("作品已经投过票，请选择其他作品呦");
                         return true;
                     }
