@@ -64,8 +64,7 @@ public class AdColumnViewHolder extends RecyclerView.ViewHolder implements Image
             // onPageSelected handles later pages.
             Content content = contentList.get(0);
             content.setIconType(icon);
-            String title_title = content.getTitle();
-            title.setText(title_title);
+            title.setText(content.getTitle());
         } else {
             itemView.setVisibility(View.GONE);
             item_View.setVisibility(View.GONE);
