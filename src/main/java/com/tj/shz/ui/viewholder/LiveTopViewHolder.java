@@ -78,8 +78,7 @@ public class LiveTopViewHolder extends RecyclerView.ViewHolder{
 
 			itemView.setVisibility(View.VISIBLE);
 			Content content = contentList.get(0);
-			String top = content.getTitle();
-			title.setText(top);
+			title.setText(content.getTitle());
 			// Only live-room content shows the badge. Statuses 1 to 3 pick an icon; any other
 			// status leaves the previous icon on a visible badge.
 			if(content.getContentType()== Content.Type.LIVEROOM.value()){
