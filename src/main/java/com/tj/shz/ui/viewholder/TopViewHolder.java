@@ -116,8 +116,7 @@ public class TopViewHolder extends RecyclerView.ViewHolder {
             convenientBanner.setOnPageChangeListener(new TopPageChangeListener(icon, title, convenientBannerBeans));
             itemView.setVisibility(View.VISIBLE);
             Content top = convenientBannerBeans.get(0);
-            String content = top.getTitle();
-            title.setText(content);
+            title.setText(top.getTitle());
             top.setIconTypeWhite(icon);
             // setIconTypeWhite is still called so the icon is styled, but the icon is then kept
             // hidden.
@@ -147,8 +146,7 @@ public class TopViewHolder extends RecyclerView.ViewHolder {
                 // The position is used as a direct list index, so it must already be the real,
                 // non-looped index.
                 Content top = contents.get(position);
-                String content = top.getTitle();
-                title.setText(content);
+                title.setText(top.getTitle());
                 icon.setVisibility(View.GONE);
                 top.setIconTypeWhite(icon);
             }
