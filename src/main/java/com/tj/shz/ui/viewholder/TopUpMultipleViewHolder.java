@@ -145,8 +145,7 @@ public class TopUpMultipleViewHolder extends RecyclerView.ViewHolder {
 
         @Override
         public View createImageView(Context context) {
-            View itemView = LayoutInflater.from(mContext).inflate(R.layout.base_item_top_multiple, null);
-            return itemView;
+            return LayoutInflater.from(mContext).inflate(R.layout.base_item_top_multiple, null);
         }
     }
 
