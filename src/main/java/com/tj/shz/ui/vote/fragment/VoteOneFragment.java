@@ -781,12 +781,10 @@ public class VoteOneFragment extends BaseFragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == -1) {
                 View view = LayoutInflater.from(context).inflate(R.layout.item_bottem_vote_detail, parent, false);
-                VoteItemViewBettomHolder holder = new VoteItemViewBettomHolder(view);
-                return holder;
+                return new VoteItemViewBettomHolder(view);
             } else {
                 View view = LayoutInflater.from(context).inflate(R.layout.vote_recycle_item_voting, parent, false);
-                VoteItemViewHolder holder = new VoteItemViewHolder(view);
-                return holder;
+                return new VoteItemViewHolder(view);
             }
         }
 
