@@ -522,14 +522,12 @@ public class MineFragment extends BaseFragment implements ThirdPlatformLoginCall
      * 将时间戳转换为时间
      */
     public  String stampToDate(long lt){
-        String res;
         // This "yyyy-MM-dd HH:mm:ss" format in local time is the string getNewMessage sends back
         // to the server. Changing the pattern changes what countUserMessageByAfter receives. For
         // example, 0 ms in UTC+8 gives "1970-01-01 08:00:00".
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = new Date(lt);
-        res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
     /**
      * 获取用户积分
