@@ -437,8 +437,7 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
 	 */
 	public static String[] convertStrToArray(String str){
 		// 按逗号分隔
-		String[] strArray = str.split(",");
-		return strArray;
+		return str.split(",");
 
 	}
 	/**
