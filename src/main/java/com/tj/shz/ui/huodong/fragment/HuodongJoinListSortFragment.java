@@ -560,9 +560,7 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
      */
     public static String[] convertStrToArray(String spiltStr) {
 
-        String[] strArray = spiltStr.split(",");
-
-        return strArray;
+        return spiltStr.split(",");
     }
 
     /**
