@@ -1755,8 +1755,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 	 * "size" and option "L" store "size,L".
 	 */
 	private  void selectDateValueList(int selectPosi, String selectKey, String selectValue){
-        String json = selectKey+","+selectValue;
-        mapListValue.put(selectPosi, json);
+        mapListValue.put(selectPosi, selectKey+","+selectValue);
 	}
     
 }
