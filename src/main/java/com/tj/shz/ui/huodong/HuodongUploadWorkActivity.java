@@ -1519,8 +1519,7 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
      * Stores "title,option" for the item at mSelectPosi, replacing any earlier choice.
      */
     private void selectDateValueList(int mSelectPosi, String title, String mDate) {
-        String mValue = title + "," + mDate;
-        mapListValue.put(mSelectPosi, mValue);
+        mapListValue.put(mSelectPosi, title + "," + mDate);
     }
 
     private void deleteById(int id) {
