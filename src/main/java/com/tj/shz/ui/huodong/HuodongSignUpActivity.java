@@ -445,8 +445,7 @@ public class HuodongSignUpActivity extends BaseActivityByDust {
                 for (int ii = 0; ii < vpg.getChildCount(); ii++) {
                     CheckBox cb = (CheckBox) vpg.getChildAt(ii);
                     if (cb.isChecked()) {
-                        String fla = cb.getText().toString();
-                        checkData.add(fla);
+                        checkData.add(cb.getText().toString());
                     }
                 }
                 // Multiple choice stores a list of the checked labels, while the other types store
