@@ -339,8 +339,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                 // The count must match exactly. For example, with multiselectNumber 3, choosing 2
                 // shows the "at least 3" toast and nothing is sent.
                 if (selectedItemIdsSet.size() == multiselectNumber) {
-                    String selectedVoteItemIds = getSelectedVoteItemIds();
-                    loadGoVote(selectedVoteItemIds);
+                    loadGoVote(getSelectedVoteItemIds());
                 } else {
                     showToast("至少选择" + multiselectNumber + "个呦");
                 }
