@@ -54,17 +54,17 @@ public class ColorfulBarStationUtil {
     private void initView() {
         ll_station = (LinearLayout) parentView.findViewById(R.id.ll_station);
         ll_station1 = (LinearLayout) parentView.findViewById(R.id.ll_station1);
-        view_line1 = (View) parentView.findViewById(R.id.view_line1);
+        view_line1 = parentView.findViewById(R.id.view_line1);
         ll_station2 = (LinearLayout) parentView.findViewById(R.id.ll_station2);
-        view_line2 = (View) parentView.findViewById(R.id.view_line2);
+        view_line2 = parentView.findViewById(R.id.view_line2);
         ll_station3 = (LinearLayout) parentView.findViewById(R.id.ll_station3);
-        view_line3 = (View) parentView.findViewById(R.id.view_line3);
+        view_line3 = parentView.findViewById(R.id.view_line3);
         ll_station4 = (LinearLayout) parentView.findViewById(R.id.ll_station4);
-        view_line4 = (View) parentView.findViewById(R.id.view_line4);
+        view_line4 = parentView.findViewById(R.id.view_line4);
         ll_station5 = (LinearLayout) parentView.findViewById(R.id.ll_station5);
-        view_line5 = (View) parentView.findViewById(R.id.view_line5);
+        view_line5 = parentView.findViewById(R.id.view_line5);
         ll_station6 = (LinearLayout) parentView.findViewById(R.id.ll_station6);
-        view_line6 = (View) parentView.findViewById(R.id.view_line6);
+        view_line6 = parentView.findViewById(R.id.view_line6);
         iv_down_up = (ImageView) parentView.findViewById(R.id.iv_down_up);
         gv_list = (GridView) parentView.findViewById(R.id.gv_list);
         rl_station_close = (RelativeLayout) parentView.findViewById(R.id.rl_station_close);
