@@ -173,7 +173,7 @@ public class UserMessageAdapter extends RecyclerView.Adapter<UserMessageAdapter.
 
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
             tv_content = (TextView) itemView.findViewById(R.id.tv_content);
-            view_delete = (View) itemView.findViewById(R.id.view_delete);
+            view_delete = itemView.findViewById(R.id.view_delete);
             ll_parent = (LinearLayout) itemView.findViewById(R.id.ll_parent);
 
 
