@@ -48,10 +48,9 @@ public class ShowTimesContinueDialog extends Dialog {
     }
 
     /**
-     * Handlers are bound by raw ids here, so they only fire if these numbers match the buttons in
-     * dialog_show_times.
+     * Handlers for the cancel and confirm buttons of dialog_show_times.
      */
-    @Event(2131296567)
+    @Event(R.id.btn_no)
     private void onClickClose(View view) {
         dismiss();
         if (onClickCloseListener != null) {
@@ -59,7 +58,7 @@ public class ShowTimesContinueDialog extends Dialog {
         }
     }
 
-    @Event(2131296596)
+    @Event(R.id.btn_sure)
     private void onClickOk(View view) {
         // Dismisses before calling the listener, the same order as the close button.
         dismiss();
