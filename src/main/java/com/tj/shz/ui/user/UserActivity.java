@@ -149,7 +149,7 @@ public class UserActivity extends BaseActivity implements ImageLoaderInterface
             R.id.mylotteryrecord, R.id.mygroupbuy, R.id.myscan,
             R.id.aboutus, R.id.useravatar, R.id.loginText, R.id.mysetting
             ,R.id.ll_user_message,R.id.ll_mine_comment,R.id.integral_shop,R.id.tv_integral_num
-    ,R.id.rl_look,R.id.rl_24hot,R.id.rl_new,R.id.myintegral,2131297836})
+    ,R.id.rl_look,R.id.rl_24hot,R.id.rl_new,R.id.myintegral,R.id.mymessage})
     private void onClick(View view) {
 
         // The message, comment, activity and new-report entries check user.isLogined() and send
