@@ -338,7 +338,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 	 *
 	 * @param view
 	 */
-	@Event(2131296736)
+	@Event(R.id.completeData)
 	private void onClick(View view) {
 		// 改变控件状态
 		if (isCompleteDataOpen) {
@@ -374,7 +374,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 	 *
 	 * @param view
 	 */
-	@Event(2131296654)
+	@Event(R.id.changeUserAvatar)
 	private void onChangeUserAvatarClick(View view) {
 		// type is passed to MyChangeAvatarDialog when it is built; showDialog builds it only once,
 		// so later values do not reach it.
@@ -414,7 +414,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 	 *
 	 * @param view
 	 */
-	@Event(2131296500)
+	@Event(R.id.bindPhone)
 	private void onBindphoneClick(View view) {
 		if (user.isBindPhone()) {
 			showToast("您是手机号码注册用户，不可修改手机绑定");
@@ -426,7 +426,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 	/**
 	 * 返回
 	 */
-	@Event(2131299392)
+	@Event(R.id.userHeaderBackIcon)
 	private void onClickBack(View view) {
 		finish();
 	}
@@ -736,7 +736,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 			setContentView(mRootView);
 			x.view().inject(this, mRootView);
 		}
-		@Event(2131296566)
+		@Event(R.id.btn_next)
 		private void onClickNext(View view) {
 			// An existing number goes straight to the code dialog with exist true, which binds
 			// without asking for a password.
