@@ -70,7 +70,7 @@ public class UserBookInActivity extends BaseActivity {
         initView();
         initData2();
     }
-    @Event(2131299442)
+    @Event(R.id.userbookinback)
     private void onBackClicked(View view) {
         finish();
     }
