@@ -313,7 +313,7 @@ public class UserBindPhoneActivity extends BaseActivityByDust {
      *
      * @param view
      */
-    @Event(2131299464)
+    @Event(R.id.useterms)
     private void onClickuseterms(View view) {
         OpenHandler.openWeb(this, "http://portal.example/Share/about/zhucexieyi.html");
     }
@@ -323,7 +323,7 @@ public class UserBindPhoneActivity extends BaseActivityByDust {
      *
      * @param view
      */
-    @Event(2131299465)
+    @Event(R.id.usetermsYs)
     private void onClickusetermsYs(View view) {
         OpenHandler.openWeb(this, "http://portal.example/Share/about/yinsixieyi.html");
     }
