@@ -69,7 +69,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
     }
 
     public static void setStatusBarColor(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.setStatusBarColor(activity.getResources().getColor(R.color.white));
                 /*get the top view of the layout*/
@@ -78,7 +78,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
             // (1024), giving dark status bar icons over the white bar.
             int vis = 9216;
             title.setSystemUiVisibility(vis);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Below API 21 the bar cannot be coloured directly, so it is made translucent and a
             // tint view is drawn behind it.
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
