@@ -74,9 +74,8 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
             window.setStatusBarColor(activity.getResources().getColor(R.color.white));
                 /*get the top view of the layout*/
             View title = window.getDecorView();
-            // 9216 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (8192) plus SYSTEM_UI_FLAG_LAYOUT_STABLE
-            // (1024), giving dark status bar icons over the white bar.
-            int vis = 9216;
+            // Light status bar plus layout-stable gives dark status bar icons over the white bar.
+            int vis = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             title.setSystemUiVisibility(vis);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Below API 21 the bar cannot be coloured directly, so it is made translucent and a
@@ -91,12 +90,12 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
     }
 
     /**
-     * 8192 requests dark status bar text; 0 clears every system UI flag, including layout-stable
-     * set by setStatusBarColor.
+     * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR requests dark status bar text; 0 clears every system UI flag,
+     * including layout-stable set by setStatusBarColor.
      */
     public void setStatueTextColor(boolean isDarkColor) {
         if (isDarkColor) {
-            getWindow().getDecorView().setSystemUiVisibility(8192);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         } else {
             getWindow().getDecorView().setSystemUiVisibility(0);
         }
