@@ -167,8 +167,8 @@ public class PagingRecyclerViewWrap {
             initLoadingView();
         }
         containerView.removeAllViews();
-        // -1 is MATCH_PARENT for both width and height.
-        containerView.addView(loadingView, -1, -1);
+        // Fills the container in both width and height.
+        containerView.addView(loadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Showing the loading view always starts a full reload. The error and empty views reuse
         // this method as their tap-to-retry action.
         viewInterface.reloadData();
@@ -184,7 +184,7 @@ public class PagingRecyclerViewWrap {
             initNetErrorView();
         }
         containerView.removeAllViews();
-        containerView.addView(errorView, -1, -1);
+        containerView.addView(errorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -197,7 +197,7 @@ public class PagingRecyclerViewWrap {
             initEmptyView();
         }
         containerView.removeAllViews();
-        containerView.addView(emptyView, -1, -1);
+        containerView.addView(emptyView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
