@@ -135,8 +135,8 @@ public class PagingRecyclerViewWrap {
         // Otherwise only the footer is reset.
         if (containerView.findViewWithTag(LIST_VIEW_TAG) == null) {
             if (null == recyclerView) {
-                // initListView builds recyclerView and listAdapter, so line 134 does not see a
-                // null recyclerView.
+                // initListView builds recyclerView and listAdapter, so the setTag below does not
+                // see a null recyclerView.
                 initListView();
             } else {
                 if (null != listAdapter)

@@ -240,7 +240,7 @@ public class PagingRecyclerWrap {
                 }
             } else { // 重新初始化请求
                 // A re-initialising request replaces the data, so it is cleared first. After that,
-                // the size check at 570 sees 0 unless the host refilled it in updateListData.
+                // the size check below sees 0 unless the host refilled it in updateListData.
                 getViewListData().clear();
                 if (null != list && list.size() > 0) {
                     getViewListData().addAll(list);
