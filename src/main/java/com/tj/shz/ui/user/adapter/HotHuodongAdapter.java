@@ -85,13 +85,13 @@ public class HotHuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         View view = null;
        // The theme code from the style picks the holder class; onBindViewHolder then dispatches on
        // that class.
-       if (StyleType.typeTheme(style) == 111){
+       if (StyleType.typeTheme(style) == StyleType.HUODONG_Norm){
             holder = new MyViewHolderNorm(layoutInflater.inflate(R.layout.huodong_item_widescreen,parent,false));
-        }else if (StyleType.typeTheme(style) == 112){
+        }else if (StyleType.typeTheme(style) == StyleType.HUODONG_Minimal){
             holder = new MyViewHolderMinimal(layoutInflater.inflate(R.layout.huodong_item_simple_layout,parent,false));
-        }else if (StyleType.typeTheme(style) == 110){
+        }else if (StyleType.typeTheme(style) == StyleType.HUODONG_Simple){
             holder = new HuoDongViewHolder(layoutInflater.inflate(R.layout.item_userhuodong,parent,false),false);
-        }else if (StyleType.typeTheme(style) == 116){
+        }else if (StyleType.typeTheme(style) == StyleType.HUODONG_WITH_RIGHT_CARD){
             view = layoutInflater.inflate(R.layout.mine_active_item,parent,false);
             holder = new HuoDongWithCardViewHolder(view);
         }else{
