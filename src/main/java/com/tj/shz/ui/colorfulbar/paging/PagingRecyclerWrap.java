@@ -125,12 +125,12 @@ public class PagingRecyclerWrap {
         }
 
         @Override
-        public void onNetError(boolean isNullInit) {
-            // The isNullInit branches are mirrored in every failure callback. When data is already
+        public void onNetError(boolean isLoadMore) {
+            // The isLoadMore branches are mirrored in every failure callback. When data is already
             // shown, the user gets a toast and the list stays visible, and on a page load the
             // footer also shows the error. Only a list with no data is replaced by the full-screen
             // error or empty view.
-            if (isNullInit){
+            if (isLoadMore){
                 if (null != getViewListData()&&getViewListData().size()>0){
                     ToastTools.showToast(mContext, R.string.net_fail);
                     listViewWrap.updateListFootErrorView();
@@ -149,8 +149,8 @@ public class PagingRecyclerWrap {
         }
 
         @Override
-        public void onServerFail(boolean isNullInit) {
-            if (isNullInit){
+        public void onServerFail(boolean isLoadMore) {
+            if (isLoadMore){
                 if (null != getViewListData()&&getViewListData().size()>0){
                     ToastTools.showToast(mContext, R.string.request_fail);
                     listViewWrap.updateListFootErrorView();
@@ -168,8 +168,8 @@ public class PagingRecyclerWrap {
         }
 
         @Override
-        public void onServerResponseFail(boolean isNullInit) {
-            if (isNullInit){
+        public void onServerResponseFail(boolean isLoadMore) {
+            if (isLoadMore){
                 if (null != getViewListData()&&getViewListData().size()>0){
                     ToastTools.showToast(mContext, R.string.data_error);
                     listViewWrap.updateListFootErrorView();
@@ -187,8 +187,8 @@ public class PagingRecyclerWrap {
         }
 
         @Override
-        public void onServerResultFail(String msg, boolean isNullInit) {
-            if (isNullInit){
+        public void onServerResultFail(String msg, boolean isLoadMore) {
+            if (isLoadMore){
                 if (null != getViewListData()&&getViewListData().size()>0){
                     if (StringUtil.isEmpty(msg)){
                         ToastTools.showToast(mContext, R.string.data_error);
@@ -214,7 +214,7 @@ public class PagingRecyclerWrap {
         }
 
         @Override
-        public void onResponseSuccess(CommonResultListBody body, boolean isNullInit) {
+        public void onResponseSuccess(CommonResultListBody body, boolean isLoadMore) {
             // The host sees the raw body before the list is merged.
             listInterface.updateListData(body);
             List list = body.getCommonResultList().getList();
@@ -226,7 +226,7 @@ public class PagingRecyclerWrap {
             } else {
                 tempPageCount = total / pageSize + 1;
             }
-            if (isNullInit) { // 分页
+            if (isLoadMore) { // 分页
                 if (null != list && list.size() > 0) {
                     getViewListData().addAll(list);
                 }
