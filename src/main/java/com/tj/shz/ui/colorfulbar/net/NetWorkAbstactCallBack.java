@@ -59,17 +59,17 @@ public abstract class NetWorkAbstactCallBack implements NetWorkCallBackBase {
     /**
      * 服务器响应返回错误
      * @param context
-     * @param code
+     * @param message
      */
     @Override
-    public void onServerResultFail(Activity context, String code){
+    public void onServerResultFail(Activity context, String message){
         if (context == null || context.isFinishing()){
             return;
         }
-        if (StringUtil.isEmpty(code)){
+        if (StringUtil.isEmpty(message)){
             ToastTools.showToast(context,R.string.request_fail);
         }else{
-            ToastTools.showToast(context,code);
+            ToastTools.showToast(context,message);
         }
     }
 

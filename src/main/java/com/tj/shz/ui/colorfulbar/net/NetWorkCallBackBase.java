@@ -32,9 +32,9 @@ public interface NetWorkCallBackBase {
     /**
      * 服务器响应返回错误
      * @param context
-     * @param code
+     * @param message
      */
-    public void onServerResultFail(Activity context, String code);
+    public void onServerResultFail(Activity context, String message);
 
     /**
      * 服务器响应返回正确

@@ -203,8 +203,8 @@ public class NetWorkUtil {
                 case SERVER_RESULT_FAIL:
                     netWorkUtil.handler.sendEmptyMessage(REQUEST_END);
                     if(netWorkUtil.netWorkCallBack != null) {
-                        String code = (String) msg.obj;
-                        netWorkUtil.netWorkCallBack.onServerResultFail(netWorkUtil.mActivity, code);
+                        String message = (String) msg.obj;
+                        netWorkUtil.netWorkCallBack.onServerResultFail(netWorkUtil.mActivity, message);
                     }
                     break;
                 case REQUEST_START:
