@@ -37,13 +37,13 @@ public class StringUtil {
      * each match, so the separator must be one character long. Example: "a,b,,c" with "," gives
      * [a, b, "", c].
      */
-    public static List<String> stringToList(String str, String regex) {
-        if (isEmpty(str) || isEmpty(regex)) {
+    public static List<String> stringToList(String str, String separator) {
+        if (isEmpty(str) || isEmpty(separator)) {
             return null;
         }
         List<String> list = new ArrayList<String>();
         int i;
-        while ((i = str.indexOf(regex)) >= 0) {
+        while ((i = str.indexOf(separator)) >= 0) {
             list.add(str.substring(0, i));
             str = str.substring(i + 1);
         }
@@ -55,14 +55,14 @@ public class StringUtil {
      * A null or empty list gives "". Example: [a, b] with "," gives "a,b" with no trailing
      * separator.
      */
-    public static String listToString(List<String> list, String regex) {
+    public static String listToString(List<String> list, String separator) {
         String str = "";
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (i == list.size() - 1) {
                     str += list.get(i);
                 } else {
-                    str += list.get(i) + regex;
+                    str += list.get(i) + separator;
                 }
 
             }
