@@ -52,12 +52,12 @@ public class ActionListAdapter extends RecyclerView.Adapter<ActionListAdapter.Vi
         return viewHolder;
     }
 
-    public void addContents(List<StationActivityVo> collectPoemPageInfo) {
+    public void addContents(List<StationActivityVo> contentList) {
         if (this.mContentList == null) {
             this.mContentList = new ArrayList<>();
         }
-        if (collectPoemPageInfo != null) {
-            this.mContentList.addAll(collectPoemPageInfo);
+        if (contentList != null) {
+            this.mContentList.addAll(contentList);
         }
     }
     public void clear() {
