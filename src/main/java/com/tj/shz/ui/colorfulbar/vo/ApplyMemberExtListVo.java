@@ -96,7 +96,7 @@ public class ApplyMemberExtListVo implements Comparable<ApplyMemberExtListVo>, S
     }
 
     @Override
-    public int compareTo(ApplyMemberExtListVo stringIntegerPropertyBean) {
-        return this.getCustomSort() - stringIntegerPropertyBean.getCustomSort();
+    public int compareTo(ApplyMemberExtListVo other) {
+        return this.getCustomSort() - other.getCustomSort();
     }
 }
