@@ -55,13 +55,13 @@ public class DialogColorfulBarActivity {
      * call getWindow().
      */
     public void showDialog(List<StationActivityVo> list){
-        dialog = generateLoginDialog();
+        dialog = generateDialog();
         dialog.show();
         setDialoglayout();
         setDialogContentView(list);
     }
 
-    private AlertDialog generateLoginDialog() {
+    private AlertDialog generateDialog() {
         return  new AlertDialog.Builder(mActivity,R.style.CustomDialogStyle).create();
     }
 

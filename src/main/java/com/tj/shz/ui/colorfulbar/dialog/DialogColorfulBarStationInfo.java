@@ -35,13 +35,13 @@ public class DialogColorfulBarStationInfo {
      * window.
      */
     public void showDialog(StationVo stationVo){
-        dialog = generateLoginDialog();
+        dialog = generateDialog();
         dialog.show();
         setDialoglayout();
         setDialogContentView(stationVo);
     }
 
-    private AlertDialog generateLoginDialog() {
+    private AlertDialog generateDialog() {
         return  new AlertDialog.Builder(mActivity,R.style.CustomDialogStyle).create();
     }
 

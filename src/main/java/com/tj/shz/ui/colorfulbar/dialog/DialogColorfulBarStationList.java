@@ -41,7 +41,7 @@ public class DialogColorfulBarStationList {
      * read them.
      */
     public void showDialog(List<StationVo> list,boolean isShowClose,String search){
-        dialog = generateLoginDialog();
+        dialog = generateDialog();
         dialog.show();
         this.isShowClose = isShowClose;
         this.search = search;
@@ -49,7 +49,7 @@ public class DialogColorfulBarStationList {
         setDialogContentView(list);
     }
 
-    private AlertDialog generateLoginDialog() {
+    private AlertDialog generateDialog() {
         return  new AlertDialog.Builder(mActivity,R.style.CustomDialogStyle).create();
     }
 

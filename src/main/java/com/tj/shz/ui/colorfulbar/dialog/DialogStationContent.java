@@ -27,13 +27,13 @@ public class DialogStationContent {
 
 
     public void showDialog(StationVo stationVo){
-        dialog = generateLoginDialog();
+        dialog = generateDialog();
         dialog.show();
         setDialoglayout();
         setDialogContentView(stationVo);
     }
 
-    private AlertDialog generateLoginDialog() {
+    private AlertDialog generateDialog() {
         // No custom style is passed here, unlike the bottom sheets.
         return  new AlertDialog.Builder(mActivity).create();
     }
