@@ -36,7 +36,7 @@ public class HotHuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Written by getItemViewType as a side effect; it holds only the last computed type.
      */
-    private int testPos;
+    private int lastViewType;
     private Context context;
     private boolean isFromUsercenter = false;
     private LayoutInflater layoutInflater;
@@ -72,11 +72,11 @@ public class HotHuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Even positions give type 0 and odd ones give 1. onCreateViewHolder ignores the type, but
         // RecyclerView pools holders by it.
         if (position % 2 == 0) {
-            testPos = 0;
+            lastViewType = 0;
         } else {
-            testPos = 1;
+            lastViewType = 1;
         }
-        return testPos;
+        return lastViewType;
     }
 
     @Override

@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class UserHuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ImageLoaderInterface {
     private List<HuodongListItem> activityList = new ArrayList<>();
-    private int testPos;
+    private int lastViewType;
     private Context context;
     private LayoutInflater layoutInflater;
     private String style = "";
@@ -68,11 +68,11 @@ public class UserHuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Example: positions 0, 2, 4 give type 0 and 1, 3, 5 give type 1; onCreateViewHolder
         // ignores the type, so this only splits the recycled view pools.
         if (position % 2 == 0) {
-            testPos = 0;
+            lastViewType = 0;
         } else {
-            testPos = 1;
+            lastViewType = 1;
         }
-        return testPos;
+        return lastViewType;
     }
 
 
