@@ -153,8 +153,8 @@ public class SZInformFragment extends BaseFragment implements UserMessageAdapter
     }
 
     @Override
-    public void itemDelete(int position) {
-        Api.deleteSelfMassageByMassageId(position, new Callback.CommonCallback<String>() {
+    public void itemDelete(int messageId) {
+        Api.deleteSelfMassageByMassageId(messageId, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 DeleteItemBean deleteItemBean = new Gson().fromJson(s, DeleteItemBean.class);
