@@ -1079,7 +1079,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 					boolean allow = data.getBoolean("allow");
 					if (suc == 1) {
 						if (allow) {
-							isAllowBindInvitation();
+							showBindInvitationDialog();
 						} else {
 							Toast.makeText(context, "该用户超过允许绑定邀请码的期限，不能绑定！", Toast.LENGTH_LONG).show();
 						}
@@ -1109,7 +1109,7 @@ public class UserInfoActivity extends BaseActivityByDust {
 	/**
 	 * 填写邀请码的弹窗
 	 */
-	private void isAllowBindInvitation() {
+	private void showBindInvitationDialog() {
 		View item_dialog_content = LayoutInflater.from(context).inflate(R.layout.dialog_item_edit_ok_cancle, null);
 		EditText et_dialog_item_content = (EditText) item_dialog_content.findViewById(R.id.et_dialog_item_content);
 		Button btn_dialog_item_cancel = (Button) item_dialog_content.findViewById(R.id.btn_dialog_item_cancel);
