@@ -103,7 +103,7 @@ public class UserLoginActivity2 extends BaseActivityByDust implements ThirdPlatf
      * Set to true only when the server reports the typed registration number as usable, and to
      * false when it reports it as already registered.
      */
-    private boolean isCurrentInputPhoneExist = false;
+    private boolean isCurrentInputPhoneUsable = false;
     private String usablePhone;
 
     private User user;
@@ -156,11 +156,11 @@ public class UserLoginActivity2 extends BaseActivityByDust implements ThirdPlatf
                                     Result result = JsonParser.getResult(data);
                                     if (result.isSuccess()) {
                                         showToast("手机号码可用");
-                                        isCurrentInputPhoneExist = true;
+                                        isCurrentInputPhoneUsable = true;
                                         usablePhone = userregist_phone_value;
                                     } else {
                                         showToast("手机号码已被注册");
-                                        isCurrentInputPhoneExist = false;
+                                        isCurrentInputPhoneUsable = false;
                                         // usablePhone is overwritten so that a later code request
                                         // for this number cannot take the fast path.
                                         usablePhone = "0";
