@@ -68,7 +68,7 @@ public class UserBookInActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        initData2();
+        initData();
     }
     @Event(R.id.userbookinback)
     private void onBackClicked(View view) {
@@ -153,7 +153,7 @@ public class UserBookInActivity extends BaseActivity {
     }
 
     // 初始化当前日期
-    private void initData2() {
+    private void initData() {
         Date curDate = new Date(System.currentTimeMillis());
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM");
         String dateString = formatter.format(curDate);
