@@ -90,7 +90,7 @@ public class UserBookInFragment extends BaseFragment implements MyOnItemClickLis
 		// The selected day is shared through a static field on the activity, so every month page
 		// starts from the same chosen day.
 		day = UserBookInActivity.day;
-		// The request is sent here, before onActivityCreated builds the adapter; initData2 uses
+		// The request is sent here, before onActivityCreated builds the adapter; initCalendarData uses
 		// calenderAdapter, so it relies on the reply arriving after that.
 		initData();
 		return view;
@@ -146,7 +146,7 @@ public class UserBookInFragment extends BaseFragment implements MyOnItemClickLis
 	/**
 	 * Builds the grid once the server list is in; bookInDataFromServer must be non-null here.
 	 */
-	private void initData2() {
+	private void initCalendarData() {
 		String yearMonth = this.year+"-"+this.month;
 		// Utils.getWeek gives the weekday of the 1st; week - 1 blank cells are added before day 1,
 		// so a value of 1 adds none.
@@ -220,7 +220,7 @@ public class UserBookInFragment extends BaseFragment implements MyOnItemClickLis
 					// with it hidden.
 					loading_layout.setVisibility(View.GONE);
 					bookInDataFromServer = JsonParser.getUserBookInData(result);
-					initData2();
+					initCalendarData();
 				}
 
 				@Override
