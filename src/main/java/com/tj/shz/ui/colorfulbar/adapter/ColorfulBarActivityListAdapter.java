@@ -90,10 +90,10 @@ public class ColorfulBarActivityListAdapter extends BaseAdapter {
                 float h = drawable.getIntrinsicHeight();
                 String str = " " + list.get(position).getName();
                 // The icon is scaled to 16dp tall while keeping its aspect ratio. Example: a 96x48
-                // px drawable with size2 = 48 px gives scale = 1 and bounds of 96x48.
-                float size2 = Utils.dip2px(context, 16.0f);
-                float scale = h / size2;
-                drawable.setBounds(0, 0, (int)(w/scale), (int)(size2));
+                // px drawable with iconHeight = 48 px gives scale = 1 and bounds of 96x48.
+                float iconHeight = Utils.dip2px(context, 16.0f);
+                float scale = h / iconHeight;
+                drawable.setBounds(0, 0, (int)(w/scale), (int)(iconHeight));
                 VerticalImageSpan span = new VerticalImageSpan(drawable);
                 // The text "level" is only a placeholder. The image span covers all 5 characters,
                 // so the icon replaces them and the name is appended after a space.
