@@ -1,8 +1,8 @@
 package com.tj.shz.ui.base;
 
 /**
- * Completion callback with a success flag and a liveType value.
+ * Completion callback with a success flag and a type value.
  */
 public interface CallbackInterface1 {
-    void onComplete(boolean result, int liveType);
+    void onComplete(boolean result, int type);
 }
