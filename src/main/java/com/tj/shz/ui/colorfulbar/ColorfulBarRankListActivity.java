@@ -61,8 +61,7 @@ public class ColorfulBarRankListActivity extends RefreshListBaseActivity {
 
     @Override
     public View getCovertView(int position, View convertView, ViewGroup parent) {
-        convertView = LayoutInflater.from(context).inflate(R.layout.item_colorful_bar_rank_layout, null);
-        return convertView;
+        return LayoutInflater.from(context).inflate(R.layout.item_colorful_bar_rank_layout, null);
     }
 
     @Override
@@ -142,7 +141,6 @@ public class ColorfulBarRankListActivity extends RefreshListBaseActivity {
     @Override
     public HashMap<String, String> getRequestParams() {
         // The ranking request sends no parameters; the server decides which period is ranked.
-        HashMap<String, String> params = new HashMap<>();
-        return params;
+        return new HashMap<>();
     }
 }
