@@ -67,8 +67,7 @@ public class ColorfulBarActivityListActivity extends RefreshListBaseActivity {
     public View getCovertView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and the recycled view is ignored, so the layout
         // holds no state between positions.
-        convertView = LayoutInflater.from(context).inflate(R.layout.item_colorful_bar_activity_layout, null);
-        return convertView;
+        return LayoutInflater.from(context).inflate(R.layout.item_colorful_bar_activity_layout, null);
     }
 
     @Override
