@@ -171,10 +171,9 @@ public class UserIntegralActivity extends BaseActivityByDust {
                 @Override
                 public void onRefreshSuccess(String json) {
                     try {
-                        com.tj.shz.utils.JSONObject ta = JsonParser.filterData(json);
                         // The total comes from the same response as the records and is refreshed
                         // on every page, not only the first.
-                        integralScore.setText("" + ta.getInt("totalScore"));
+                        integralScore.setText("" + JsonParser.filterData(json).getInt("totalScore"));
                         contents = JsonParser.getIntegralData(json);
                         // The rule matches the activity list: a first page replaces the rows and
                         // re-enables load-more, an empty first page clears the old rows, and an
