@@ -531,11 +531,11 @@ public class ColorfulBarActivityDetailActivity extends BaseActivity {
     /**
      * 导航到谷歌地图，三个参数以逗号拼接为查询内容
      */
-    private void goNaviByGoogleMap(String slat, String slon, String dlat) {
+    private void goNaviByGoogleMap(String slat, String slon, String address) {
         // With the empty start values passed in, the query becomes "google.navigation:q=,,"
         // followed by the address.
         Uri uri = Uri.parse(GOOGLE_MAP_NAVI_URI + slat + ","//
-                + slon + "," + dlat);
+                + slon + "," + address);
         Intent i = new Intent(Intent.ACTION_VIEW, uri);
         i.setPackage(GOOGLE_MAP_APP);
         context.startActivity(i);
