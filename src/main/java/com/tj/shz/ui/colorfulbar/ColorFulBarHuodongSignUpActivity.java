@@ -78,7 +78,7 @@ public class ColorFulBarHuodongSignUpActivity extends BaseActivityByDust {
 
     private List<ApplyMemberExtListVo> applyMemberExtList;
 
-    private BaomingBean.ValueListItem item1;
+    private BaomingBean.ValueListItem valueItem;
     private List<BaomingBean.ValueListItem> valueList;
 
     Gson gson = new Gson();
@@ -300,28 +300,28 @@ public class ColorFulBarHuodongSignUpActivity extends BaseActivityByDust {
 
         if (customData3 != null && customData3.size() > 0) {
             for (int i = 0; i < customData3.size(); i++) {
-                item1 = new BaomingBean().new ValueListItem();
+                valueItem = new BaomingBean().new ValueListItem();
                 if (customData3.get(i).getType() == 1 || customData3.get(i).getType() == 2) {// 单行文本多行文本
-                    item1.setCustomUUID("" + customData3.get(i).getCustomUUID());
-                    item1.setType("" + customData3.get(i).getType());
+                    valueItem.setCustomUUID("" + customData3.get(i).getCustomUUID());
+                    valueItem.setType("" + customData3.get(i).getType());
                     EditText editText = (EditText) findViewById(customIdList.get(i));
                     String text = editText.getText().toString().trim();
-                    item1.setValue(text);
+                    valueItem.setValue(text);
 
                 } else if(customData3.get(i).getType() == 3)   {// 单选按钮
 
-                    item1.setCustomUUID("" + customData3.get(i).getCustomUUID());
-                    item1.setType("" + customData3.get(i).getType());
+                    valueItem.setCustomUUID("" + customData3.get(i).getCustomUUID());
+                    valueItem.setType("" + customData3.get(i).getType());
                     RadioGroup group = (RadioGroup) findViewById(customIdList.get(i));
                     int radioButtonId = group.getCheckedRadioButtonId();
                     // For an optional radio field with no choice, rb is null here. Validation only
                     // covers required fields.
                     RadioButton rb = (RadioButton) findViewById(radioButtonId);
 
-                    item1.setValue(rb == null ? "" : rb.getText().toString().trim());
+                    valueItem.setValue(rb == null ? "" : rb.getText().toString().trim());
                 } else if(customData3.get(i).getType() == 4){// 多选按钮
-                    item1.setCustomUUID("" + customData3.get(i).getCustomUUID());
-                    item1.setType("" + customData3.get(i).getType());
+                    valueItem.setCustomUUID("" + customData3.get(i).getCustomUUID());
+                    valueItem.setType("" + customData3.get(i).getType());
                     ViewGroup viewGroup = (ViewGroup) findViewById(customIdList.get(i));
                     List<String> cblist = new ArrayList<String>();
                     int childCount = viewGroup.getChildCount();
@@ -333,16 +333,16 @@ public class ColorFulBarHuodongSignUpActivity extends BaseActivityByDust {
                     }
                     // Checkbox values are sent as a list of the checked labels. Every other type
                     // sends a single string.
-                    item1.setValue(cblist);
+                    valueItem.setValue(cblist);
                 }else{
                     // Unknown types are still sent, with an empty value, so the array stays in
                     // step with customData3.
-                    item1.setCustomUUID("" + customData3.get(i).getCustomUUID());
-                    item1.setType("" + customData3.get(i).getType());
-                    item1.setValue("");
+                    valueItem.setCustomUUID("" + customData3.get(i).getCustomUUID());
+                    valueItem.setType("" + customData3.get(i).getType());
+                    valueItem.setValue("");
                 }
 
-                valueList.add(item1);
+                valueList.add(valueItem);
             }
 
             Json = gson.toJson(valueList);
