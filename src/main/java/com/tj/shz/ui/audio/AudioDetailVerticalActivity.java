@@ -325,7 +325,7 @@ public class AudioDetailVerticalActivity extends BaseActivityByDust {
     @Event(value = {R.id.iv_audio_play})
     private void onClickPlay(View view) {
         if (content != null && content.hasSegments()) {
-            Segment segment = (Segment) content.getSegments().get(0);
+            Segment segment = content.getSegments().get(0);
             List<Stream> mStreams = segment.getStreamList();
             Stream mStream = mStreams.get(0);
             String purl = mStream.getPlayUrl();
