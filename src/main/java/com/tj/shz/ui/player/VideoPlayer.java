@@ -967,7 +967,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
                 setVideoSource(streamList.get(index).getPlayUrl());
                 /*记下当前位置，切换后续播*/
                 if (GSYVideoView.CURRENT_STATE_PLAYING == mVV.getCurrentState()) {
-                    mLastPos = (int) mVV.getCurrentPositionWhenPlaying();
+                    mLastPos = mVV.getCurrentPositionWhenPlaying();
                 } else {
                     mLastPos = 0;
                 }
@@ -1535,7 +1535,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
             // The target is clamped to [0, duration]. onTouch clamps again on release because a
             // later scroll event may not arrive.
             if (currentGesturePosition >= mVV.getDuration()) {
-                currentGesturePosition = (int) mVV.getDuration();
+                currentGesturePosition = mVV.getDuration();
             }
             setGestureStatusForProgress(offsetPosition, currentGesturePosition, mVV.getDuration());
         } catch (Exception e) {
@@ -1736,9 +1736,9 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
             if (isSeeking) {
                 return;
             }
-            mCurrentPosition = (int) mVV.getCurrentPositionWhenPlaying();
+            mCurrentPosition = mVV.getCurrentPositionWhenPlaying();
             L.d(TAG, "===mCurrentPosition" + mCurrentPosition);
-            int duration = (int) mVV.getDuration();
+            int duration = mVV.getDuration();
             // LIVE shows only the elapsed time. Other types also show the duration.
             if (type == TYPE.LIVE) {
                 live_currentTime.setText(Utils.formatTime(mCurrentPosition));
