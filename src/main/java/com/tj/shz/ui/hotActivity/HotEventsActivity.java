@@ -179,7 +179,7 @@ public class HotEventsActivity extends BaseActivityByDust implements View.OnClic
         @Override
         public void onItemClick(View view, int i) {
             // A null entry at this index is skipped. An index outside the list would still throw.
-            HuodongListItem huodongListItem = (HuodongListItem) mContentList.get(i);
+            HuodongListItem huodongListItem = mContentList.get(i);
             if (huodongListItem == null) {
                 return;
             }
