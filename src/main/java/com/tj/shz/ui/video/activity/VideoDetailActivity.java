@@ -260,7 +260,7 @@ public class VideoDetailActivity extends BaseActivityByDust {
 
         if (content != null && content.hasSegments()) {
             // Plays the first segment, starting at position 0.
-            player.setVodContent(content, (Segment) content.getSegments().get(0), 0);
+            player.setVodContent(content, content.getSegments().get(0), 0);
         }
 
     }
