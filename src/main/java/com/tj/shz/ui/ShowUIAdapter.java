@@ -41,42 +41,33 @@ public class ShowUIAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         if (viewType == IMAGE_TEXT) {
             View view = LayoutInflater.from(context).inflate(R.layout.common_image_text_item, parent, false);
-            ImageTextViewHolder imageTextViewHolder = new ImageTextViewHolder(view);
-            return imageTextViewHolder;
+            return new ImageTextViewHolder(view);
         } else if (viewType == SPECIAL) {
             View view = LayoutInflater.from(context).inflate(R.layout.common_special_item, parent, false);
-            SpecialViewHolder specialViewHolder = new SpecialViewHolder(view);
-            return specialViewHolder;
+            return new SpecialViewHolder(view);
         } else if (viewType == ATLAS) {
             View view = LayoutInflater.from(context).inflate(R.layout.common_atlas_hx_item, parent, false);
-            AtlasViewHolder atlasViewHolder = new AtlasViewHolder(view);
-            return atlasViewHolder;
+            return new AtlasViewHolder(view);
         } else if (viewType == AUDIO) {
             View view = LayoutInflater.from(context).inflate(R.layout.szcommon_audio_item, parent, false);
-            AudioViewHolder audioViewHolder = new AudioViewHolder(view);
-            return audioViewHolder;
+            return new AudioViewHolder(view);
         } else if (viewType == LIVE) {
             View view = LayoutInflater.from(context).inflate(R.layout.szcommon_live_item, parent, false);
-            LiveViewHolder liveViewHolder = new LiveViewHolder(view);
-            return liveViewHolder;
+            return new LiveViewHolder(view);
         } else if (viewType == VIDEO) {
             View view = LayoutInflater.from(context).inflate(R.layout.common_bigvideo_sz_item, parent, false);
-            VideoViewHolder videoViewHolder = new VideoViewHolder(view);
-            return videoViewHolder;
+            return new VideoViewHolder(view);
         } else if (viewType == DISCLOSE) {
             // Disclose rows reuse the image-text layout but get their own holder class. That lets
             // onBindViewHolder tell them apart by instanceof.
             View view = LayoutInflater.from(context).inflate(R.layout.common_image_text_item, parent, false);
-            DiscloseViewHolder discloseViewHolder = new DiscloseViewHolder(view);
-            return discloseViewHolder;
+            return new DiscloseViewHolder(view);
         } else if (viewType == VIDEO_LIST) {
             View view = LayoutInflater.from(context).inflate(R.layout.common_video_list_item, parent, false);
-            VideoListViewHolder videoListViewHolder = new VideoListViewHolder(view);
-            return videoListViewHolder;
+            return new VideoListViewHolder(view);
         } else if (viewType == ACTIVE) {
             View view = LayoutInflater.from(context).inflate(R.layout.common_active_item, parent, false);
-            ActiveViewHolder activeViewHolder = new ActiveViewHolder(view);
-            return activeViewHolder;
+            return new ActiveViewHolder(view);
         }else{
 
             return null;
