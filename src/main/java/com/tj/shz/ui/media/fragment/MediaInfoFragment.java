@@ -26,8 +26,7 @@ public class MediaInfoFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_videodet_info, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_videodet_info, null);
     }
 
     @Override
