@@ -254,8 +254,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 case EXPLICIKLINK:
                     itemView = inflater.inflate(R.layout.common_image_text_item, parent, false);
-                    SzNewsViewHolder szNewsViewHolderExplk = new SzNewsViewHolder(itemView);
-                    return szNewsViewHolderExplk;
+                    return new SzNewsViewHolder(itemView);
                 case GALLERY:
                     if (typeTheme == 161) {
                         itemView = inflater.inflate(R.layout.list_item_new_toptitle, parent, false);
