@@ -51,8 +51,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.special_main_section, parent, false);
-        SpecialSectionViewHolder holder = new SpecialSectionViewHolder(view);
-        return holder;
+        return new SpecialSectionViewHolder(view);
     }
 
     @Override
