@@ -35,8 +35,7 @@ public class CorrelationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(R.layout.common_image_text_item, parent, false);
-        NewsHotViewHolder holder = new NewsHotViewHolder(itemView);
-        return holder;
+        return new NewsHotViewHolder(itemView);
     }
 
     @Override
