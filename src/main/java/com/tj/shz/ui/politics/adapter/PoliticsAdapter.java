@@ -43,8 +43,7 @@ public class PoliticsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.politics_list_item, parent, false);
-        ViewHolder holder = new ViewHolder(itemView);
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
