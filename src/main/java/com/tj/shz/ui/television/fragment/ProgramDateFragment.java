@@ -81,8 +81,7 @@ public class ProgramDateFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_program_date_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_program_date_list, null);
     }
 
     @Override
