@@ -59,8 +59,7 @@ public class ProgramListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_program_list, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_program_list, null);
     }
 
     @Override
