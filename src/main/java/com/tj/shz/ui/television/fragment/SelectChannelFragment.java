@@ -35,8 +35,7 @@ public class SelectChannelFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so root layout params from XML are not applied.
-        View v=inflater.inflate(R.layout.common_recycler_view, null);
-        return v;
+        return inflater.inflate(R.layout.common_recycler_view, null);
     }
 
     @Override
