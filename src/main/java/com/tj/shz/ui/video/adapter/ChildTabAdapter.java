@@ -46,8 +46,7 @@ public class ChildTabAdapter extends RecyclerView.Adapter implements ImageLoader
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params from the item root are not applied.
         View v = inflater.inflate(R.layout.child_rel_grid_item, null);
-        ViewHolder vholder = new ViewHolder(v);
-        return vholder;
+        return new ViewHolder(v);
     }
 
     @Override
