@@ -51,8 +51,7 @@ public class VideoRetiveListAdapter extends RecyclerView.Adapter implements Imag
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so root layout params are ignored.
         View v = inflater.inflate(R.layout.fragment_videorel_list_item, null);
-        ViewHolder vholder = new ViewHolder(v);
-        return vholder;
+        return new ViewHolder(v);
     }
 
     @Override
