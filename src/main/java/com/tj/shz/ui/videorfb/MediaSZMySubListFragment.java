@@ -63,8 +63,7 @@ public class MediaSZMySubListFragment extends BaseFragment {
      * The position argument is ignored, so every instance is identical.
      */
     public static MediaSZMySubListFragment newInstance(int position) {
-        MediaSZMySubListFragment mf = new MediaSZMySubListFragment();
-        return mf;
+        return new MediaSZMySubListFragment();
     }
 
     @Override
