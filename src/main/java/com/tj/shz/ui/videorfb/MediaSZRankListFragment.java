@@ -91,8 +91,7 @@ public class MediaSZRankListFragment extends BaseFragment {
     private boolean seletWeekFlag = false;
 
     public static MediaSZRankListFragment newInstance() {
-        MediaSZRankListFragment fragment = new MediaSZRankListFragment();
-        return fragment;
+        return new MediaSZRankListFragment();
     }
 
     @Override
