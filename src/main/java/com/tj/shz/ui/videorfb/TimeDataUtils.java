@@ -75,8 +75,7 @@ public class TimeDataUtils {
      */
     public static String getTimeSZHRank(Date date) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
-        String time1 = format.format(date);
-        return time1;
+        return format.format(date);
     }
 
     /**
