@@ -257,8 +257,7 @@ public class VideoPlayerTabVTFragment extends BaseFragment implements OnClickPla
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TabViewHolder tabViewHolder = new TabViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video_tab_channel_layout, null));
-            return tabViewHolder;
+            return new TabViewHolder(LayoutInflater.from(context).inflate(R.layout.item_video_tab_channel_layout, null));
         }
 
         @Override
