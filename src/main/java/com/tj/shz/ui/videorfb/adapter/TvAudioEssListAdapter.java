@@ -110,20 +110,17 @@ public class TvAudioEssListAdapter  extends RecyclerView.Adapter<RecyclerView.Vi
                  // One shared listener for all rows; onClick finds the row from the position tag
                  // set in onBindViewHolder.
                  view.setOnClickListener(this);
-                 VideoEssHolderNew holder = new VideoEssHolderNew(view,true);
-                 return  holder;
+                 return new VideoEssHolderNew(view,true);
              }
              case 2:{
                  View view = inflater.inflate(R.layout.audio_channel_item_new, null);
                  view.setOnClickListener(this);
-                 AudioEssHolder holder = new AudioEssHolder(view,true);
-                 return  holder;
+                 return new AudioEssHolder(view,true);
              }
              default:{
                  View view = inflater.inflate(R.layout.fragment_videorel_list_item, null);
                  view.setOnClickListener(this);
-                 VideoEssHolder holder = new VideoEssHolder(view,true);
-                 return  holder;
+                 return new VideoEssHolder(view,true);
              }
          }
     }
