@@ -54,8 +54,7 @@ public class YueDuListAdapter extends RecyclerView.Adapter implements ImageLoade
         } else {
             itemView = inflater.inflate(R.layout.read_sec_list_item, null);
         }
-        ViewHolder viewHolder = new ViewHolder(itemView);
-        return viewHolder;
+        return new ViewHolder(itemView);
     }
 
     @Override
