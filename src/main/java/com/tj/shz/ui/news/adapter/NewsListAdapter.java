@@ -236,8 +236,8 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             type = Content.Type.valueOf(itemType);
             // An item with contentType 7 and specialType 2 is forced to Type 13 whatever its own
             // type says.
-            if (contentType == 7 && specialType == 2) {
-                type = Content.Type.valueOf(13);
+            if (contentType == Content.Type.SPECIAL.value() && specialType == 2) {
+                type = Content.Type.SPECIAL_COLUMN;
             }
             // Within each case, typeTheme chooses the layout; any theme not tested falls through
             // to that case's last return.
