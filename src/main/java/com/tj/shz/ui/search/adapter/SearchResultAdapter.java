@@ -44,10 +44,10 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int itemType = content.getType().value();
         int specialType = content.getSpecialType();
         // special album items are shown with the images view type
-        if (itemType == 7 && specialType == 2){
+        if (itemType == Content.Type.SPECIAL.value() && specialType == 2){
             // Type 7 with special type 2 is reported as type 5, sharing that view type's recycling
             // pool.
-            itemType = 5;
+            itemType = Content.Type.NEWS.value();
         }
         return itemType;
     }
