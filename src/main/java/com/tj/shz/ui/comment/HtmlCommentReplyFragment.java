@@ -294,7 +294,7 @@ public class HtmlCommentReplyFragment extends BaseFragment {
         this.content = content;
     }
 
-    @Event(2131296536)
+    @Event(R.id.btn_back)
     private void backClick(View view) {
         getActivity().finish();
     }
