@@ -129,9 +129,9 @@ public class AttentionFragment extends BaseFragment {
      * Only views whose ids appear in this list reach onClick, so every case below needs its id
      * listed here too.
      */
-    @Event({2131298886, 2131298887, 2131298903, 2131298897, 2131298896, 2131298900, 2131298889, 2131298890, 2131298904,
-            2131298905, 2131298888, 2131298902, 2131298894, 2131298892, 2131298893, 2131298899, 2131298895, 2131298898,
-            2131298901, 2131298891})
+    @Event({R.id.tv_attention_activity, R.id.tv_attention_baoliao, R.id.tv_attention_weather, R.id.tv_attention_jiaotong, R.id.tv_attention_jiaofei, R.id.tv_attention_secondhand, R.id.tv_attention_bike, R.id.tv_attention_bus, R.id.tv_attention_weibo,
+            R.id.tv_attention_yuedu, R.id.tv_attention_bianmin, R.id.tv_attention_taxi, R.id.tv_attention_guahao, R.id.tv_attention_convservice, R.id.tv_attention_dropsvolu, R.id.tv_attention_sao, R.id.tv_attention_house, R.id.tv_attention_job,
+            R.id.tv_attention_shops, R.id.tv_attention_busN})
     private void onClick(View v) {
         // Cases that build an Intent leave it here to be started at the end. Cases that start or
         // open something directly leave it null.
