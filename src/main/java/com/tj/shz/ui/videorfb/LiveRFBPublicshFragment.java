@@ -182,7 +182,7 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
 
     }
 
-    @Event(2131298509)
+    @Event(R.id.rfb_search)
     private void onClickSearch(View view) {
         Intent intent = new Intent(getActivity(), SearchActivity.class);
         getActivity().startActivity(intent);
@@ -822,7 +822,7 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                 .init();
     }
 
-    @Event(2131296712)
+    @Event(R.id.rfb_sub)
     private void onClickSub(View view) {
 
     }
