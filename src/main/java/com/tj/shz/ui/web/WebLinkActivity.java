@@ -115,7 +115,7 @@ public class WebLinkActivity extends BaseActivityByDust {
 		finish();
 	}
 
-	@Event(2131296584)
+	@Event(R.id.btn_share)
 	private void onClickShare(View view) {
         if (content == null) {
             return;
