@@ -491,8 +491,8 @@ public class WeatherActivity extends BaseActivityByDust {
         DisplayMetrics metric = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metric);
         int height = metric.heightPixels;   // 屏幕高度（像素）
-        int dp98 = Utils.dip2px(this, statusBarHeight * 2);
-        fistScreen.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height - dp98));
+        int doubleStatusBarHeight = Utils.dip2px(this, statusBarHeight * 2);
+        fistScreen.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height - doubleStatusBarHeight));
 
         setTodayDetail(weatherInfo);
         setWeatherTemper(weatherInfo);
