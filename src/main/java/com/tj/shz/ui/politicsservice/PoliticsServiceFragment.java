@@ -198,7 +198,7 @@ public class PoliticsServiceFragment extends BaseFragment {
 
     private void loadData() {
         //分类标题,占满4列
-        PoliticsServiceEntity mySection = new PoliticsServiceEntity(1000, 4);
+        PoliticsServiceEntity mySection = new PoliticsServiceEntity(PoliticsServiceEntity.ITEM_TYPE_POLITICE_SERVICE_SECTION, PoliticsServiceEntity.SPAN_SIZE_THREE);
         ServiceTypeBean serviceTypeBean = new ServiceTypeBean();
         serviceTypeBean.setName("我的常用");
         serviceTypeBean.setIsEditOrComplete(1);
@@ -206,7 +206,7 @@ public class PoliticsServiceFragment extends BaseFragment {
 
         mData.add(mySection);
         //我的常用区域
-        PoliticsServiceEntity myUseless = new PoliticsServiceEntity(3000, 4);
+        PoliticsServiceEntity myUseless = new PoliticsServiceEntity(PoliticsServiceEntity.ITEM_TYPE_POLITICE_SERVICE_CARDVIEW_RECYCLERVIEW, PoliticsServiceEntity.SPAN_SIZE_THREE);
         mData.add(myUseless);
         Api.getCityServices(new Callback.CommonCallback<String>() {
             @Override
@@ -220,7 +220,7 @@ public class PoliticsServiceFragment extends BaseFragment {
                     ServiceTypeBean typeBean = serviceTypeNet.get(i);
                     boolean isMore = true;
                     typeBean.setMore(isMore);
-                    PoliticsServiceEntity mServiceTypeBean = new PoliticsServiceEntity(1000, 4);
+                    PoliticsServiceEntity mServiceTypeBean = new PoliticsServiceEntity(PoliticsServiceEntity.ITEM_TYPE_POLITICE_SERVICE_SECTION, PoliticsServiceEntity.SPAN_SIZE_THREE);
                     mServiceTypeBean.setmServiceTypeBean(typeBean);
                     mData.add(mServiceTypeBean);
                     List<ServiceBean> serviceBeanList = typeBean.getService();
@@ -234,7 +234,7 @@ public class PoliticsServiceFragment extends BaseFragment {
                         serviceBean.setServiceTypeId(typeBean.getId());
                         serviceBean.setServiceTypeName(typeBean.getName());
                         serviceBean.setIsAddOrDel(0);
-                        PoliticsServiceEntity politicsServiceEntity = new PoliticsServiceEntity(2000, 1);
+                        PoliticsServiceEntity politicsServiceEntity = new PoliticsServiceEntity(PoliticsServiceEntity.ITEM_TYPE_POLITICE_SERVICE_CONTENT, PoliticsServiceEntity.SPAN_SIZE_CONTENT);
                         politicsServiceEntity.setmServiceBean(serviceBean);
                         mData.add(politicsServiceEntity);
                     }
