@@ -206,8 +206,8 @@ public class PoliticsServiceFragment extends BaseFragment {
 
         mData.add(mySection);
         //我的常用区域
-        PoliticsServiceEntity myUseless = new PoliticsServiceEntity(PoliticsServiceEntity.ITEM_TYPE_POLITICE_SERVICE_CARDVIEW_RECYCLERVIEW, PoliticsServiceEntity.SPAN_SIZE_THREE);
-        mData.add(myUseless);
+        PoliticsServiceEntity myCommonlyUsed = new PoliticsServiceEntity(PoliticsServiceEntity.ITEM_TYPE_POLITICE_SERVICE_CARDVIEW_RECYCLERVIEW, PoliticsServiceEntity.SPAN_SIZE_THREE);
+        mData.add(myCommonlyUsed);
         Api.getCityServices(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
