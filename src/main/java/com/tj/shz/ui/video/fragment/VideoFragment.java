@@ -89,10 +89,10 @@ public class VideoFragment extends BaseFragment {
             // Columns with subcolumns get a nested tab page keyed by column id. Audio columns
             // return directly and are never recorded in fragmentList; only the other single-level
             // pages are stored by position.
-            Fragment volumCompat;
+            Fragment pageFragment;
             Column tabColumn = tabColumns.get(position);
             if (tabColumn.isExistSubcolumn()) {
-                volumCompat = ChildTabFragment.newInstance(tabColumn.getId());
+                pageFragment = ChildTabFragment.newInstance(tabColumn.getId());
             } else {
                 BaseFragment fragment = null;
                 if (tabColumn.isLiveType()) {
@@ -102,8 +102,8 @@ public class VideoFragment extends BaseFragment {
                 } else if (tabColumn.isLiveRoomType()) {
                     fragment = new LiveFragment();
                 } else if (tabColumn.isAudioType()) {
-                    volumCompat = AudioListFragment.newInstance(tabColumn.getId());
-                    return volumCompat;
+                    pageFragment = AudioListFragment.newInstance(tabColumn.getId());
+                    return pageFragment;
                 } else {
                     fragment = VideoListFragment.newInstance(tabColumn.getId());
                 }
@@ -117,7 +117,7 @@ public class VideoFragment extends BaseFragment {
                     return VideoListFragment.newInstance(0);
                 }
             }
-            return volumCompat;
+            return pageFragment;
         }
 
         @Override
