@@ -208,7 +208,7 @@ public class WeatherActivity extends BaseActivityByDust {
     private File   cacheDir;
     private String cacheFile;
     //六天的最高气温和最低气温
-    private int[] tepStr = new int[12];
+    private int[] temperatures = new int[12];
     private int statusBarHeight;//状态栏高度
     private String newCode = "";
 
@@ -524,46 +524,46 @@ public class WeatherActivity extends BaseActivityByDust {
     private void setWeatherTemper(Weather weatherInfo) {
 
         //最高气温和最低气温的数据，并换算出百分比
-        tepStr[0] = Integer.parseInt(weatherInfo.getTemp1());
-        tepStr[1] = Integer.parseInt(weatherInfo.getTemp2());
-        tepStr[2] = Integer.parseInt(weatherInfo.getTemp3());
-        tepStr[3] = Integer.parseInt(weatherInfo.getTemp4());
-        tepStr[4] = Integer.parseInt(weatherInfo.getTemp5());
-        tepStr[5] = Integer.parseInt(weatherInfo.getTemp6());
-        tepStr[6] = Integer.parseInt(weatherInfo.getMintemp1());
-        tepStr[7] = Integer.parseInt(weatherInfo.getMintemp2());
-        tepStr[8] = Integer.parseInt(weatherInfo.getMintemp3());
-        tepStr[9] = Integer.parseInt(weatherInfo.getMintemp4());
-        tepStr[10] = Integer.parseInt(weatherInfo.getMintemp5());
-        tepStr[11] = Integer.parseInt(weatherInfo.getMintemp6());
+        temperatures[0] = Integer.parseInt(weatherInfo.getTemp1());
+        temperatures[1] = Integer.parseInt(weatherInfo.getTemp2());
+        temperatures[2] = Integer.parseInt(weatherInfo.getTemp3());
+        temperatures[3] = Integer.parseInt(weatherInfo.getTemp4());
+        temperatures[4] = Integer.parseInt(weatherInfo.getTemp5());
+        temperatures[5] = Integer.parseInt(weatherInfo.getTemp6());
+        temperatures[6] = Integer.parseInt(weatherInfo.getMintemp1());
+        temperatures[7] = Integer.parseInt(weatherInfo.getMintemp2());
+        temperatures[8] = Integer.parseInt(weatherInfo.getMintemp3());
+        temperatures[9] = Integer.parseInt(weatherInfo.getMintemp4());
+        temperatures[10] = Integer.parseInt(weatherInfo.getMintemp5());
+        temperatures[11] = Integer.parseInt(weatherInfo.getMintemp6());
 
         // 求最大值和最小值   
-        int max = tepStr[0];
-        int min = tepStr[0];
-        for (int i = 1; i < tepStr.length; i++) {
-            if (max < tepStr[i]) {
-                max = tepStr[i];
+        int max = temperatures[0];
+        int min = temperatures[0];
+        for (int i = 1; i < temperatures.length; i++) {
+            if (max < temperatures[i]) {
+                max = temperatures[i];
             }
-            if (min > tepStr[i]) {
-                min = tepStr[i];
+            if (min > temperatures[i]) {
+                min = temperatures[i];
             }
         }
 
         //根据 最高气温和最低气温的数据换算出百分比   
-        int maxTem1to1 = (tepStr[0] - tepStr[6]) * 100 / (max - min);
-        int maxTem2to2 = (tepStr[1] - tepStr[7]) * 100 / (max - min);
-        int maxTem3to3 = (tepStr[2] - tepStr[8]) * 100 / (max - min);
-        int maxTem4to4 = (tepStr[3] - tepStr[9]) * 100 / (max - min);
-        int maxTem5to5 = (tepStr[4] - tepStr[10]) * 100 / (max - min);
-        int maxTem6to6 = (tepStr[5] - tepStr[11]) * 100 / (max - min);
+        int maxTem1to1 = (temperatures[0] - temperatures[6]) * 100 / (max - min);
+        int maxTem2to2 = (temperatures[1] - temperatures[7]) * 100 / (max - min);
+        int maxTem3to3 = (temperatures[2] - temperatures[8]) * 100 / (max - min);
+        int maxTem4to4 = (temperatures[3] - temperatures[9]) * 100 / (max - min);
+        int maxTem5to5 = (temperatures[4] - temperatures[10]) * 100 / (max - min);
+        int maxTem6to6 = (temperatures[5] - temperatures[11]) * 100 / (max - min);
 
         //根据 最低气温和最小值 确定折线图的上下位置
-        pro1Layout.setPadding(0, 0, 0, (tepStr[6] - min) * 5);
-        pro2Layout.setPadding(0, 0, 0, (tepStr[7] - min) * 5);
-        pro3Layout.setPadding(0, 0, 0, (tepStr[8] - min) * 5);
-        pro4Layout.setPadding(0, 0, 0, (tepStr[9] - min) * 5);
-        pro5Layout.setPadding(0, 0, 0, (tepStr[10] - min) * 5);
-        pro6Layout.setPadding(0, 0, 0, (tepStr[11] - min) * 5);
+        pro1Layout.setPadding(0, 0, 0, (temperatures[6] - min) * 5);
+        pro2Layout.setPadding(0, 0, 0, (temperatures[7] - min) * 5);
+        pro3Layout.setPadding(0, 0, 0, (temperatures[8] - min) * 5);
+        pro4Layout.setPadding(0, 0, 0, (temperatures[9] - min) * 5);
+        pro5Layout.setPadding(0, 0, 0, (temperatures[10] - min) * 5);
+        pro6Layout.setPadding(0, 0, 0, (temperatures[11] - min) * 5);
 
         //6天的折线图
         tv1.setText("今天");
