@@ -485,13 +485,13 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                         viewPager.setCurrentItem(0);
                         smollToPosition(0);
                     } else {
-                        int isExit = getIsExitInsex(currentColumn.getId());
-                        if (isExit == -1) {//当前栏目已不存在，跳转到第0个页面
+                        int columnIndex = getIsExitInsex(currentColumn.getId());
+                        if (columnIndex == -1) {//当前栏目已不存在，跳转到第0个页面
                             viewPager.setCurrentItem(0);
                             smollToPosition(0);
                         } else {
-                            viewPager.setCurrentItem(isExit);
-                            smollToPosition(isExit);
+                            viewPager.setCurrentItem(columnIndex);
+                            smollToPosition(columnIndex);
                         }
                     }
                 }
