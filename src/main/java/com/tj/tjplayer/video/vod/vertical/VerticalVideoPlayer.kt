@@ -51,10 +51,9 @@ class VerticalVideoPlayer : BaseVideoPlayer {
 
     override fun onClickUiToggle(e: MotionEvent?) {
         super.onClickUiToggle(e)
-        // 2: playing, 5: paused
-        if (mCurrentState == 2) {
+        if (mCurrentState == CURRENT_STATE_PLAYING) {
             onVideoPause()
-        } else if (mCurrentState == 5) {
+        } else if (mCurrentState == CURRENT_STATE_PAUSE) {
             onVideoResume()
         }
     }
@@ -96,19 +95,18 @@ class VerticalVideoPlayer : BaseVideoPlayer {
     override fun setStateAndUi(state: Int) {
         // The base update runs first, so listeners see the new state already applied.
         super.setStateAndUi(state)
-        // 1: preparing, 2: playing, 5: paused, 6: completed
         when (state) {
-            1 -> {
+            CURRENT_STATE_PREPAREING -> {
                 verticalVideoListener?.onPrepareing()
             }
-            2 -> {
+            CURRENT_STATE_PLAYING -> {
                 verticalVideoListener?.onPlaying()
                 //播放广告dismiss
                 if (verticalAdImgListener !=null){
                     rlAd?.visibility = View.GONE
                 }
             }
-            5 -> {
+            CURRENT_STATE_PAUSE -> {
                 verticalVideoListener?.onPause()
                 //暂停播放广告显示
                 if (verticalAdImgListener !=null){
@@ -117,7 +115,7 @@ class VerticalVideoPlayer : BaseVideoPlayer {
                     rlAd?.visibility = this.visibility
                 }
             }
-            6 -> {
+            CURRENT_STATE_AUTO_COMPLETE -> {
                 verticalVideoListener?.onComplete()
             }
             else -> {
