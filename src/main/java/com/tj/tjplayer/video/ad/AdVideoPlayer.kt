@@ -13,7 +13,7 @@ class AdVideoPlayer : GSYADVideoPlayer {
 
     private var ivAdVolumeSwitch: ImageView? = null
     private var llAdDown: LinearLayout? = null
-    private var currentVolume = false
+    private var muted = false
 
     constructor(context: Context, fullFlag: Boolean?) : super(context, fullFlag)
     constructor(context: Context) : super(context)
@@ -31,8 +31,8 @@ class AdVideoPlayer : GSYADVideoPlayer {
             override fun onClick(v: View) {
                 // Flips the mute flag held by the shared ad manager, so every ad player sees the
                 // change, not just this one.
-                GSYVideoADManager.instance().setNeedMute(!currentVolume)
-                // Re-reads the flag from the manager so the icon and currentVolume follow whatever
+                GSYVideoADManager.instance().setNeedMute(!muted)
+                // Re-reads the flag from the manager so the icon and muted follow whatever
                 // it actually stored.
                 setVolumeSwitch()
             }
@@ -93,9 +93,9 @@ class AdVideoPlayer : GSYADVideoPlayer {
     }
 
     private fun setVolumeSwitch() {
-        currentVolume = GSYVideoADManager.instance().isNeedMute
+        muted = GSYVideoADManager.instance().isNeedMute
         // A selected icon means sound on, since it is the inverse of the mute flag.
-        ivAdVolumeSwitch?.isSelected = !currentVolume
+        ivAdVolumeSwitch?.isSelected = !muted
     }
 
     fun getAdDown(): LinearLayout? {
