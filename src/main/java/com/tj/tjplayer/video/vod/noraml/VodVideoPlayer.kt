@@ -139,22 +139,22 @@ class VodVideoPlayer : BaseVideoPlayer {
         statusBar: Boolean
     ): GSYBaseVideoPlayer {
         val gsyBaseVideoPlayer = super.startWindowFullscreen(context, actionBar, statusBar)
-        val liveVideoPlayer = gsyBaseVideoPlayer as VodVideoPlayer
+        val vodVideoPlayer = gsyBaseVideoPlayer as VodVideoPlayer
         // The fullscreen instance gets the same listeners so ad clicks and data requests still
         // reach the caller.
-        liveVideoPlayer.verticalAdImgListener = verticalAdImgListener
-        liveVideoPlayer.adImgDataListener = adImgDataListener
+        vodVideoPlayer.verticalAdImgListener = verticalAdImgListener
+        vodVideoPlayer.adImgDataListener = adImgDataListener
         // Relies on cloneParams having already copied isAdImg into the new player.
-        if (liveVideoPlayer.isAdImg) {
+        if (vodVideoPlayer.isAdImg) {
             isAdImg = true
-            liveVideoPlayer.rlAd?.visibility = VISIBLE
+            vodVideoPlayer.rlAd?.visibility = VISIBLE
             adImgDataListener?.onAdImgDataListener()
 
         } else {
             isAdImg = false
-            liveVideoPlayer.rlAd?.visibility = GONE
+            vodVideoPlayer.rlAd?.visibility = GONE
         }
-        return liveVideoPlayer
+        return vodVideoPlayer
     }
 
     /**
