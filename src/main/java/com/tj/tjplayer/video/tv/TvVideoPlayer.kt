@@ -72,9 +72,8 @@ class TvVideoPlayer : BaseVideoPlayer {
         actionBar: Boolean,
         statusBar: Boolean
     ): GSYBaseVideoPlayer {
-        val gsyBaseVideoPlayer = super.startWindowFullscreen(context, actionBar, statusBar)
         // The cast throws ClassCastException if the fullscreen player is not a TvVideoPlayer.
-        return gsyBaseVideoPlayer as TvVideoPlayer
+        return super.startWindowFullscreen(context, actionBar, statusBar) as TvVideoPlayer
     }
 
 
