@@ -115,8 +115,7 @@ public class VodPlayer extends StandardGSYVideoPlayer {
     public GSYBaseVideoPlayer startWindowFullscreen(Context context, boolean actionBar, boolean statusBar) {
         // The cast assumes the base class builds the fullscreen copy with the same class as this
         // player.
-        VodPlayer vodPlayer= (VodPlayer) super.startWindowFullscreen(context, actionBar, statusBar);
-        return vodPlayer;
+        return (VodPlayer) super.startWindowFullscreen(context, actionBar, statusBar);
     }
 
 }
