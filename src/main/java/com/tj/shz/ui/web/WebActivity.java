@@ -142,7 +142,7 @@ public class WebActivity extends BaseActivityByDust {
         if (mUploadMessage == null) {
             return;
         }
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             setReceiveNull();
         }
     }
