@@ -72,11 +72,11 @@ public class IssueColunnActivity extends BaseActivity {
     private void initview() {
         // A missing extra defaults to House. Values other than 1 to 3 leave the title unchanged.
         type = getIntent().getIntExtra(TYPE, 1);
-        if (type == 1) {
+        if (type == House) {
             tvTitle.setText("房产");
-        } else if (type == 2) {
+        } else if (type == Job) {
             tvTitle.setText("招聘");
-        } else if (type == 3) {
+        } else if (type == SecondHand) {
             tvTitle.setText("二手");
         }
 
