@@ -166,11 +166,11 @@ public class IssuePublishActivity extends BaseActivity {
         // type 1 and any unknown type use fcAddProgram; 2 and 3 pick the recruitment and
         // second-hand methods.
         String methor = "fcAddProgram";
-        if(type==1){
+        if(type==IssueColunnActivity.House){
             methor = "fcAddProgram";
-        }else if(type==2){
+        }else if(type==IssueColunnActivity.Job){
             methor ="zhaoPinAddProgram";
-        }else if(type==3){
+        }else if(type==IssueColunnActivity.SecondHand){
             methor = "secHandAddProgram";
         }
         if (task != null) {
