@@ -874,24 +874,24 @@ public class MainActivity extends BaseActivityByDust implements AisenActivityHel
             int id = Integer.parseInt(idStr);
             int contentId = Integer.parseInt(contentIdStr);
             int contentType = Integer.parseInt(contentTypeStr);
-            Content contentList = new Content();
-            contentList.setContentType(contentType);
+            Content content = new Content();
+            content.setContentType(contentType);
             // Live-room content takes contentId as its own id; every other type keeps id and
             // contentId separately.
-            if (contentList.getType() == Content.Type.LIVEROOM) {
-                contentList.setId(contentId);
+            if (content.getType() == Content.Type.LIVEROOM) {
+                content.setId(contentId);
             } else {
-                contentList.setId(id);
-                contentList.setContentId(contentId);
+                content.setId(id);
+                content.setContentId(contentId);
             }
             // fromFlag "1" marks special content, "2" marks media content, and any other value
             // sets neither.
             if ("1".equals(fromFlagStr)) {
-                contentList.setIsSpecialContent(true);
+                content.setIsSpecialContent(true);
             } else if ("2".equals(fromFlagStr)) {
-                contentList.setIsMediaContent(true);
+                content.setIsMediaContent(true);
             }
-            OpenHandler.openContent(context, contentList);
+            OpenHandler.openContent(context, content);
         }
     }
     private void initMobclickLink(){
