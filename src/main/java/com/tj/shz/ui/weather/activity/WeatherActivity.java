@@ -643,8 +643,8 @@ public class WeatherActivity extends BaseActivityByDust {
         String strnongli = formatnongli.format(today);
         Lunar lun = Lunar.exchangeNl(strnongli);
         String nodetail = lun.toString();
-        String aaStr = nodetail.substring(5, nodetail.length());
-        nlData.setText(aaStr);
+        String lunarText = nodetail.substring(5, nodetail.length());
+        nlData.setText(lunarText);
 
         cyzs.setText(weatherInfo.getDressing_brief());
         cyzsAdvice.setText(weatherInfo.getDressing_details());
