@@ -218,8 +218,7 @@ public class PoliticsServiceFragment extends BaseFragment {
                 serviceTypeNet = politicsServiceBean.getServiceType();
                 for (int i=0; i< serviceTypeNet.size(); i++){
                     ServiceTypeBean typeBean = serviceTypeNet.get(i);
-                    boolean isMore = true;
-                    typeBean.setMore(isMore);
+                    typeBean.setMore(true);
                     PoliticsServiceEntity mServiceTypeBean = new PoliticsServiceEntity(PoliticsServiceEntity.ITEM_TYPE_POLITICE_SERVICE_SECTION, PoliticsServiceEntity.SPAN_SIZE_THREE);
                     mServiceTypeBean.setmServiceTypeBean(typeBean);
                     mData.add(mServiceTypeBean);
