@@ -527,7 +527,7 @@ public class HuodongDetailActivity extends BaseActivityByDust implements ImageLo
      * One handler serves the header, bottom buttons and reload. Ids listed here but not matched
      * below fall through to default.
      */
-    @Event(value = {R.id.back, R.id.button_signuphuodong, R.id.button_joinlist, 2131298613, R.id.btn_reload_huodong, 2131298423})
+    @Event(value = {R.id.back, R.id.button_signuphuodong, R.id.button_joinlist, R.id.special_share, R.id.btn_reload_huodong, R.id.iv_huodong_more})
     private void onIconClick(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -212,7 +212,7 @@ public class HuodongJoinlistActivity extends BaseActivityByDust {
 	 * @param v
 	 */
 	@Event(value = { R.id.userHeaderBackIcon // 顶部左侧返回按钮
-			, 2131297226
+			, R.id.huodong_search
 	})
 	private void onTopIconClicked(View v) {
 		// Only the back icon has a case; any other bound id falls through to default and does

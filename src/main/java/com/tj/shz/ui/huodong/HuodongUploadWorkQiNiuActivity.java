@@ -537,12 +537,11 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 	}
 
 	/**
-	 * Besides the named ids this listens to three raw numeric resource ids that no case in the
-	 * switch handles.
+	 * Also listens to the three apply-work rows, which no case in the switch handles.
 	 */
 	@Event(value = { R.id.tv_upload_photo, R.id.tv_upload_pic,
 			R.id.tv_upload_video, R.id.tv_huodong_uploadwork,
-			2131296816, 2131296817, 2131296818,
+			R.id.hd_rl_pic_apply_zuopin, R.id.hd_rl_upload_apply_zuopin, R.id.hd_rl_video_apply_zuopin,
 			R.id.userHeaderBackIcon})
 	private void onClicked(View view) {
 		switch (view.getId()) {

@@ -959,7 +959,7 @@ public class LiveDetilasActivity extends BaseActivityByDust implements OnLifeCyc
   int bindRaffleForm;
 
   @Event(value = {R.id.base_iv_back, R.id.btn_add_voice, R.id.btn_share, R.id.btn_comment_publish,
-      2131299007})
+      R.id.tv_comment_voice})
   private void onClick(View view) {
     if (view == ivBack) {
       finish();
