@@ -551,7 +551,7 @@ public class AudioDetailSaActivity extends BaseActivityByDust implements AudioPl
         if (!User.getInstance().isLogined()) {
             OpenHandler.openUserLoginActivity(context);
         } else {
-            MediaSubHandler.isSubscribe(netContent.getSelfChannelId(), new CallbackInterface1() {
+            MediaSubHandler.toggleSubscribe(netContent.getSelfChannelId(), new CallbackInterface1() {
                 @Override
                 public void onComplete(boolean success, int status) {
                     if (success) {

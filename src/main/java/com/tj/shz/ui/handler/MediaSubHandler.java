@@ -11,7 +11,7 @@ public class MediaSubHandler {
     /**
      * 判断是否关注自媒体，已关注则取消关注，未关注则关注
      */
-    public static void isSubscribe(final int id, final CallbackInterface1 callback) {
+    public static void toggleSubscribe(final int id, final CallbackInterface1 callback) {
 
         Api.isSubscribe(id, new CallBack<String>() {
             @Override

@@ -149,7 +149,7 @@ public class MediaDetailActivity extends BaseActivityByDust {
             if (content == null) {
                 return;
             }
-            MediaSubHandler.isSubscribe(content.getId(), new CallbackInterface1() {
+            MediaSubHandler.toggleSubscribe(content.getId(), new CallbackInterface1() {
                 @Override
                 public void onComplete(boolean successed, int requestId) {
                     if (successed) {

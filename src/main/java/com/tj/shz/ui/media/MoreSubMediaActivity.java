@@ -495,7 +495,7 @@ public class MoreSubMediaActivity extends BaseActivityByDust {
 
             final Content content = (Content) v.getTag();
             if (content != null) {
-                MediaSubHandler.isSubscribe(content.getId(), new CallbackInterface1() {
+                MediaSubHandler.toggleSubscribe(content.getId(), new CallbackInterface1() {
                     @Override
                     public void onComplete(boolean success, int errorCode) {
                         if (success) {

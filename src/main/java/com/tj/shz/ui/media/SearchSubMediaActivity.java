@@ -155,7 +155,7 @@ public class SearchSubMediaActivity extends BaseActivityByDust {
                 // The tag is the row's Content, set by SubMediaListAdapter when it binds the row.
                 final Content content = (Content) v.getTag();
                 if (content != null) {
-                    MediaSubHandler.isSubscribe(content.getId(), new CallbackInterface1() {
+                    MediaSubHandler.toggleSubscribe(content.getId(), new CallbackInterface1() {
                         @Override
                         public void onComplete(boolean isFree, int errorCode) {
                             // The row is only updated when isFree is true. An errorCode of 1 marks

@@ -534,7 +534,7 @@ public class NewsDetailTemplateActivity extends BaseActivityByDust {
         } else {
             // After the server call, a states value of 1 means subscribed and any other value
             // means not subscribed. The page and content are updated only on success.
-            MediaSubHandler.isSubscribe(content.getSelfChannelId(), new CallbackInterface1() {
+            MediaSubHandler.toggleSubscribe(content.getSelfChannelId(), new CallbackInterface1() {
                 @Override
                 public void onComplete(boolean success, int states) {
                     if (success) {

@@ -114,7 +114,7 @@ public class HomeSelfMediaViewHolder  extends RecyclerView.ViewHolder {
                 // Expects the row's tag to hold its Content; a tag of another type fails the cast.
                 final Content content = (Content) v.getTag();
                 if (content != null) {
-                    MediaSubHandler.isSubscribe(content.getId(), new CallbackInterface1() {
+                    MediaSubHandler.toggleSubscribe(content.getId(), new CallbackInterface1() {
                         @Override
                         public void onComplete(boolean success, int state) {
                             if (success) {
