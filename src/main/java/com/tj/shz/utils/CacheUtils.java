@@ -63,7 +63,7 @@ public class CacheUtils
      */
     public static String readSplashList(Context context)
     {
-        return (String) SpUtils.getString(context, SPLASH_LIST, "");
+        return SpUtils.getString(context, SPLASH_LIST, "");
     }
 
 
@@ -88,7 +88,7 @@ public class CacheUtils
      */
     public static String readCompositeList(Context context)
     {
-        return (String) SpUtils.getString(context, COMPOSITE_COLUMN_List, "");
+        return SpUtils.getString(context, COMPOSITE_COLUMN_List, "");
     }
 
     private static final String JPUSH_REGISTRATION_ID = "registrationId";
@@ -100,7 +100,7 @@ public class CacheUtils
 
     public static String readList(Context context,String jpushRegistrationId)
     {
-        return (String) SpUtils.getString(context,jpushRegistrationId, "");
+        return SpUtils.getString(context,jpushRegistrationId, "");
     }
 
     public static void setRegistrationId(Context context,String registrationId){
@@ -108,7 +108,7 @@ public class CacheUtils
     }
 
     public static String getRegistrationId(Context context){
-        return (String) SpUtils.getString(context, JPUSH_REGISTRATION_ID, "");
+        return SpUtils.getString(context, JPUSH_REGISTRATION_ID, "");
     }
 
     private static final String THEME_GRAY = "theme_gray_for_shz";
@@ -124,7 +124,7 @@ public class CacheUtils
     }
 
     public static  boolean isGrayTheme(Context context){
-        return (boolean)SpUtils.getBoolean(context,THEME_GRAY,false);
+        return SpUtils.getBoolean(context,THEME_GRAY,false);
     }
 
     public static boolean isHomePage = false;
