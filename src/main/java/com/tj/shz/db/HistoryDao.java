@@ -106,7 +106,7 @@ public class HistoryDao {
         his.setImgurl(content.getImageUrl());
         his.setContentdesc(content.getDescription());
         his.setLocation(content.getAddress());
-        his.setRating((int) content.getStore_score());
+        his.setRating(content.getStore_score());
         save(isHistory, his);
     }
 
