@@ -312,8 +312,7 @@ public abstract class BizUtils {
 		int second = duration % 60;
 		int minute = duration / 60;
 
-		String durationString = String.format("%02d", minute) + ":" + String.format("%02d", second);
-		return durationString;
+		return String.format("%02d", minute) + ":" + String.format("%02d", second);
 	}
 
 	private static ReadCacheHashList readCacheHashList;
