@@ -146,8 +146,7 @@ public class AudioRecorder {
 
 		// The file name is stamped to the second, so two recordings started in the same second use
 		// the same path.
-		String path = android.os.Environment.getExternalStorageDirectory() + VOICE_DIR + "voice_" + newDate + ".amr";
-		return path;
+		return android.os.Environment.getExternalStorageDirectory() + VOICE_DIR + "voice_" + newDate + ".amr";
 	}
 
 	/**
