@@ -89,8 +89,7 @@ public class PictureUtil {
 		} else {// 1M以上
 			opts.inSampleSize = 10;
 		}
-		Bitmap mBitmap = BitmapFactory.decodeFile(file.getPath(), opts);
-		return mBitmap;
+		return BitmapFactory.decodeFile(file.getPath(), opts);
 	}
 
 	/**
