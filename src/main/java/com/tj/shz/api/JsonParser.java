@@ -145,8 +145,7 @@ public class JsonParser {
 			        // The Gson tree is turned back into text and reparsed so callers get the
 			        // project's own JSONObject type; a missing "data" key or an empty input gives
 			        // an empty object, never null.
-			        JSONObject filterData =new JSONObject( new Gson().toJson(jsonObj));
-				    return filterData;
+			        return new JSONObject( new Gson().toJson(jsonObj));
 				}else{
 		   			return new JSONObject();
 				}
