@@ -162,8 +162,7 @@ public class JsonParser {
 	 */
 	public static JSONObject filterbody(String jsonInfo) throws JSONException {
 		JSONObject json = new JSONObject(jsonInfo);
-		JSONObject filterData = json.getJSONObject("body");
-		return filterData;
+		return json.getJSONObject("body");
 	}
 
 	public static Integer listTotal(String json) {
