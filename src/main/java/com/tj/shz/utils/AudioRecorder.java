@@ -173,7 +173,7 @@ public class AudioRecorder {
 			//设置录音来源，从麦克风.
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			//设置采样率，8000表示每秒采样8000次
-			recorder.setAudioSamplingRate(8000);
+			recorder.setAudioSamplingRate(sampleRateInHz);
 			//设置录音的输出格式，这里是生成amr格式，一般有3gp格式.也可设置为：THREE_GPP
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 			//编码音频文件，amr也可以是：AMR_WB
