@@ -44,7 +44,7 @@ public class AudioRecorder {
 	// 这是录制是所用的时间
 	private float recodeTime = 0.0f;
 	// 状态
-	private int RECODE_STATE = 0;
+	private int RECODE_STATE = RECORD_NO;
 	// 未录音状态
 	public static final int RECORD_NO = 0;
 	// 录音状态
@@ -79,7 +79,7 @@ public class AudioRecorder {
 	public void startSound() {
 		// State values: 0 = RECORD_NO, 1 = RECORD_ING, 2 = RECODE_ED. The timing thread loops
 		// while the state is 1, so it is set before the thread starts.
-		RECODE_STATE = 1;
+		RECODE_STATE = RECORD_ING;
 		showVoiceDialog(mContext);
 		try {
 			start();
