@@ -21,7 +21,7 @@ public class ToastUtils {
     public static void showToast(String msg){
         // Only API levels 24 to 26 go through ToastCompatUtil, which catches exceptions thrown
         // while the toast is shown. Other levels use a plain Toast.
-        if(android.os.Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 26){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O){
             new ToastCompatUtil().showToast(App.getInstance(),msg,Toast.LENGTH_SHORT);
         }else {
             Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
@@ -32,7 +32,7 @@ public class ToastUtils {
      *  展示长toast
      */
     public static void showLongToast(String msg){
-        if(android.os.Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 26){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O){
             new ToastCompatUtil().showToast(App.getInstance(),msg,Toast.LENGTH_LONG);
         }else {
             Toast.makeText(App.getInstance(), msg, Toast.LENGTH_LONG).show();
@@ -42,7 +42,7 @@ public class ToastUtils {
      * 展示短toast
      */
     public static void showToast(String msg, int duration){
-        if(android.os.Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 26){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O){
             new ToastCompatUtil().showToast(App.getInstance(),msg,Toast.LENGTH_SHORT);
         }else {
             Toast.makeText(App.getInstance(), msg, Toast.LENGTH_SHORT).show();
@@ -53,7 +53,7 @@ public class ToastUtils {
      */
     public static void showToastCustom(String msg, int pointsDisplay) {
         // On API 24 to 26 the zero-points check happens inside ToastCompatUtil.showToastCustom.
-        if(android.os.Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 26) {
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
             new ToastCompatUtil().showToastCustom(App.getInstance(),msg, Toast.LENGTH_LONG,pointsDisplay);
         }else {
             // Zero points suppresses the toast on every path, matching the compat branch.
@@ -81,7 +81,7 @@ public class ToastUtils {
         }
     }
     public static void showToastCustomCenterBg(String msg, int duration){
-        if(android.os.Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 26){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.O){
             new ToastCompatUtil().showToast(App.getInstance(),msg,Toast.LENGTH_SHORT);
         }else {
             Toast.makeText(App.getInstance(),msg,Toast.LENGTH_SHORT).show();
