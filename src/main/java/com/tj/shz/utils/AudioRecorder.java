@@ -164,7 +164,7 @@ public class AudioRecorder {
 		}
 		File vFile = new File(filePath);
 		// The Uri built here is never used; the recorder writes straight to filePath.
-		if (android.os.Build.VERSION.SDK_INT >= 24) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 			Uri uri = FileProvider.getUriForFile(mContext,"com.tj.shz.fileProvider",vFile);
 		}
 		// 创建MediaRecorder（媒体录音器）
