@@ -312,7 +312,7 @@ public class ShinyvUpdateAgent {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
                 uri = FileProvider.getUriForFile(context, "com.tj.shz.fileProvider", new File(filepath));
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
