@@ -30,7 +30,7 @@ public abstract class ImageSelectResutCallbackListener implements OnResultCallba
             MediaBen mediaBen = new MediaBen();
             // From API 29 on, the path comes from getAndroidQToPath rather than getPath; below 29
             // the plain path is used.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 mediaBen.setPath(media.getAndroidQToPath());
             } else {
                 mediaBen.setPath(media.getPath());

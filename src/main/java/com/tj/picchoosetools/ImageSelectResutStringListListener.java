@@ -40,7 +40,7 @@ public abstract class ImageSelectResutStringListListener implements OnResultCall
         if (media.isCut() && !TextUtils.isEmpty(media.getCutPath())) {
             return media.getCutPath();
         }
-        if (Build.VERSION.SDK_INT >= 29 && !TextUtils.isEmpty(media.getAndroidQToPath())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !TextUtils.isEmpty(media.getAndroidQToPath())) {
             return media.getAndroidQToPath();
         }
         return media.getPath();
