@@ -94,7 +94,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             int importance = mChannel.getImportance();
             // An importance of 0 means the user has switched this channel off; the settings page
             // is opened so it can be turned back on, and the notification is still built below.
-            if (importance == 0){
+            if (importance == NotificationManager.IMPORTANCE_NONE){
                 // 打开设置页让用户去设置“允许此渠道的通知”选项
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName());
