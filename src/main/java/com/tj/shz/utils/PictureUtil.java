@@ -352,7 +352,7 @@ public class PictureUtil {
 		float degree = 0;
 		ExifInterface exifInterface = new ExifInterface(path);
 		switch (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION,
-				0)) {
+				ExifInterface.ORIENTATION_UNDEFINED)) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
 				degree = 90;
 				break;
