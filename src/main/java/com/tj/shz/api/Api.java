@@ -262,7 +262,7 @@ public class Api {
                 String salted = combinationParam(map) + "?YOUR_AUTH_SALT";
                 String signed = StrMd5.MD5(salted) + "?" + System.currentTimeMillis();
                 L.i(Api.TAG, signed);
-                String token = StrMd5.reverse(Base64.encodeToString(signed.getBytes(), 2));
+                String token = StrMd5.reverse(Base64.encodeToString(signed.getBytes(), Base64.NO_WRAP));
                 L.i(Api.TAG, "authToken:" + token);
                 return token;
             }
