@@ -251,11 +251,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
     }
 
     public boolean isVisibleItem(final int position) {
-        // The local names are swapped compared with what they hold, but the check is still first
-        // visible <= position <= last visible.
-        int lastVisibleItemPosition = findFirstVisibleItemPosition();
-        int firstVisibleItemPosition = findLastVisibleItemPosition();
-        return position >= lastVisibleItemPosition && position <= firstVisibleItemPosition;
+        // The check is first visible <= position <= last visible.
+        int firstVisibleItemPosition = findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = findLastVisibleItemPosition();
+        return position >= firstVisibleItemPosition && position <= lastVisibleItemPosition;
     }
 
     public int findLastVisibleItemPosition() {
