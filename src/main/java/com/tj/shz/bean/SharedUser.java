@@ -74,7 +74,7 @@ public class SharedUser {
                 // Entries with no platform type are skipped, because no key could be built for
                 // them.
                 if (temp_thirdPlatform != null && temp_thirdPlatform.getPlatformType() != null) {
-                    String key_openid = temp_thirdPlatform.getOpenid();
+                    String temp_openid = temp_thirdPlatform.getOpenid();
                     String temp_nickname = temp_thirdPlatform.getNickname();
 
                     // One openid key and one nickname key per platform type, built from its
@@ -86,7 +86,7 @@ public class SharedUser {
                     String thisNickNameKey = "third_platform_nickname_"
                             + temp_thirdPlatform.getPlatformType()
                             .value();
-                    editor.putString(thisOpenIdKey, key_openid);
+                    editor.putString(thisOpenIdKey, temp_openid);
                     editor.putString(thisNickNameKey, temp_nickname);
                 }
             }
