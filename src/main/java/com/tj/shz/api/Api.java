@@ -2582,9 +2582,9 @@ public class Api {
      * 我的评论
      * 自己发布的评论
      */
-    public static void listSelfReleasedComments(int contentId, Page page, Callback.CommonCallback<String> callback) {
+    public static void listSelfReleasedComments(int memberId, Page page, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("listSelfReleasedComments");
-        params.addQueryStringParameter("memberId", contentId);
+        params.addQueryStringParameter("memberId", memberId);
         setPageParams(params, page);
         get(params, callback);
     }
@@ -2592,9 +2592,9 @@ public class Api {
     /**
      * 自己发布的评论已有回复
      */
-    public static void listHaveReplyComments(int contentId, Page page, Callback.CommonCallback<String> callback) {
+    public static void listHaveReplyComments(int memberId, Page page, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("listHaveReplyComments");
-        params.addQueryStringParameter("memberId", contentId);
+        params.addQueryStringParameter("memberId", memberId);
         setPageParams(params, page);
         get(params, callback);
     }
@@ -2602,9 +2602,9 @@ public class Api {
     /**
      * 回复我的评论
      */
-    public static void respondToMyComments(int contentId, Page page, Callback.CommonCallback<String> callback) {
+    public static void respondToMyComments(int memberId, Page page, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("respondToMyComments");
-        params.addQueryStringParameter("memberId", contentId);
+        params.addQueryStringParameter("memberId", memberId);
         setPageParams(params, page);
         get(params, callback);
     }
@@ -2613,9 +2613,9 @@ public class Api {
      * 我的评论
      * 获取小编回复的评论列表
      */
-    public static void listEditorReplyComments(int contentId, Page page, Callback.CommonCallback<String> callback) {
+    public static void listEditorReplyComments(int memberId, Page page, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("listEditorReplyComments");
-        params.addQueryStringParameter("memberId", contentId);
+        params.addQueryStringParameter("memberId", memberId);
         setPageParams(params, page);
         get(params, callback);
     }
@@ -2623,9 +2623,9 @@ public class Api {
     /**
      * 我的收件箱
      */
-    public static void findSelfMassageListByMemberId(int contentId, Page page, Callback.CommonCallback<String> callback) {
+    public static void findSelfMassageListByMemberId(int memberId, Page page, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("findSelfMassageListByMemberId");
-        params.addQueryStringParameter("memberId", contentId);
+        params.addQueryStringParameter("memberId", memberId);
         setPageParams(params, page);
         get(params, callback);
     }
