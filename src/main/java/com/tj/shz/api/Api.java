@@ -2644,9 +2644,9 @@ public class Api {
     /**
      * 删除消息
      */
-    public static void deleteSelfMassageByMassageId(int contentId, Callback.CommonCallback<String> callback) {
+    public static void deleteSelfMassageByMassageId(int messageId, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("deleteSelfMassageByMassageId");
-        params.addQueryStringParameter("massageId", contentId);
+        params.addQueryStringParameter("massageId", messageId);
         setUserInfoId(params);
         get(params, callback);
     }
