@@ -1150,11 +1150,11 @@ public class Api {
     /**
      * 活动数据
      *
-     * @param contentId 节点code
+     * @param nodeCode 节点code
      */
-    public static void getHuodongData(String contentId, Page page, Callback.CommonCallback<String> callback) throws Throwable {
+    public static void getHuodongData(String nodeCode, Page page, Callback.CommonCallback<String> callback) throws Throwable {
         ReqParams params = getReqParams("listActivity");
-        params.addQueryStringParameter("nodeCode", contentId);
+        params.addQueryStringParameter("nodeCode", nodeCode);
         params.addQueryStringParameter("pageNo", page.getCurrentPage());
         params.addQueryStringParameter("pageSize", page.getPageSize());
         get(params, callback);
