@@ -3008,13 +3008,13 @@ public class Api {
 
     /**
      * 获取首页数据
-     * @param pageNo 栏目
+     * @param column 栏目
      * @param page page
      * @param callback callback
      */
-    public static void getHomePage(int pageNo, Page page, Callback.CommonCallback<String> callback) {
+    public static void getHomePage(int column, Page page, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("getHomePage");
-        params.addQueryStringParameter("column", pageNo);
+        params.addQueryStringParameter("column", column);
         params.addQueryStringParameter("publishFlag", 1);
         params.addQueryStringParameter("focusNo", 5);
         params.addQueryStringParameter("selfMediaNum", 5);
