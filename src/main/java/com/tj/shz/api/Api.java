@@ -2695,10 +2695,10 @@ public class Api {
     /**
      * 推送
      */
-    public static void contentPushList(String id, Callback.CommonCallback<String> callback) {
+    public static void contentPushList(String nodeCode, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("contentPushList");
         params.addQueryStringParameter("pushObject", "Android");
-        params.addQueryStringParameter("nodeCode", id);
+        params.addQueryStringParameter("nodeCode", nodeCode);
         params.addQueryStringParameter("pageSize", 40);
         get(params, callback);
     }
