@@ -1288,12 +1288,12 @@ public class Api {
      * @param name       姓名
      * @param phone      电话号码
      * @param validCode  验证码
-     * @param dateTime   作为 email 提交
+     * @param email      作为 email 提交
      * @param callback
      */
     public static void sendHuodongSignupData(int activityId, String name,
                                              String phone, String validCode,
-                                             String dateTime, String memberId,
+                                             String email, String memberId,
                                              String valueList,
                                              Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("addApplyMember");
@@ -1301,7 +1301,7 @@ public class Api {
         params.addBodyParameter("name", name);
         params.addBodyParameter("phone", phone);
         params.addBodyParameter("validCode", validCode);
-        params.addBodyParameter("email", dateTime);
+        params.addBodyParameter("email", email);
         params.addBodyParameter("memberId", memberId);
         params.addBodyParameter("valueList", valueList);
         post(params, callback);
