@@ -2765,9 +2765,9 @@ public class Api {
     /**
      * 爆料详情
      */
-    public static void getDiscloseMaterialInfo(int commentId, Callback.CommonCallback<String> callback) {
+    public static void getDiscloseMaterialInfo(int baoLiaoId, Callback.CommonCallback<String> callback) {
         ReqParams params = getReqParams("getDiscloseMaterialInfo");
-        params.addQueryStringParameter("id", commentId);
+        params.addQueryStringParameter("id", baoLiaoId);
         params.addQueryStringParameter("commentSortType", "2");
         params.addQueryStringParameter("commentSize", "3");
         get(params, callback);
