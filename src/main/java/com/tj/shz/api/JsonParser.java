@@ -2389,14 +2389,14 @@ public class JsonParser {
             if (!isEmptyJSONArray(listArray)) {
                 comments = new ArrayList<Comment>();
                 for (int i = 0; i < listArray.length(); i++) {
-                    JSONObject array = listArray.getJSONObject(i);
-                    String id = array.getString("id");
-                    int userId = array.getInt("userId");
-                    int topCount = array.getInt("topCount");
-                    String memberName = array.getString("memberName");
-                    String portrait = array.getString("portrait");
-                    String createdTime = array.getString("createdTime");
-                    String comment = array.getString("comment");
+                    JSONObject item = listArray.getJSONObject(i);
+                    String id = item.getString("id");
+                    int userId = item.getInt("userId");
+                    int topCount = item.getInt("topCount");
+                    String memberName = item.getString("memberName");
+                    String portrait = item.getString("portrait");
+                    String createdTime = item.getString("createdTime");
+                    String comment = item.getString("comment");
                     Comment cm = new Comment();
                     cm.setId(id);
                     cm.setCreateTime(createdTime);
@@ -2431,13 +2431,13 @@ public class JsonParser {
             if (!isEmptyJSONArray(listArray)) {
                 votes = new ArrayList<Vote>();
                 for (int i = 0; i < listArray.length(); i++) {
-                    JSONObject array = listArray.getJSONObject(i);
-                    int id = array.getInt("id");
-                    String title = array.getString("title");
-                    String startTime = array.getString("startTime");
-                    String imgUrl = array.getString("imgUrl");
-                    String endTime = array.getString("endTime");
-                    int status = array.getInt("status");
+                    JSONObject item = listArray.getJSONObject(i);
+                    int id = item.getInt("id");
+                    String title = item.getString("title");
+                    String startTime = item.getString("startTime");
+                    String imgUrl = item.getString("imgUrl");
+                    String endTime = item.getString("endTime");
+                    int status = item.getInt("status");
                     Vote v = new Vote();
                     v.setId(id);
                     v.setTitle(title);
