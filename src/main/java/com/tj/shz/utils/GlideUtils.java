@@ -156,10 +156,10 @@ public class GlideUtils {
     }
 
     /**
-     * Rounds all four corners with the radius given in right. The transform call replaces the
+     * Rounds all four corners with the given radius. The transform call replaces the
      * earlier centerCrop in the options, so the image is not center-cropped here.
      */
-    public static void loaderRoundImageLeftTB(Context context, String imageUrl, ImageView oList_PreviewView,int right) {
+    public static void loaderRoundImageLeftTB(Context context, String imageUrl, ImageView oList_PreviewView,int radius) {
         if (context==null)return;
 
         RequestOptions options = new RequestOptions()
@@ -168,7 +168,7 @@ public class GlideUtils {
                 .error(R.mipmap.common_default_round_bg)
                 .dontAnimate()
                 .skipMemoryCache(true)
-                .transform(new RoundedCorners(right))
+                .transform(new RoundedCorners(radius))
                 .priority(Priority.NORMAL);
 
         Glide.with(context).load(imageUrl).apply(options).into(oList_PreviewView);
