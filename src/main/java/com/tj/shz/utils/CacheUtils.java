@@ -93,14 +93,14 @@ public class CacheUtils
 
     private static final String JPUSH_REGISTRATION_ID = "registrationId";
 
-    public static void writeList(Context context,String jpushRegistrationId, String list)
+    public static void writeList(Context context,String key, String list)
     {
-        SpUtils.putString(context,jpushRegistrationId, list);
+        SpUtils.putString(context,key, list);
     }
 
-    public static String readList(Context context,String jpushRegistrationId)
+    public static String readList(Context context,String key)
     {
-        return SpUtils.getString(context,jpushRegistrationId, "");
+        return SpUtils.getString(context,key, "");
     }
 
     public static void setRegistrationId(Context context,String registrationId){
