@@ -1148,8 +1148,8 @@ public class JsonParser {
                 String description = object.getString("introduction");
                 Boolean isExistStream = object.getBoolean("isExistStream", false);
 
-                int isTop = object.getInt("stickStatus");
-                int type = object.getInt("contentTag");
+                int stickStatus = object.getInt("stickStatus");
+                int contentTag = object.getInt("contentTag");
                 int status = object.getInt("status");
                 // style is read without a has() check here, unlike the home page parser, so every
                 // item is expected to include it.
@@ -1176,8 +1176,8 @@ public class JsonParser {
                    content.setMemberNickname(nickName);
                    content.setMemberResourceUrl(headImg);
                    content.setIsSpecialContent(true);
-                   content.setContentTag(type);
-                   content.setStickStatus(isTop);
+                   content.setContentTag(contentTag);
+                   content.setStickStatus(stickStatus);
                    content.setDescription(description);
                    content.setSubtitle(object.getString("subTitle"));
                    content.setDuration(object.getString("duration"));
