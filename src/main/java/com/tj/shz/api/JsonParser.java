@@ -5941,11 +5941,11 @@ public class JsonParser {
                 String name = jc.getString("name");
                 int id = jc.getInt("id");
                 String imgUrl = jc.getString("picUrl");
-                int channelId = jc.getInt("audiovideoType");
+                int audiovideoType = jc.getInt("audiovideoType");
                 column.setName(name);
                 column.setId(id);
                 column.setColumn_img(imgUrl);
-                column.setAudiovideoType(channelId);
+                column.setAudiovideoType(audiovideoType);
                 list.add(column);
             }
         } catch (JSONException e) {
