@@ -4616,7 +4616,7 @@ public class JsonParser {
                     String awardName = jObj.getString("awardName");
                     // The "award" field goes into award and "resourceUrl" into resourceUrl;
                     // drawTime is stored as the start time.
-                    String imgUrl = jObj.getString("award");
+                    String award = jObj.getString("award");
                     String resourceUrl = jObj.getString("resourceUrl");
 
                     content.setId(raffleid);
@@ -4624,7 +4624,7 @@ public class JsonParser {
                     content.setStartTime(awardTime);
                     content.setAwardid(awardid);
                     content.setAwardName(awardName);
-                    content.setAward(imgUrl);
+                    content.setAward(award);
                     content.setResourceUrl(resourceUrl);
                     content.setStatus(jObj.getInt("luckerStatus"));
                     content.setAwardRule(jObj.getString("awardRule"));
