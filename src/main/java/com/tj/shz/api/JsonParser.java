@@ -5981,7 +5981,7 @@ public class JsonParser {
                     String publishTime = jc.getString("publishTime");
                     int playCount = jc.getInt("playCount");
                     int topCount = jc.getInt("topCount");
-                    String mediaUrl = jc.getString("shareUlr");
+                    String shareUrl = jc.getString("shareUlr");
                     int fromFlag = jc.getInt("fromFlag");
                     con.setContentType(contentType);
                     con.setId(id);
@@ -5994,7 +5994,7 @@ public class JsonParser {
                     con.setPublishTime(publishTime);
                     con.setPlayCount(playCount);
                     con.setTopCount(topCount);
-                    con.setShareUrl(mediaUrl);
+                    con.setShareUrl(shareUrl);
                     list.add(con);
 
                 }
@@ -6031,7 +6031,7 @@ public class JsonParser {
                     String publishTime = jc.getString("publishTime");
                     int playCount = jc.getInt("playCount");
                     int topCount = jc.getInt("topCount");
-                    String mediaUrl = jc.has("shareUlr") ? jc.getString("shareUlr") : "";
+                    String shareUrl = jc.has("shareUlr") ? jc.getString("shareUlr") : "";
                     int fromFlag = jc.getInt("fromFlag");
                     con.setContentType(contentType);
                     con.setId(id);
@@ -6044,7 +6044,7 @@ public class JsonParser {
                     con.setPublishTime(publishTime);
                     con.setPlayCount(playCount);
                     con.setTopCount(topCount);
-                    con.setShareUrl(mediaUrl);
+                    con.setShareUrl(shareUrl);
                     con.setColorfurFlag(true);
                     list.add(con);
                 }
@@ -6141,7 +6141,7 @@ public class JsonParser {
                         String publishTime = jc.getString("publishTime");
                         int playCount = jc.getInt("playCount");
                         int topCount = jc.getInt("topCount");
-                        String mediaUrl = jc.getString("shareUlr");
+                        String shareUrl = jc.getString("shareUlr");
                         int isOriginal = jc.has("isOriginal") ? jc.getInt("isOriginal") : 0;
                         String singleStyle = jc.has("style") ? jc.getString("style") : "";
                         con.setContentType(contentType);
@@ -6154,7 +6154,7 @@ public class JsonParser {
                         con.setPublishTime(publishTime);
                         con.setPlayCount(playCount);
                         con.setTopCount(topCount);
-                        con.setShareUrl(mediaUrl);
+                        con.setShareUrl(shareUrl);
                         con.setIsOriginal(isOriginal);
                         con.setSingleStyle(singleStyle);
                         list.add(con);
