@@ -110,7 +110,7 @@ public class PictureUtil {
 	/**
 	 * 判断文件大小
 	 */
-	public static boolean getFileLengh(String target){
+	public static boolean isUnder200K(String target){
 		File f = new File(target);
 		// The size must be strictly below 200 KB, and a missing file gives false.
 		return f.exists() && SIZE_200K > f.length();
@@ -617,7 +617,7 @@ public class PictureUtil {
 		String pathpic = path;
 		File file = new File(path);
 		// A file that exists and is under 200 KB is returned as it is, without recompressing.
-		if(getFileLengh(file)){
+		if(isUnder200K(file)){
 			return file.getPath();
 		}else {
 			if (file.exists()) {
@@ -688,7 +688,7 @@ public class PictureUtil {
 	/**
 	 * 判断文件是否存在且小于200KB
 	 */
-	public static boolean getFileLengh(File file) {
+	public static boolean isUnder200K(File file) {
 		return file.exists() && SIZE_200K >file.length();
 	}
 	public static String compressImage(String path) {

@@ -1291,7 +1291,7 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
     public void getCompressPicture(String path) {
         // Small files are used as they are. Larger ones are compressed off the main thread first
         // and added once that finishes.
-        Boolean isSmall = PictureUtil.getFileLengh(path);
+        Boolean isSmall = PictureUtil.isUnder200K(path);
         if (isSmall) {
             addSelectedFileToLayout(new MyFile(path, 1));
         } else {
@@ -1306,7 +1306,7 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
      * @param path 图片路径
      */
     public void getCompressPhoto(String path) {
-        Boolean isSmall = PictureUtil.getFileLengh(path);
+        Boolean isSmall = PictureUtil.isUnder200K(path);
         if (isSmall) {
             addSelectedFileToLayout(new MyFile(path, 4));
         } else {

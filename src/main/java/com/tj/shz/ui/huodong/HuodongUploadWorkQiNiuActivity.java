@@ -1362,11 +1362,11 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 	}
 
 	/**
-	 * When PictureUtil.getFileLengh returns true the file is added unchanged; otherwise it is
+	 * When PictureUtil.isUnder200K returns true the file is added unchanged; otherwise it is
 	 * compressed in the background first.
 	 */
 	public void getCompressPicture(String filePath) {
-		if (PictureUtil.getFileLengh(filePath)) {
+		if (PictureUtil.isUnder200K(filePath)) {
 			addSelectedFileToLayout(new MyFile(filePath, 1));
 		} else {
 			new CompressTask(1).execute(filePath);
@@ -1374,7 +1374,7 @@ public class HuodongUploadWorkQiNiuActivity extends BaseActivityByDust implement
 	}
 
 	public void getCompressPhoto(String filePath) {
-		if (PictureUtil.getFileLengh(filePath)) {
+		if (PictureUtil.isUnder200K(filePath)) {
 			addSelectedFileToLayout(new MyFile(filePath, 4));
 		} else {
 			new CompressTask(4).execute(filePath);
