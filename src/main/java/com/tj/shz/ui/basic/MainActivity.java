@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivityByDust implements AisenActivityHel
                 String id = mInstall_params.containsKey("id") ? mInstall_params.get("id") : "";
                 String contentId = mInstall_params.containsKey("contentId") ? mInstall_params.get("contentId") : "";
                 String contentType = mInstall_params.containsKey("contentType") ? mInstall_params.get("contentType") : "";
-                String fromFlag = params.containsKey("fromFlag") ? params.get("fromFlag"):"";
+                String fromFlag = mInstall_params.containsKey("fromFlag") ? mInstall_params.get("fromFlag"):"";
                 openULink(id, contentId, contentType, fromFlag);
             }
         }
