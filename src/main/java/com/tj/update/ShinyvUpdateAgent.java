@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Environment;
 import androidx.core.content.FileProvider;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -339,6 +338,8 @@ public class ShinyvUpdateAgent {
                         return;
                     }
                     log("下载完成  downloadId:" + downloadId);
+                    // registered again with the next download
+                    context.getApplicationContext().unregisterReceiver(this);
                     uri = getUriForDownloadedFile(context, downloadId);
                     if (uri == null){
                         Toast.makeText(context, "未找到安装包Uri", Toast.LENGTH_SHORT).show();
