@@ -167,7 +167,7 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
         if (myReciver != null) {
             LocalBroadcastManager lbm = LocalBroadcastManager.getInstance(context);
             lbm.unregisterReceiver(myReciver);
-            lbm.registerReceiver(myReciver, new IntentFilter("com.tj.shz.action.SHARA_SUCCESS"));
+            lbm.registerReceiver(myReciver, new IntentFilter(Constant.ACTION_SHARA_SUCCESS));
         }
     }
 
