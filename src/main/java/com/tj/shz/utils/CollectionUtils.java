@@ -13,7 +13,7 @@ public class CollectionUtils
      * @param newColumn
      * @return
      */
-    public static int containsSameColumn(List<Column> list,Column newColumn){
+    public static int countSameColumn(List<Column> list,Column newColumn){
         int newColumnId = newColumn.getId();
         String newColumnName = newColumn.getName();
         int newColumnSubscribed = newColumn.getSubscribed();

@@ -253,10 +253,10 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
         } else {
             for (int i = 0; i < columns.size(); i++) {
                 Column column1 = columns.get(i);
-                // A result of 0 from CollectionUtils.containsSameColumn is taken here as "not present in
+                // A result of 0 from CollectionUtils.countSameColumn is taken here as "not present in
                 // the other list": server columns with no local match are added, and local columns
                 // with no server match are deleted.
-                if (CollectionUtils.containsSameColumn(localColumns, column1) == 0 ) {
+                if (CollectionUtils.countSameColumn(localColumns, column1) == 0 ) {
                     add.add(column1);
                 }
             }
@@ -264,7 +264,7 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
             columnDao.saveOrUpdate(add);
             for (int j = 0; j < localColumns.size(); j++) {
                 Column column2 = localColumns.get(j);
-                if (CollectionUtils.containsSameColumn(columns, column2) == 0) {
+                if (CollectionUtils.countSameColumn(columns, column2) == 0) {
                     del.add(column2);
                 }
             }

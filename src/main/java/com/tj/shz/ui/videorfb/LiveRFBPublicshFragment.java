@@ -262,7 +262,7 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                 Column column = columns.get(i);
                 // A network column counts as new and is saved only when the search returns exactly
                 // 0.
-                int index = CollectionUtils.containsSameColumn(column_db, column);
+                int index = CollectionUtils.countSameColumn(column_db, column);
                 if (index == 0) {
                     newCollemnInsertDb.add(column);
                 }
@@ -273,7 +273,7 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                 Column column = column_db.get(i);
                 // A stored column is dropped only when the search of the network list returns
                 // exactly 0.
-                int index = CollectionUtils.containsSameColumn(columns, column);
+                int index = CollectionUtils.countSameColumn(columns, column);
                 if (index == 0) {
                     oldCollemnDeleteDb.add(column);
                 }
