@@ -17,7 +17,6 @@ import com.tj.shz.R;
 import com.tj.shz.api.Api;
 import com.tj.shz.api.JsonParser;
 import com.tj.shz.bean.Content;
-import com.tj.shz.bean.Segment;
 import com.tj.shz.db.HistoryDao;
 import com.tj.shz.db.TopDao;
 import com.tj.shz.ui.base.BaseActivityByDust;
