@@ -452,7 +452,6 @@ public class AudioDetailOneActivity extends BaseActivityByDust{
             mediaPlayer.seekTo(0);
             mCurrentTime.setText("00：00");
             mTotalTime.setText("00：00");
-            isPrepared = false;
             mediaPlayer.release();
         }
         isPrepared = false;
