@@ -203,9 +203,6 @@ public class MediaSZRankListFragment extends BaseFragment {
                             }
                             SzhRankBean.DataBean.ListBean topMediaSubBean = new SzhRankBean.DataBean.ListBean();
                             topMediaSubBean.setListBeans(topMediaSubBeans);
-                            // Clearing happens only after the new data is in hand, so a failed
-                            // refresh keeps the old rows.
-                            mContentList.clear();
                             mContentList.add(topMediaSubBean);
                             if (dataList.size() > 3) {
                                 mContentList.addAll(dataList.subList(3, dataList.size()));
@@ -264,7 +261,6 @@ public class MediaSZRankListFragment extends BaseFragment {
                         }
                         SzhRankBean.DataBean.ListBean topMediaSubBean = new SzhRankBean.DataBean.ListBean();
                         topMediaSubBean.setListBeans(topMediaSubBeans);
-                        mContentList.clear();
                         mContentList.add(topMediaSubBean);
                         if (dataList.size() > 3) {
                             mContentList.addAll(dataList.subList(3, dataList.size()));
