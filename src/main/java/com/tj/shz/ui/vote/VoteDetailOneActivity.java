@@ -100,7 +100,7 @@ public class VoteDetailOneActivity extends BaseActivityByDust implements ClickSh
         });
         ft.replace(R.id.vote_container,voteFragment);
         // Allowing state loss keeps this from throwing if it runs after state is saved, but the
-        // add may be lost on restore.
+        // replace may be lost on restore.
         ft.commitAllowingStateLoss();
 
         ivVoteDetalShare.setOnClickListener(new View.OnClickListener() {
