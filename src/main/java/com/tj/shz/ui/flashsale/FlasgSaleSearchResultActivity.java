@@ -238,9 +238,7 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
         try {
             //隐藏键盘
             InputMethodManager imm = (InputMethodManager) etSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // getCurrentFocus() may return null; the NullPointerException that follows is caught
-            // below and the search is skipped.
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(etSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (TextUtils.isEmpty(keyWord)) {
                 showToast("输入关键词不能为空");
                 return;
