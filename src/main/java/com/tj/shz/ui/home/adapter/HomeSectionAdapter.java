@@ -587,13 +587,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter implements ImageLoa
 			if (holder instanceof ThreeItemViewHolder) {
 				ThreeItemViewHolder threeItemViewHolder = (ThreeItemViewHolder) holder;
 				int itemCount = getItemCount();
-				int mod = itemCount % 3;
-				int temp = 0;
-				if (mod != 0) {
-					temp = (itemCount / 3) + 1;
-				} else {
-					temp = (itemCount / 3);
-				}
 				// Here the row start is position*3, as in the template branch. Example: 9 items
 				// gives 3 rows, so row 1 starts at index 3 and row 2 at index 6. Indices at or
 				// past the item count become null.
@@ -609,13 +602,6 @@ public class HomeSectionAdapter extends RecyclerView.Adapter implements ImageLoa
 			if (holder instanceof ThreeItemViewHolder) {
 				ThreeItemViewHolder threeItemViewHolder = (ThreeItemViewHolder) holder;
 				int itemCount = getItemCount();
-				int mod = itemCount % 3;
-				int temp = 0;
-				if (mod != 0) {
-					temp = (itemCount / 3) + 1;
-				} else {
-					temp = (itemCount / 3);
-				}
 				int posi = getRealPosi(3, position, 0);
 				int homePosi = posi + 1;
 				int homePosi1 = posi + 2;
