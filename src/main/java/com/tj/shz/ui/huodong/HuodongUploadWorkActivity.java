@@ -160,7 +160,6 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
     private List<Bitmap> bitmaps = new ArrayList<Bitmap>();
     Gson gson = new Gson();
     int idNumber = 10000;
-    static int count;
     private List<Integer> customIdList;
     private int textLength;
     private String huodong_jointitle;
@@ -1058,7 +1057,6 @@ public class HuodongUploadWorkActivity extends BaseActivityByDust implements Vie
                 // All files have returned an ID. The last ID is sorted into its type list (or kept
                 // as the photo ID) before the form is sent.
                 if (resourceIdList.size() == selectedFileList.size()) {
-                    count = 0;
                     int lastIndex = resourceIdList.size() - 1;
                     // 最后一个文件的资源ID同样需要记录
                     if (selectedFileList.get(lastIndex).getFileType() == 1) {
