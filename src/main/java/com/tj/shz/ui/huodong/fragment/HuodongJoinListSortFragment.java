@@ -238,10 +238,7 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
                                 areaFilterDataJson = JsonParser.filterData(result);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                page.rollBackPage();
-                                if (huodong_joinlist != null) {
-                                    huodong_joinlist.notifyLoadFaild();
-                                }
+                                onError(e, false);
                                 return;
                             }
                             huodongJoinListObj = gson.fromJson(areaFilterDataJson.toString(), HuodongJoinListObj.class);

@@ -290,10 +290,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                                 jsonObj = JsonParser.filterData(arg0);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                page.rollBackPage();
-                                if (huodong_joinlist != null) {
-                                    huodong_joinlist.notifyLoadFaild();
-                                }
+                                onError(e, false);
                                 return;
                             }
                             // If filterData throws, the page is rolled back and this line is not
