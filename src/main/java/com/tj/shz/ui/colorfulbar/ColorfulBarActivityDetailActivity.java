@@ -3,7 +3,6 @@ package com.tj.shz.ui.colorfulbar;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,12 +27,12 @@ import com.tj.shz.ui.colorfulbar.vo.StationActivityVo;
 import com.tj.shz.ui.colorfulbar.vo.WCSZEvent;
 import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.user.UserLoginActivity2;
+import com.tj.shz.utils.Utils;
 import com.tj.shz.utils.EventBusUtil;
 import com.tj.shz.utils.JSONObject;
 import com.tj.shz.utils.JSTool;
 import com.tj.shz.view.SimpleImageView;
 
-import java.io.File;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -490,12 +489,7 @@ public class ColorfulBarActivityDetailActivity extends BaseActivity {
      */
     private boolean isApplicationInstall(String packageName) {
         // Treats the app as installed when the package manager knows the package.
-        try {
-            getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return Utils.isAppInstalled(this, packageName);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.tj.shz.ui.colorfulbar;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +28,9 @@ import com.tj.shz.ui.colorfulbar.vo.CommonResultBody;
 import com.tj.shz.ui.colorfulbar.vo.PicVo;
 import com.tj.shz.ui.colorfulbar.vo.StationDetailBody;
 import com.tj.shz.ui.colorfulbar.vo.StationVo;
+import com.tj.shz.utils.Utils;
 import com.tj.shz.utils.ViewUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -320,12 +319,7 @@ public class ColorfulBarStationDetailActivity extends BaseActivity {
    * Treats an app as installed when the package manager knows its package.
    */
   private boolean isApplicationInstall(String application) {
-    try {
-      getPackageManager().getPackageInfo(application, 0);
-      return true;
-    } catch (PackageManager.NameNotFoundException e) {
-      return false;
-    }
+    return Utils.isAppInstalled(this, application);
   }
 
   private void navigateForDestination() {
