@@ -748,8 +748,7 @@ public class VideoDetailUpDownActivity extends BaseActivityByDust {
         int contentID = content_id;
         if (content != null)
             contentID = content.getId();
-        // content.getContentType() is read after the null check above, so this call needs content
-        // to be non-null.
+        // The request needs content's type, so without content nothing is asked.
         if (content == null)
             return;
         Api.relatedContent(contentID, content.getContentType(), new Callback.CommonCallback<String>() {
