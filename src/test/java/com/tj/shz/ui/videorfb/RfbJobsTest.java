@@ -39,6 +39,7 @@ import com.tj.shz.ui.video.activity.VideoDetailOneActivity;
 import com.tj.shz.ui.video.activity.VideoDetailUpDownActivity;
 import com.tj.shz.ui.video.fragment.VideoListFragment;
 import com.tj.shz.ui.video.viewholder.VideoPlayerViewHolder;
+import com.tj.shz.ui.web.WebActivity;
 import com.tj.tjplayer.video.vod.noraml.VodVideoPlayer;
 
 import org.junit.Before;
@@ -123,6 +124,9 @@ public class RfbJobsTest extends AppTestCase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialogFragment);
         tap(detail.findViewById(R.id.iv_detail_common));
         assertEquals(HtmlCommentActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        WebView description = detail.findViewById(R.id.webView_text); // a link in the description opens the web screen
+        shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, "http://portal.example/citizen/index.html");
+        assertEquals(WebActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView related = detail.findViewById(R.id.recyclerView);
         waitUntil(() -> related.getChildCount() == 2);

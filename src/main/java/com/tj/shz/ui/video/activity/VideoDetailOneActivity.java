@@ -576,7 +576,9 @@ public class VideoDetailOneActivity extends BaseActivityByDust {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) { // url即将跳转页面
-            view.loadUrl(url);
+            if (!TextUtils.isEmpty(url)) {
+                OpenHandler.openWeb(VideoDetailOneActivity.this, url);
+            }
             return true;
         }
     }
