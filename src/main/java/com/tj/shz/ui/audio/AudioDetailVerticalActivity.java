@@ -664,7 +664,9 @@ public class AudioDetailVerticalActivity extends BaseActivityByDust {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (!TextUtils.isEmpty(url)) {
+                OpenHandler.openWeb(AudioDetailVerticalActivity.this, url);
+            }
             return true;
         }
 

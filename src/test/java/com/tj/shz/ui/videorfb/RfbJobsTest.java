@@ -181,6 +181,9 @@ public class RfbJobsTest extends AppTestCase {
         waitUntil(() -> episodes.getChildCount() == 2);
         assertTrue(texts(episodes).startsWith("沙洲之声 第12期 | 2026-12-13 | 30:00 | 广播：早安沙洲"));
         assertTrue(texts(vertical.findViewById(R.id.tv_audio_title)).contains("沙洲之声 第11期"));
+        WebView description = vertical.findViewById(R.id.webView_text); // a link in the description opens the web screen
+        shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, "http://portal.example/citizen/index.html");
+        assertEquals(WebActivity.class.getName(), shadowOf(vertical).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** An audio column whose screen is recreated (the device turned) still lists that column. */
