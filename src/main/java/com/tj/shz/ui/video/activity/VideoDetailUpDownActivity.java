@@ -683,8 +683,10 @@ public class VideoDetailUpDownActivity extends BaseActivityByDust {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link is loaded in this same WebView instead of an outside browser.
-            view.loadUrl(url);
+            // A link leaves this WebView and its bridge; it opens in the app's web screen.
+            if (!TextUtils.isEmpty(url)) {
+                OpenHandler.openWeb(VideoDetailUpDownActivity.this, url);
+            }
             return true;
         }
     }
