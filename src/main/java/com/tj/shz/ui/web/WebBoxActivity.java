@@ -227,7 +227,12 @@ public class WebBoxActivity extends BaseActivityByDust {
 
         @Override
         public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView view, final String url) {
-            // 所有链接都在当前 WebView 中打开
+            // 所有链接都在当前 WebView 中打开；"java" 接口只留给本地 web_box 页面，外部页面调用不到
+            if (web_box_uri.equals(url)) {
+                view.addJavascriptInterface(bridge, "java");
+            } else {
+                view.removeJavascriptInterface("java");
+            }
             view.loadUrl(url);
             return true;
         }

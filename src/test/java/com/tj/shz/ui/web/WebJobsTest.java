@@ -126,6 +126,9 @@ public class WebJobsTest extends CityServicesTestCase {
         assertEquals("活动规则", texts(screen.findViewById(R.id.web_title)));
         assertEquals("<p>每人每天一次</p>", js(web, "java", "getBody"));
         assertEquals("活动规则", js(web, "java", "getTitle"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://portal.example/citizen/index.html"); // a link in the text
+        assertEquals("http://portal.example/citizen/index.html", shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getJavascriptInterface("java"));
     }
 
     @Test
