@@ -214,9 +214,15 @@ public class HtmlCommentReplyFragment extends BaseFragment {
         @JavascriptInterface
         public void addMoreReComment() {
             // Advances the shared cursor so the next response is treated as a later page and
-            // appended.
-            page.nextPage();
-            getData(commentId, 1);
+            // appended. JavascriptInterface calls arrive on a WebView background thread; posting
+            // moves the paging and request to the UI thread.
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    page.nextPage();
+                    getData(commentId, 1);
+                }
+            });
         }
 
         /**

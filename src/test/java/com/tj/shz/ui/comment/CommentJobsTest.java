@@ -2,6 +2,7 @@ package com.tj.shz.ui.comment;
 
 import static com.tj.shz.ui.ContentDetailScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,28 @@ public class CommentJobsTest extends AppTestCase {
         String second = js(page, "javascript:setBody(", 2);
         assertTrue(second, second.contains("期待新区早日建成！") && second.endsWith(",false,false)"));
         assertTrue(js(page, "javascript:onclickAddMoreBtn(", 2).contains("'已加载完成',2"));
+    }
+
+    /** A comment's replies: the page asks for more (from the web view's own thread) and the next page is fetched. */
+    @Test
+    public void repliesAskForMore() throws Exception {
+        OpenHandler.openHtmlCommentReplyActivity(Robolectric.setupActivity(Activity.class), news(4001), "4001");
+        HtmlCommentReplyActivity replies = Robolectric.buildActivity(HtmlCommentReplyActivity.class, next(HtmlCommentReplyActivity.class)).setup().get();
+        WebView page = replies.findViewById(R.id.webView);
+        js(page, "javascript:setBody(");
+        waitUntil(() -> !replies.findViewById(R.id.loading_layout).isShown());
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                ((HtmlCommentReplyFragment.JSBridgeInterface) shadowOf(page).getJavascriptInterface("java")).addMoreReComment();
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        assertNull(failed[0]);
+        waitUntil(() -> server.count("listCommentByParentId") == 2);
     }
 
     /** A report's comments (CommentActivity) and posting one through CommentPublishDialog. */
