@@ -280,7 +280,13 @@ public class WebCultureActivity extends BaseActivityByDust {
 				Intent intent = new Intent(context, UserLoginActivity2.class);
 				startActivityForResult(intent, REQUESTCODE_LOGIN);
 			} else {
-				setWebViewPhone();
+				// 页面调用来自 WebView 的后台线程，evaluateJavascript 须在主线程执行
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						setWebViewPhone();
+					}
+				});
 			}
 		}
 
