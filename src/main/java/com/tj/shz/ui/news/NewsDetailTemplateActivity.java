@@ -726,7 +726,7 @@ public class NewsDetailTemplateActivity extends BaseActivityByDust {
                 return;
             }
             ShareActivity shareActivity = ShareActivity.newInstance(NewsDetailTemplateActivity.this.context, content);
-            shareActivity.onShareToPengyouquan();
+            shareActivity.onShareToWeiXin();
         }
 
         @JavascriptInterface
@@ -736,7 +736,7 @@ public class NewsDetailTemplateActivity extends BaseActivityByDust {
                 return;
             }
             ShareActivity shareActivity = ShareActivity.newInstance(NewsDetailTemplateActivity.this.context, content);
-            shareActivity.onShareToWeiXin();
+            shareActivity.onShareToPengyouquan();
         }
 
         @JavascriptInterface
