@@ -694,16 +694,16 @@ public class AudioDetailSaActivity extends BaseActivityByDust implements AudioPl
         @JavascriptInterface
         public void onClickShareToWeiXin() {
             // Each share callback builds a ShareActivity for the current content and calls one
-            // share method on it. Note which method each one calls: the WeiXin callback calls
-            // onShareToPengyouquan and the Moments callback calls onShareToWeiXin.
+            // share method on it: the WeiXin callback shares to a friend chat (onShareToWeiXin)
+            // and the Moments callback to the timeline (onShareToPengyouquan).
             ShareActivity activity = ShareActivity.newInstance(AudioDetailSaActivity.this.context, content);
-            activity.onShareToPengyouquan();
+            activity.onShareToWeiXin();
         }
 
         @JavascriptInterface
         public void onClickShareToMoments() {
             ShareActivity activity = ShareActivity.newInstance(AudioDetailSaActivity.this.context, content);
-            activity.onShareToWeiXin();
+            activity.onShareToPengyouquan();
         }
 
         @JavascriptInterface
