@@ -547,7 +547,10 @@ public class SplashActivity extends BaseActivityByDust {
 
         }
         // This method can be reached more than once, from the countdown, the slideshow, the video
-        // callbacks or onResume; each call starts or broadcasts again.
+        // callbacks or onResume; each call starts or broadcasts again, so the countdown and the
+        // pending steps (delayedShowAd too, which would start the countdown) stop here.
+        handlerTime.removeMessages(1);
+        handler.removeCallbacksAndMessages(null);
         finish();
     }
 

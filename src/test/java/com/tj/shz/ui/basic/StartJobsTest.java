@@ -106,6 +106,16 @@ public class StartJobsTest extends AppTestCase {
         splash.findViewById(R.id.daojishi_ll).performClick();
         assertTrue(next(splash, MainActivity.class));
         assertFalse(player.isInPlayingState());
+        advance(4000); // the countdown stopped with the skip: the app is not opened again
+        assertFalse(next(splash, MainActivity.class));
+
+        SplashActivity early = launch().get(); // a skip within the cover time: no countdown starts after it
+        GSYVideoView second = early.findViewById(R.id.video_ad_player);
+        waitUntil(() -> second.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        early.findViewById(R.id.daojishi_ll).performClick();
+        assertTrue(next(early, MainActivity.class));
+        advance(7000);
+        assertFalse(next(early, MainActivity.class));
     }
 
     /** No network: a toast, and MainActivity after the cover time. */
