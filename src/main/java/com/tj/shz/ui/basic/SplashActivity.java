@@ -625,8 +625,9 @@ public class SplashActivity extends BaseActivityByDust {
     };
 
     private void upDate() {
-        // Only the video ad ends through the countdown.
-        if (isFlagPlayVideo && daojishi <= 0) {
+        // Only the video ad ends through the countdown, and not while its ad page is open: onResume
+        // or onActivityResult goes on into the app when the user returns, as for the image ads.
+        if (isFlagPlayVideo && daojishi <= 0 && !isIntoWeb) {
             openMainActivity();
             releasegsyVideo();
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -22,12 +23,14 @@ import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.ui.news.NewsDetailTemplateActivity;
+import com.tj.shz.ui.web.WebActivity;
 import com.tj.shz.utils.utilcode.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +119,32 @@ public class StartJobsTest extends AppTestCase {
         assertTrue(next(early, MainActivity.class));
         advance(7000);
         assertFalse(next(early, MainActivity.class));
+    }
+
+    /** A tap on the video ad opens its link; the countdown runs out meanwhile, and coming back goes on into the app. */
+    @Test
+    public void videoAdTapOpensLinkAndAppOnReturn() {
+        SPUtils.getInstance().put("SP_PRIVACY", true);
+        for (JsonObject ad : server.store().where("startAds", "res", true)) {
+            ad.addProperty("res", false);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/p3/start.mp4"),
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ActivityController<SplashActivity> controller = launch();
+        SplashActivity splash = controller.get();
+        GSYVideoView player = splash.findViewById(R.id.video_ad_player);
+        waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        advance(1000);
+        player.getChildAt(0).performClick(); // the video itself
+        ShadowActivity.IntentForResult link = shadowOf(splash).getNextStartedActivityForResult();
+        assertEquals("http://portal.example/ad/start3.html", link.intent.getDataString());
+        assertTrue(next(splash, WebActivity.class));
+        controller.pause().stop();
+        advance(6000);
+        assertFalse(next(splash, MainActivity.class));
+        shadowOf(splash).receiveResult(link.intent, Activity.RESULT_CANCELED, null);
+        controller.restart().resume();
+        assertTrue(next(splash, MainActivity.class));
     }
 
     /** No network: a toast, and MainActivity after the cover time. */
