@@ -208,6 +208,11 @@ public class SplashActivity extends BaseActivityByDust {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                // An answer that comes after the app has opened (delayedShowAd found no ads at
+                // WELCOME_COVER_DURATION) shows nothing.
+                if (isFinishing()) {
+                    return;
+                }
                 // An empty response falls back to the node-based ad request, as an error does.
                 if (TextUtils.isEmpty(result)) {
                     getStartAd();
@@ -351,6 +356,9 @@ public class SplashActivity extends BaseActivityByDust {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
+                if (isFinishing()) {
+                    return;
+                }
                 images = JsonParser.getStartAd(result);
                 if (images != null && images.size() > 0) {
                     //广告类型：1：视频 ，0：图片

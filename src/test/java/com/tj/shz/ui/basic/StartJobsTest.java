@@ -37,7 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
+import java.util.Map;
+
+import stubserver.StubServer;
 
 /** The start from the launcher (privacy consent, start ads, countdown, skip) to MainActivity. */
 public class StartJobsTest extends AppTestCase {
@@ -145,6 +149,30 @@ public class StartJobsTest extends AppTestCase {
         shadowOf(splash).receiveResult(link.intent, Activity.RESULT_CANCELED, null);
         controller.restart().resume();
         assertTrue(next(splash, MainActivity.class));
+    }
+
+    /** Ads that answer after the cover time: the app has opened by then, and the late slideshow does not open it again. */
+    @Test
+    public void lateAdsAfterCoverTimeStayUnshown() throws ReflectiveOperationException {
+        SPUtils.getInstance().put("SP_PRIVACY", true);
+        String url = "http://app.example:8080/res/startAd.json";
+        Field routes = StubServer.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        StubServer.Handler answer = ((Map<String, StubServer.Handler>) routes.get(server)).get(url);
+        server.on(url, req -> {
+            Thread.sleep(1500); // the image ads come late
+            return answer.handle(req);
+        });
+        try {
+            SplashActivity splash = launch().get();
+            advance(1000);
+            assertTrue(next(splash, MainActivity.class));
+            waitUntil(() -> server.count("startAd.json") == 1 && splash.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+            advance(5000);
+            assertFalse(next(splash, MainActivity.class));
+        } finally {
+            server.on(url, answer);
+        }
     }
 
     /** No network: a toast, and MainActivity after the cover time. */
