@@ -40,6 +40,7 @@ import android.widget.ToggleButton;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.shuyu.gsyvideoplayer.video.GSYSampleADVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -554,6 +555,24 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
             viewHolder.addView(mVV);
             /*初始化监听回调*/
             mVideoViewListener = new BVideoViewListener();
+            // The GSY player reports through its own callback, handed on as the player states the
+            // listener knows: playing starts the progress timer, completion and error stop it.
+            mVV.setVideoAllCallBack(new GSYSampleCallBack() {
+                @Override
+                public void onPrepared(String url, Object... objects) {
+                    mVideoViewListener.onPlayerStateChanged(BDCloudVideoView.PlayerState.STATE_PLAYING);
+                }
+
+                @Override
+                public void onAutoComplete(String url, Object... objects) {
+                    mVideoViewListener.onPlayerStateChanged(BDCloudVideoView.PlayerState.STATE_PLAYBACK_COMPLETED);
+                }
+
+                @Override
+                public void onPlayError(String url, Object... objects) {
+                    mVideoViewListener.onPlayerStateChanged(BDCloudVideoView.PlayerState.STATE_ERROR);
+                }
+            });
             /**
              * 全屏切换
              */

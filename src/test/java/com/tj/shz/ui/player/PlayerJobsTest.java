@@ -75,6 +75,8 @@ public class PlayerJobsTest extends AppTestCase {
         tap(player.findViewById(R.id.tv_play_net)); // 继续播放: remembered, and it plays
         assertTrue(ConfigKeep.isAllow4GPlay(false));
         waitUntil(() -> player.getmVV().getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        SeekBar bar = player.findViewById(R.id.video_seekbar); // the player's own bar follows the stream
+        waitUntil(() -> bar.getMax() == 3_600_000);
 
         tap(player.findViewById(R.id.player_btn_play)); // pause
         assertEquals(GSYVideoView.CURRENT_STATE_PAUSE, player.getmVV().getCurrentState());
