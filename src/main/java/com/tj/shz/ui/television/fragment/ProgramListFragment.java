@@ -106,12 +106,11 @@ public class ProgramListFragment extends BaseFragment {
                     try {
                         programs = JsonParser.getOneDayScheduleByChannelid(result);
                         // Scans every program. A later playing item overrides an earlier one, so
-                        // the last match wins. The reset to -1 inside the loop is cancelled by any
-                        // match that follows it.
+                        // the last match wins. The index is reset to -1 once, before the scan.
                         if(programs!=null && programs.size()>0){
+                            adpater.setCureentIndex(-1);
                             for(int i= 0 ;i<programs.size();i++)
                             {
-                                adpater.setCureentIndex(-1);
                                 if(programs.get(i).isPlaying()){
                                         // Called before setPrograms, while the list may still be
                                         // empty, so the visible range is -1 and the scroll goes to
