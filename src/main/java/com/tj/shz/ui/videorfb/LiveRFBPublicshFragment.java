@@ -179,6 +179,12 @@ public class LiveRFBPublicshFragment extends BaseFragment implements Animator.An
                 requestData();
             }
         });
+        goneSet = new AnimatorSet();
+        goneSet.play(ObjectAnimator.ofFloat(top_layout, "alpha", 1f, 0f));
+        goneSet.addListener(this);
+        showSet = new AnimatorSet();
+        showSet.play(ObjectAnimator.ofFloat(top_layout, "alpha", 0f, 1f));
+        showSet.addListener(this);
 
     }
 
