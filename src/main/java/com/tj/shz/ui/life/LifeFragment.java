@@ -166,6 +166,12 @@ public class LifeFragment extends BaseFragment implements Animator.AnimatorListe
 
             }
         });
+        goneSet = new AnimatorSet();
+        goneSet.play(ObjectAnimator.ofFloat(top_layout, "alpha", 1f, 0f));
+        goneSet.addListener(this);
+        showSet = new AnimatorSet();
+        showSet.play(ObjectAnimator.ofFloat(top_layout, "alpha", 0f, 1f));
+        showSet.addListener(this);
 
     }
 
