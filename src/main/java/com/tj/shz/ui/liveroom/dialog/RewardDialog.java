@@ -280,17 +280,17 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
                 return;
             }
         }
-        // Typed text takes precedence. If a preset is selected, that same list object is
-        // overwritten with the typed amount and name, so the change shows in the option list as
-        // well.
+        // Typed text takes precedence. It gets its own Reward, so a selected preset keeps its
+        // amount and name.
+        Reward reward = selectReward;
         if (!TextUtils.isEmpty(price_edit)) {
-            if (selectReward == null) {
-                selectReward = new Reward();
-            }
-            selectReward.setAmount(price_edit);
-            selectReward.setName(price_edit + "元");
+            reward = new Reward();
+            reward.setAmount(price_edit);
+            reward.setName(price_edit + "元");
         }
-        onClick(view);
+        if (clickListener != null) {
+            clickListener.onClick(view, reward);
+        }
     }
 
     /**
