@@ -264,6 +264,18 @@ public class LiveJobsTest extends AppTestCase {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertTrue(reward.isShowing());
         assertEquals(1, gifts.getChildCount());
+
+        // a typed amount is paid, and the chosen 5元 option is still 5 when the field is emptied
+        EditText custom = reward.findViewById(R.id.edit_amount);
+        custom.setText("8");
+        click(reward.findViewById(R.id.reward_sure));
+        waitUntil(() -> server.store().list("donationLogs").size() == 3);
+        assertEquals("8", last("donationLogs").get("amount").getAsString());
+        custom.setText("");
+        click(reward.findViewById(R.id.reward_sure));
+        waitUntil(() -> server.store().list("donationLogs").size() == 4);
+        assertEquals("5", last("donationLogs").get("amount").getAsString());
+        assertTrue(texts(amounts).contains("5元"));
     }
 
     /**
