@@ -35,6 +35,10 @@ public class NetWorkUtil {
     private Activity mActivity;
     private ProgressDialog progressDialog;
     private String mProgressDes;
+    /**
+     * The callback of the request whose message is being handled: each message carries its own
+     * request's callback, so requests that overlap on one instance each reach their own.
+     */
     private NetWorkCallBackBase netWorkCallBack;
     private MyHandler handler;
 
@@ -47,14 +51,13 @@ public class NetWorkUtil {
 
     public void loadData(final String url, Map<String, String> bodyParams, File file,String des, final NetWorkCallBackBase callBack) {
         mProgressDes = des;
-        netWorkCallBack = callBack;
         if (!StringUtil.isEmpty(mProgressDes) && progressDialog == null) {
             progressDialog = RequestProgressDialogWrap.createProgressDialog(mActivity, mProgressDes,false);
         }
         String requestUrl = ""+url;
         LogApp.i("NetWorkUtil", "请求地址：" +requestUrl  + "?" + bodyParams.toString());
         if (StringUtil.isEmpty(requestUrl) || StringUtil.isEmpty(url)) {
-            handler.sendEmptyMessage(NET_FAIL);
+            handler.obtainMessage(NET_FAIL, callBack).sendToTarget();
             return;
         }
         OkHttpUtil.getInstance().postRequest(mActivity,requestUrl, bodyParams,file, new OkHttpCallBack() {
@@ -68,21 +71,21 @@ public class NetWorkUtil {
             @Override
             public void onServerFailure() {
                 if (handler != null) {
-                    handler.sendEmptyMessage(SERVER_FAIL);
+                    handler.obtainMessage(SERVER_FAIL, callBack).sendToTarget();
                 }
             }
 
             @Override
             public void onNetFailure() {
                 if (handler != null) {
-                    handler.sendEmptyMessage(NET_FAIL);
+                    handler.obtainMessage(NET_FAIL, callBack).sendToTarget();
                 }
             }
 
             @Override
             public void onFailure() {
                 if (handler != null) {
-                    handler.sendEmptyMessage(REQUEST_FAIL);
+                    handler.obtainMessage(REQUEST_FAIL, callBack).sendToTarget();
                 }
             }
 
@@ -96,38 +99,38 @@ public class NetWorkUtil {
                         LogApp.i("response", "java接口url==" + url +"==请求参数=="+  bodyParams.toString() +"=====response=====" + json);
                         JSONObject jobj = new JSONObject(json);
                         if (StringUtil.isEmpty(jobj.getString("suc"))) {
-                            handler.sendEmptyMessage(SERVER_RESPONSE_FAIL);
+                            handler.obtainMessage(SERVER_RESPONSE_FAIL, callBack).sendToTarget();
                             return;
                         }
                         if(jobj.getString("suc").equals(CommonResultBody.RESULT_CODE_SUCCESS)){
                             CommonResultBody body = InterfaceResultParser.getResultBody(url, json);
                             if (body == null) {
-                                handler.sendEmptyMessage(SERVER_RESPONSE_FAIL);
+                                handler.obtainMessage(SERVER_RESPONSE_FAIL, callBack).sendToTarget();
                             } else {
                                 Message msg = new Message();
                                 msg.what = RESULT_SUCCESS;
-                                msg.obj = body;
+                                msg.obj = new Object[]{callBack, body};
                                 handler.sendMessage(msg);
                             }
                             return;
                         }
                         if (StringUtil.isEmpty(jobj.getString("message"))) {
-                            handler.sendEmptyMessage(SERVER_RESPONSE_FAIL);
+                            handler.obtainMessage(SERVER_RESPONSE_FAIL, callBack).sendToTarget();
                             return;
                         }
                         Message msg = new Message();
                         msg.what = SERVER_RESULT_FAIL;
-                        msg.obj = jobj.getString("message");
+                        msg.obj = new Object[]{callBack, jobj.getString("message")};
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         if (handler != null) {
-                            handler.sendEmptyMessage(SERVER_RESPONSE_FAIL);
+                            handler.obtainMessage(SERVER_RESPONSE_FAIL, callBack).sendToTarget();
                         }
                         e.printStackTrace();
                     }
                 } else {
                     response.close();
-                    handler.sendEmptyMessage(SERVER_FAIL);
+                    handler.obtainMessage(SERVER_FAIL, callBack).sendToTarget();
                 }
             }
         });
@@ -161,12 +164,15 @@ public class NetWorkUtil {
             if (netWorkUtil == null) {
                 return;
             }
+            // obj is the request's callback, or {callback, result} for a result or a server message.
+            Object[] request = msg.obj instanceof Object[] ? (Object[]) msg.obj : new Object[]{msg.obj, null};
+            netWorkUtil.netWorkCallBack = (NetWorkCallBackBase) request[0];
 
             switch (msg.what) {
                 case RESULT_SUCCESS:
-                    netWorkUtil.handler.sendEmptyMessage(REQUEST_END);
+                    netWorkUtil.handler.obtainMessage(REQUEST_END, netWorkUtil.netWorkCallBack).sendToTarget();
                     if(netWorkUtil.netWorkCallBack != null) {
-                        netWorkUtil.netWorkCallBack.onResponseSuccess((CommonResultBody) msg.obj);
+                        netWorkUtil.netWorkCallBack.onResponseSuccess((CommonResultBody) request[1]);
                     }
                     break;
                 case REQUEST_END:
@@ -177,33 +183,33 @@ public class NetWorkUtil {
                     }
                     break;
                 case NET_FAIL:
-                    netWorkUtil.handler.sendEmptyMessage(REQUEST_END);
+                    netWorkUtil.handler.obtainMessage(REQUEST_END, netWorkUtil.netWorkCallBack).sendToTarget();
                     if(netWorkUtil.netWorkCallBack != null) {
                         netWorkUtil.netWorkCallBack.onNetFail(netWorkUtil.mActivity);
                     }
                     break;
                 case REQUEST_FAIL:
-                    netWorkUtil.handler.sendEmptyMessage(REQUEST_END);
+                    netWorkUtil.handler.obtainMessage(REQUEST_END, netWorkUtil.netWorkCallBack).sendToTarget();
                     if(netWorkUtil.netWorkCallBack != null) {
                         netWorkUtil.netWorkCallBack.onRequestFail(netWorkUtil.mActivity);
                     }
                     break;
                 case SERVER_FAIL:
-                    netWorkUtil.handler.sendEmptyMessage(REQUEST_END);
+                    netWorkUtil.handler.obtainMessage(REQUEST_END, netWorkUtil.netWorkCallBack).sendToTarget();
                     if(netWorkUtil.netWorkCallBack != null) {
                         netWorkUtil.netWorkCallBack.onServerFail(netWorkUtil.mActivity);
                     }
                     break;
                 case SERVER_RESPONSE_FAIL:
-                    netWorkUtil.handler.sendEmptyMessage(REQUEST_END);
+                    netWorkUtil.handler.obtainMessage(REQUEST_END, netWorkUtil.netWorkCallBack).sendToTarget();
                     if(netWorkUtil.netWorkCallBack != null) {
                         netWorkUtil.netWorkCallBack.onServerResponseFail(netWorkUtil.mActivity);
                     }
                     break;
                 case SERVER_RESULT_FAIL:
-                    netWorkUtil.handler.sendEmptyMessage(REQUEST_END);
+                    netWorkUtil.handler.obtainMessage(REQUEST_END, netWorkUtil.netWorkCallBack).sendToTarget();
                     if(netWorkUtil.netWorkCallBack != null) {
-                        String message = (String) msg.obj;
+                        String message = (String) request[1];
                         netWorkUtil.netWorkCallBack.onServerResultFail(netWorkUtil.mActivity, message);
                     }
                     break;
