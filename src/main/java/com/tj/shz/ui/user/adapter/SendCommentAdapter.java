@@ -2,6 +2,7 @@ package com.tj.shz.ui.user.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LevelListDrawable;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -18,11 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.tj.shz.R;
 import com.tj.shz.bean.SendCommentBean;
 import com.tj.shz.utils.GlideUtils;
 
-import java.net.URL;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -36,25 +38,29 @@ public class SendCommentAdapter extends RecyclerView.Adapter<SendCommentAdapter.
     private List<SendCommentBean.DataBean.JsonArrayBean> contents;
     private OnClickListion onClickListion;
     /**
-     * Fetches HTML images synchronously from their URL; any failure returns null and the image is
-     * dropped.
+     * Loads HTML images through Glide, off the main thread. The drawable returned is empty until
+     * its image arrives: one Glide already holds is filled in at once, and one that arrives later
+     * rebinds the rows so the text is laid out again with it. A failed image stays empty.
      */
     Html.ImageGetter imgGetter = new Html.ImageGetter() {
         @Override
         public Drawable getDrawable(String source) {
-            Drawable drawable = null;
-            URL url;
-            try {
-                url = new URL(source);
-                drawable = Drawable.createFromStream(url.openStream(), "");
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
-            // Without bounds, the drawable would render at zero size.
-            drawable.setBounds(0, 0,
-                    drawable.getIntrinsicWidth(),
-                    drawable.getIntrinsicHeight());
+            final LevelListDrawable drawable = new LevelListDrawable();
+            final boolean[] later = {false};
+            Glide.with(context).load(source).into(new SimpleTarget<Drawable>() {
+                @Override
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    drawable.addLevel(0, 0, resource);
+                    // Without bounds, the drawable would render at zero size.
+                    drawable.setBounds(0, 0,
+                            resource.getIntrinsicWidth(),
+                            resource.getIntrinsicHeight());
+                    if (later[0]) {
+                        notifyDataSetChanged();
+                    }
+                }
+            });
+            later[0] = true;
             return drawable;
         }
     };
