@@ -129,6 +129,7 @@ public class PartyBuildAnswerListActivity extends BaseActivityByDust {
                 progressBarMiddle.setVisibility(View.GONE);
                 if (mRefreshLayout != null) {
                     mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         });
