@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.tj.shz.R;
 import com.tj.shz.ui.politicsservice.CityServicesTestCase;
@@ -86,6 +88,27 @@ public class PartyExamJobsTest extends CityServicesTestCase {
         tapGuarded(find(analysis, "查看解析"));
         waitForText(analysis, "回答错误");
         assertTrue(texts(analysis), texts(analysis).contains("3.（判断）党员必须履行党员义务，享有党员权利。 | 正确 | 错误 | 回答错误 | 正确答案：正确 | +0分"));
+    }
+
+    /** With more than two pages of papers, each scroll to the end loads the next page, the third one too. */
+    @Test
+    public void paperListPagesOn() {
+        for (int i = 1; i <= 40; i++) {
+            JsonObject paper = new JsonObject();
+            paper.addProperty("id", 12300 + i);
+            paper.addProperty("title", "往期测试" + i);
+            paper.addProperty("nodeCode", "shz");
+            paper.addProperty("publishFlag", 1);
+            paper.addProperty("startTime", "2024-01-01 00:00");
+            paper.addProperty("endTime", "2024-12-31 23:59");
+            paper.addProperty("sort", 100 + i);
+            server.store().add("examPapers", paper);
+        }
+        RecyclerView rows = papers().findViewById(R.id.recyclerView);
+        for (int count : new int[]{40, 43}) {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            waitUntil(() -> rows.getAdapter().getItemCount() == count);
+        }
     }
 
     @Test
