@@ -232,6 +232,13 @@ public class HuodongBlueModelDetailActivity extends BaseActivityByDust implement
         } else if ("3".equals(status)) {
             huodongdetail_staus.setText("已结束");
         }
+        // The share icon shares this Content: the activity's name, and its share URL when the
+        // detail gives a non-blank one.
+        content = new Content();
+        content.setTitle(huodongDetail.getActivityName());
+        if (huodongDetail.getShareUrl() != null && huodongDetail.getShareUrl().trim().length() != 0) {
+            content.setShareUrl(huodongDetail.getShareUrl());
+        }
         //活动直播间
         liveRoomId = huodongDetail.getLiveRoomId();
         // Detail data without a vote object leaves the vote ids unset.
