@@ -187,6 +187,13 @@ public class HuodongRedModelDetailActivity extends BaseActivityByDust implements
         } else {
             buttonGroupBottom.setVisibility(View.VISIBLE);
         }
+        // The share button shares this Content: the activity's name, and its share URL when the
+        // detail gives a non-blank one.
+        content = new Content();
+        content.setTitle(huodongDetail.getActivityName());
+        if (huodongDetail.getShareUrl() != null && huodongDetail.getShareUrl().trim().length() != 0) {
+            content.setShareUrl(huodongDetail.getShareUrl());
+        }
     }
 
 
