@@ -277,10 +277,10 @@ public class WebShakeActivity extends BaseActivityByDust {
                     Result res = JsonParser.getResult(result);
                     if(res.isSuccess()) {
                         mContentResult = JsonParser.doDrawRaffle(result);
+                        jsonraffleResult = getJSONResult(mContentResult);
                         // Keeps the server's new remaining count, which the next draw request
                         // sends.
                         surplusTimes = mContentResult.getSurplusTimes();
-                        jsonraffleResult = getJSONResult(mContentResult);
                         // Pushes the result to a page that is already open; onPageFinished hands
                         // over the same value only when a page loads later.
                         bridge.setContentResult(jsonraffleResult);
