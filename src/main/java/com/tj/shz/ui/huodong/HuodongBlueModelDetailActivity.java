@@ -249,6 +249,9 @@ public class HuodongBlueModelDetailActivity extends BaseActivityByDust implement
         //活动抽奖
         raffleId = huodongDetail.getRaffleId();
         relatedSignedRaffleId = huodongDetail.getRelatedSignedRaffleId();
+        signUpRaffleId = huodongDetail.getSignUpRaffleId();
+        applyRaffleId = huodongDetail.getApplyRaffleId();
+        applyRaffleTimes = huodongDetail.getApplyRaffleTimes();
 
         raffleForm = huodongDetail.getRaffleForm();
         isSupportSignUp = huodongDetail.isSupportSignUp();
