@@ -162,6 +162,9 @@ public class HuodongRedModelDetailActivity extends BaseActivityByDust implements
         isLiveSignUp = huodongDetail.isLiveSignUp();
         isApplyValid = huodongDetail.isApplyValid();
         isVoteValid = huodongDetail.isVoteValid();
+        signUpRaffleId = huodongDetail.getSignUpRaffleId();
+        applyRaffleId = huodongDetail.getApplyRaffleId();
+        applyRaffleTimes = huodongDetail.getApplyRaffleTimes();
         // The sign-up button is shown only when live sign-up is on and either the sign-up period
         // or the voting period is still open. For example, live sign-up on, sign-up closed and
         // voting open still shows it.
@@ -345,8 +348,6 @@ public class HuodongRedModelDetailActivity extends BaseActivityByDust implements
                                 showToast("您的报名未通过审核，请重新报名");
                                 //跳到报名界面
                                 Intent intent = new Intent(HuodongRedModelDetailActivity.this, HuodongModelSignUpActivity.class);
-                                // signUpRaffleId is never assigned in this class, so the default 0
-                                // is passed.
                                 intent.putExtra("signUpRaffleId", signUpRaffleId);
                                 intent.putExtra("activityId", activityId);
                                 intent.putExtra("theme",Theme_RED);
@@ -391,8 +392,6 @@ public class HuodongRedModelDetailActivity extends BaseActivityByDust implements
         Intent intent = new Intent(HuodongRedModelDetailActivity.this, HuodongUploadWorkQiNiuActivity.class);
         intent.putExtra("activityId", activityId);
         intent.putExtra("applyedWorkNum", applyedWorkNum);
-        // applyRaffleId and applyRaffleTimes are never assigned in this class, so both are sent as
-        // 0.
         intent.putExtra("applyRaffleId", applyRaffleId);
         intent.putExtra("applyRaffleTimes", applyRaffleTimes);
         startActivity(intent);
