@@ -510,7 +510,7 @@ public class WebShakeActivity extends BaseActivityByDust {
 
         @JavascriptInterface
         public void onClickGetRaffleResult() {
-            loadDate(0);
+            loadDate(lotteyr_type == Content.LOTTERY_FREE ? 1 : 0);
         }
 
         public void setRaffle(){
