@@ -1,6 +1,7 @@
 package com.tj.shz.ui.huodong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,28 @@ public class HuodongJobsTest extends AppTestCase {
         assertTrue(later, later.contains("即将开始") && !later.contains("进行中"));
         String ended = texts(openEvent(3009).getWindow().getDecorView());
         assertTrue(ended, ended.contains("已结束") && !ended.contains("进行中"));
+    }
+
+    /** The blue and the red event pages share the loaded event; QQ takes it (its stand-in answers cancelled). */
+    @Test
+    public void themedEventPagesShare() {
+        shareToQQ(Robolectric.buildActivity(HuodongBlueModelDetailActivity.class,
+                new Intent().putExtra("activityId", 9001)).setup().get());
+        shareToQQ(Robolectric.buildActivity(HuodongRedModelDetailActivity.class,
+                new Intent().putExtra("activityId", 9001)).setup().get());
+    }
+
+    /** Signing up from the blue or the red event page hands the form the event's sign-up raffle. */
+    @Test
+    public void themedEventPagesSignUpWithRaffle() {
+        login("13800000001", "123456");
+        for (Class<? extends Activity> page : List.of(HuodongBlueModelDetailActivity.class, HuodongRedModelDetailActivity.class)) {
+            Activity detail = Robolectric.buildActivity(page, new Intent().putExtra("activityId", 9001)).setup().get();
+            waitUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+            click(detail.findViewById(R.id.button_signuphuodong));
+            HuodongModelSignUpActivity form = next(HuodongModelSignUpActivity.class);
+            assertEquals(9401, form.getIntent().getIntExtra("signUpRaffleId", 0));
+        }
     }
 
     /** Signing up builds the form from the server's fields; an empty required field is refused; twice answers as the server says. */
@@ -509,9 +532,10 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(3, server.count("doDrawRaffle"));
     }
 
-    /** The lottery list (the find tab's entry) opens a wheel raffle in the web lottery screen with its prizes. */
+    /** The lottery list (the find tab's entry) opens a wheel raffle in the web lottery screen with its prizes; a turn tells the page the draws left before and after it. */
     @Test
     public void lotteryListOpensWheel() throws Exception {
+        server.store().find("raffles", "id", 9402).addProperty("dayTimes", 2);
         login("13800000001", "123456");
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         OpenHandler.openFindItemActivity(from, 3);
@@ -529,7 +553,54 @@ public class HuodongJobsTest extends AppTestCase {
         Method getRaffle = bridge.getClass().getMethod("getRaffle");
         getRaffle.setAccessible(true);
         String raffle = (String) getRaffle.invoke(bridge);
-        assertTrue(raffle, raffle.contains("定制书签"));
+        assertTrue(raffle, raffle.contains("定制书签") && raffle.contains("\"surplusTimesBefore\":2"));
+        // a turn of the wheel: its result tells the page the draws left before it and after it
+        Method draw = bridge.getClass().getMethod("onClickGetRaffleResult");
+        draw.setAccessible(true);
+        draw.invoke(bridge);
+        waitUntil(() -> "javascript:setRaffleResult()".equals(shadowOf(web).getLastLoadedUrl()));
+        Method getResult = bridge.getClass().getMethod("getRaffleResult");
+        getResult.setAccessible(true);
+        String result = (String) getResult.invoke(bridge);
+        assertTrue(result, result.contains("\"surplusTimesBefore\":2") && result.contains("\"surplusTimes\":1"));
+    }
+
+    /** A chance won by signing up opens the wheel as a free draw; its turn draws on that chance. */
+    @Test
+    public void freeWheelDrawUsesTheChance() throws Exception {
+        login("13800000001", "123456");
+        JsonObject chance = new JsonObject();
+        chance.addProperty("memberId", 10001);
+        chance.addProperty("drawRaffleId", 9402);
+        chance.addProperty("contentId", "9001");
+        chance.addProperty("contentType", "2");
+        chance.addProperty("used", false);
+        server.store().add("raffleChances", chance);
+        // as the sign-up dialog's 确定 opens it
+        Content raffle = new Content();
+        raffle.setType(Content.Type.LOTTERY);
+        raffle.setId(9402);
+        raffle.setRaffleForm(Content.RAFFlEFORM_ZHUAN);
+        raffle.setLottery_type(Content.LOTTERY_FREE);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        while (started() != null) {
+            // earlier screens' starts are not this one's
+        }
+        OpenHandler.openContent(from, raffle);
+        WebShakeActivity wheel = next(WebShakeActivity.class);
+        WebView web = wheel.findViewById(R.id.webview);
+        waitUntil(() -> "file:///android_asset/raffle_zhuan.html".equals(shadowOf(web).getLastLoadedUrl()));
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Object bridge = shadowOf(web).getJavascriptInterface("java");
+        Method draw = bridge.getClass().getMethod("onClickGetRaffleResult");
+        draw.setAccessible(true);
+        draw.invoke(bridge);
+        waitUntil(() -> "javascript:setRaffleResult()".equals(shadowOf(web).getLastLoadedUrl()));
+        Method getResult = bridge.getClass().getMethod("getRaffleResult");
+        getResult.setAccessible(true);
+        String result = (String) getResult.invoke(bridge);
+        assertTrue(result, result.contains("\"result\":1") && result.contains("定制书签"));
+        assertTrue(chance.get("used").getAsBoolean());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -569,6 +640,16 @@ public class HuodongJobsTest extends AppTestCase {
         HuodongDetailActivity detail = next(HuodongDetailActivity.class);
         waitUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
         return detail;
+    }
+
+    /** Taps the page's share icon, then QQ in the share dialog. */
+    static void shareToQQ(Activity detail) {
+        waitUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        click(detail.findViewById(R.id.huodong_share));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share instanceof ShareDialogFragment);
+        click(share.findViewById(R.id.share_qq));
+        assertFalse(share.isShowing());
     }
 
     /** The vote button under the options (scrolled into view). */
