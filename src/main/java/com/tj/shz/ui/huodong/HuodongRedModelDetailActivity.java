@@ -165,6 +165,7 @@ public class HuodongRedModelDetailActivity extends BaseActivityByDust implements
         signUpRaffleId = huodongDetail.getSignUpRaffleId();
         applyRaffleId = huodongDetail.getApplyRaffleId();
         applyRaffleTimes = huodongDetail.getApplyRaffleTimes();
+        adVideo = huodongDetail.getAdVideo();
         // The sign-up button is shown only when live sign-up is on and either the sign-up period
         // or the voting period is still open. For example, live sign-up on, sign-up closed and
         // voting open still shows it.
@@ -279,8 +280,8 @@ public class HuodongRedModelDetailActivity extends BaseActivityByDust implements
 
     @Event(value = {R.id.iv_videoplay})
     private void onVideoplayClicked(View view){
-        // adVideo is never assigned in this class. The guard returns early, and only the first
-        // video in the list is played.
+        // adVideo is filled in setContent, so it exists only after a successful detail load. Only
+        // the first video in the list is played.
         if (huodongDetail == null || adVideo == null || adVideo.isEmpty()) {
             return;
         }
