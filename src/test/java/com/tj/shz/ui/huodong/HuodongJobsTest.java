@@ -139,6 +139,17 @@ public class HuodongJobsTest extends AppTestCase {
         }
     }
 
+    /** The red event page's play opens the event's video. */
+    @Test
+    public void redEventPagePlaysItsVideo() {
+        HuodongRedModelDetailActivity detail = Robolectric.buildActivity(HuodongRedModelDetailActivity.class,
+                new Intent().putExtra("activityId", 9001)).setup().get();
+        waitUntil(() -> detail.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        click(detail.findViewById(R.id.iv_videoplay));
+        Intent player = started();
+        assertEquals("http://app.example:8080/res/video/p9/promo9001.mp4", player.getStringExtra("playUrl"));
+    }
+
     /** Signing up builds the form from the server's fields; an empty required field is refused; twice answers as the server says. */
     @Test
     public void signUpWithForm() {
