@@ -182,8 +182,9 @@ public class FlashSaleCarActivity extends BaseActivity {
 
         @Override
         public void onItemClick(View v, int position) {
-            //===点击商品跳转详情页
+            //===点击店铺跳转店铺详情页
             Intent intent = new Intent(context, FlashSaleStoreDetailActivity.class);
+            intent.putExtra("id", adapter.getItem(position).getStore_id());
             startActivity(intent);
         }
     };

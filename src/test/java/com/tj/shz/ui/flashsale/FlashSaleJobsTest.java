@@ -289,7 +289,8 @@ public class FlashSaleJobsTest extends ShopTestCase {
         assertEquals(2, order.get("type").getAsInt());
     }
 
-    // ---- in the cart's edit mode, select all and delete: the cart is emptied and so is the list
+    // ---- a store of the cart opens that store; in the cart's edit mode, select all and delete: the cart is
+    // emptied and so is the list
 
     @Test
     public void cartDeleteAllEmptiesList() {
@@ -298,6 +299,10 @@ public class FlashSaleJobsTest extends ShopTestCase {
         detail.findViewById(R.id.rel_cart).performClick();
         FlashSaleCarActivity cart = follow(detail, FlashSaleCarActivity.class);
         RecyclerView stores = list(cart, R.id.loadmore_recycler_view, 2);
+        row(stores, 0).performClick();
+        FlashSaleStoreDetailActivity store = follow(cart, FlashSaleStoreDetailActivity.class);
+        list(store, R.id.flashsale_store_detail_listView, 3);
+        assertTrue(screenText(store), screenText(store).contains("沙洲优选旗舰店"));
         click(cart.findViewById(R.id.edit));
         click(cart.findViewById(R.id.all_checked));
         click(cart.findViewById(R.id.delete));
