@@ -55,6 +55,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -338,6 +340,19 @@ public class O2oJobsTest extends ShopTestCase {
         // leaving the store account
         click(mine.findViewById(R.id.tv_storeuser_exit));
         assertFalse(BusinessUser.getInstance().isLogined());
+    }
+
+    // ---- the store owner's group buys without a network: the list says it failed and offers a retry
+
+    @Test
+    public void storeOwnerGroupBuysWithoutNetworkSayItFailed() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));   // nothing answers there
+        }
+        StoreGroupBuyActivity mine = start(StoreGroupBuyActivity.class,
+                new Intent().putExtra("store_id", "11711"));   // as the district home opens it
+        RecyclerView groups = mine.findViewById(R.id.load_recycler_view);
+        waitUntil(() -> find(groups, "加载失败，点击重试") != null);
     }
 
     private static RecyclerView storeOrders(StoreOrderActivity orders, int tab, int atLeast) {

@@ -114,8 +114,8 @@ public class StoreGroupBuyActivity extends BaseActivity {
 		@Override
 		public void onLoadMore() {
 			p("loadMore");
-			// The page moves forward before the request. Nothing moves it back, so a failed
-			// load-more is not retried for the same page.
+			// The page moves forward before the request; a failed request moves it back, so the
+			// same page is asked for again.
 			page.nextPage();
 			loadDate();
 		}
@@ -129,6 +129,12 @@ public class StoreGroupBuyActivity extends BaseActivity {
 					}
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
+						// Undoes the nextPage done by load-more, so the failed page is retried next time.
+						if(page != null)
+							page.rollBackPage();
+
+						if(recyclerView != null)
+							recyclerView.notifyLoadFaild();
 					}
 					@Override
 					public void onFinished() {
