@@ -243,6 +243,11 @@ public final class StubServer {
         routes.put(url, handler);
     }
 
+    /** The handler registered for a full URL, so a test can wrap it for a while and put it back. */
+    public Handler route(String url) {
+        return routes.get(url);
+    }
+
     /** The URLs (without query) handled so far, in order. */
     public List<String> calls() {
         synchronized (calls) {

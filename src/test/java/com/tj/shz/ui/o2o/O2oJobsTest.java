@@ -55,10 +55,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+
+import stubserver.StubServer;
 
 /** The O2O district (商圈): stores by category and distance, group buys, the member's orders, the store owner's side. */
 public class O2oJobsTest extends ShopTestCase {
@@ -342,17 +342,42 @@ public class O2oJobsTest extends ShopTestCase {
         assertFalse(BusinessUser.getInstance().isLogined());
     }
 
-    // ---- the store owner's group buys without a network: the list says it failed and offers a retry
+    // ---- the store owner's group buys: a page that fails is asked for again at the end of the list
 
     @Test
-    public void storeOwnerGroupBuysWithoutNetworkSayItFailed() throws IOException {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));   // nothing answers there
+    public void storeOwnerGroupBuysRetryAFailedPage() {
+        for (int i = 0; i < 5; i++) {   // eleven group buys: a second page of one
+            JsonObject group = server.store().find("o2oGroups", "group_id", 11721).deepCopy();
+            group.addProperty("group_id", 11790 + i);
+            group.addProperty("group_name", "加购套餐" + i);
+            server.store().add("o2oGroups", group);
         }
-        StoreGroupBuyActivity mine = start(StoreGroupBuyActivity.class,
-                new Intent().putExtra("store_id", "11711"));   // as the district home opens it
-        RecyclerView groups = mine.findViewById(R.id.load_recycler_view);
-        waitUntil(() -> find(groups, "加载失败，点击重试") != null);
+        String script = "http://o2o.shop-host.example/mobile/28aeb56bf14c9a5f826f8ad65bc6d7f0fb.php";
+        StubServer.Handler answer = server.route(script);
+        boolean[] failed = {false};
+        server.on(script, req -> {
+            if (!failed[0] && req.intParam("pagenumber", 1) == 2) {
+                failed[0] = true;
+                throw new IllegalStateException("down");   // the second page answers 500 once
+            }
+            return answer.handle(req);
+        });
+        try {
+            StoreGroupBuyActivity mine = start(StoreGroupBuyActivity.class,
+                    new Intent().putExtra("store_id", "11711"));   // as the district home opens it
+            RecyclerView groups = list(mine, R.id.load_recycler_view, 10);
+            groups.scrollToPosition(10);   // the footer asks for the second page
+            waitUntil(() -> failed[0]);
+            waitUntil(() -> {   // back at the end of the list, the same page is asked for again
+                groups.scrollToPosition(0);
+                advance(50);
+                groups.scrollToPosition(10);
+                advance(50);
+                return items(groups) == 11;
+            });
+        } finally {
+            server.on(script, answer);
+        }
     }
 
     private static RecyclerView storeOrders(StoreOrderActivity orders, int tab, int atLeast) {
