@@ -37,9 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -153,12 +151,10 @@ public class StartJobsTest extends AppTestCase {
 
     /** Ads that answer after the cover time: the app has opened by then, and the late slideshow does not open it again. */
     @Test
-    public void lateAdsAfterCoverTimeStayUnshown() throws ReflectiveOperationException {
+    public void lateAdsAfterCoverTimeStayUnshown() {
         SPUtils.getInstance().put("SP_PRIVACY", true);
         String url = "http://app.example:8080/res/startAd.json";
-        Field routes = StubServer.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        StubServer.Handler answer = ((Map<String, StubServer.Handler>) routes.get(server)).get(url);
+        StubServer.Handler answer = server.route(url);
         server.on(url, req -> {
             Thread.sleep(1500); // the image ads come late
             return answer.handle(req);
