@@ -345,8 +345,8 @@ public class O2oJobsTest extends ShopTestCase {
     // ---- the store owner's group buys: a page that fails is asked for again at the end of the list
 
     @Test
-    public void storeOwnerGroupBuysRetryAFailedPage() {
-        for (int i = 0; i < 5; i++) {   // eleven group buys: a second page of one
+    public void storeOwnerGroupBuysRetryAFailedPage() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {   // 21 group buys: three pages
             JsonObject group = server.store().find("o2oGroups", "group_id", 11721).deepCopy();
             group.addProperty("group_id", 11790 + i);
             group.addProperty("group_name", "加购套餐" + i);
@@ -354,11 +354,11 @@ public class O2oJobsTest extends ShopTestCase {
         }
         String script = "http://o2o.shop-host.example/mobile/28aeb56bf14c9a5f826f8ad65bc6d7f0fb.php";
         StubServer.Handler answer = server.route(script);
-        boolean[] failed = {false};
+        boolean[] down = {false};
         server.on(script, req -> {
-            if (!failed[0] && req.intParam("pagenumber", 1) == 2) {
-                failed[0] = true;
-                throw new IllegalStateException("down");   // the second page answers 500 once
+            if (down[0] && req.intParam("pagenumber", 1) > 1) {
+                down[0] = false;
+                throw new IllegalStateException("down");   // the next page answers 500 once
             }
             return answer.handle(req);
         });
@@ -366,14 +366,15 @@ public class O2oJobsTest extends ShopTestCase {
             StoreGroupBuyActivity mine = start(StoreGroupBuyActivity.class,
                     new Intent().putExtra("store_id", "11711"));   // as the district home opens it
             RecyclerView groups = list(mine, R.id.load_recycler_view, 10);
-            groups.scrollToPosition(10);   // the footer asks for the second page
-            waitUntil(() -> failed[0]);
-            waitUntil(() -> {   // back at the end of the list, the same page is asked for again
+            Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
+            advance(100);
+            down[0] = true;
+            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
                 groups.scrollToPosition(0);
                 advance(50);
-                groups.scrollToPosition(10);
+                groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
                 advance(50);
-                return items(groups) == 11;
+                return !down[0] && items(groups) == 21;
             });
         } finally {
             server.on(script, answer);
