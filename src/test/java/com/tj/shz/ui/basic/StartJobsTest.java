@@ -93,12 +93,7 @@ public class StartJobsTest extends AppTestCase {
     /** Without published ads the node's video ad plays in the player with its countdown; skip goes on at once. */
     @Test
     public void videoAdPlaysWithCountdownAndSkip() {
-        SPUtils.getInstance().put("SP_PRIVACY", true);
-        for (JsonObject ad : server.store().where("startAds", "res", true)) {
-            ad.addProperty("res", false);
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/p3/start.mp4"),
-                new ShadowMediaPlayer.MediaInfo(8000, 0));
+        videoAdOnly();
         SplashActivity splash = launch().get();
         GSYVideoView player = splash.findViewById(R.id.video_ad_player);
         waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
@@ -126,12 +121,7 @@ public class StartJobsTest extends AppTestCase {
     /** A tap on the video ad opens its link; the countdown runs out meanwhile, and coming back goes on into the app. */
     @Test
     public void videoAdTapOpensLinkAndAppOnReturn() {
-        SPUtils.getInstance().put("SP_PRIVACY", true);
-        for (JsonObject ad : server.store().where("startAds", "res", true)) {
-            ad.addProperty("res", false);
-        }
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/p3/start.mp4"),
-                new ShadowMediaPlayer.MediaInfo(8000, 0));
+        videoAdOnly();
         ActivityController<SplashActivity> controller = launch();
         SplashActivity splash = controller.get();
         GSYVideoView player = splash.findViewById(R.id.video_ad_player);
@@ -187,6 +177,16 @@ public class StartJobsTest extends AppTestCase {
         assertFalse(next(splash, MainActivity.class));
         advance(100);
         assertTrue(next(splash, MainActivity.class));
+    }
+
+    /** A second run with no published image ads: the node's 8-second video ad is the one shown. */
+    private void videoAdOnly() {
+        SPUtils.getInstance().put("SP_PRIVACY", true);
+        for (JsonObject ad : server.store().where("startAds", "res", true)) {
+            ad.addProperty("res", false);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://video.example/p3/start.mp4"),
+                new ShadowMediaPlayer.MediaInfo(8000, 0));
     }
 
     private static ActivityController<SplashActivity> launch() {

@@ -565,14 +565,7 @@ public class HuodongJobsTest extends AppTestCase {
         getRaffle.setAccessible(true);
         String raffle = (String) getRaffle.invoke(bridge);
         assertTrue(raffle, raffle.contains("定制书签") && raffle.contains("\"surplusTimesBefore\":2"));
-        // a turn of the wheel: its result tells the page the draws left before it and after it
-        Method draw = bridge.getClass().getMethod("onClickGetRaffleResult");
-        draw.setAccessible(true);
-        draw.invoke(bridge);
-        waitUntil(() -> "javascript:setRaffleResult()".equals(shadowOf(web).getLastLoadedUrl()));
-        Method getResult = bridge.getClass().getMethod("getRaffleResult");
-        getResult.setAccessible(true);
-        String result = (String) getResult.invoke(bridge);
+        String result = turn(web); // its result tells the page the draws left before it and after it
         assertTrue(result, result.contains("\"surplusTimesBefore\":2") && result.contains("\"surplusTimes\":1"));
     }
 
@@ -587,29 +580,17 @@ public class HuodongJobsTest extends AppTestCase {
         chance.addProperty("contentType", "2");
         chance.addProperty("used", false);
         server.store().add("raffleChances", chance);
-        // as the sign-up dialog's 确定 opens it
         Content raffle = new Content();
         raffle.setType(Content.Type.LOTTERY);
         raffle.setId(9402);
         raffle.setRaffleForm(Content.RAFFlEFORM_ZHUAN);
         raffle.setLottery_type(Content.LOTTERY_FREE);
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        while (started() != null) {
-            // earlier screens' starts are not this one's
-        }
-        OpenHandler.openContent(from, raffle);
+        openItem(raffle); // as the sign-up dialog's 确定 opens it
         WebShakeActivity wheel = next(WebShakeActivity.class);
         WebView web = wheel.findViewById(R.id.webview);
         waitUntil(() -> "file:///android_asset/raffle_zhuan.html".equals(shadowOf(web).getLastLoadedUrl()));
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
-        Object bridge = shadowOf(web).getJavascriptInterface("java");
-        Method draw = bridge.getClass().getMethod("onClickGetRaffleResult");
-        draw.setAccessible(true);
-        draw.invoke(bridge);
-        waitUntil(() -> "javascript:setRaffleResult()".equals(shadowOf(web).getLastLoadedUrl()));
-        Method getResult = bridge.getClass().getMethod("getRaffleResult");
-        getResult.setAccessible(true);
-        String result = (String) getResult.invoke(bridge);
+        String result = turn(web);
         assertTrue(result, result.contains("\"result\":1") && result.contains("定制书签"));
         assertTrue(chance.get("used").getAsBoolean());
     }
@@ -639,11 +620,27 @@ public class HuodongJobsTest extends AppTestCase {
 
     /** Opens the item through OpenHandler.openContent from a screen, as a list click does. */
     static void openItem(int id) {
+        openItem(listed(id));
+    }
+
+    static void openItem(Content item) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         while (started() != null) {
             // earlier screens' starts are not this item's
         }
-        OpenHandler.openContent(from, listed(id));
+        OpenHandler.openContent(from, item);
+    }
+
+    /** A turn of the wheel through the page's "java" bridge: the result the page is then given. */
+    static String turn(WebView web) throws ReflectiveOperationException {
+        Object bridge = shadowOf(web).getJavascriptInterface("java");
+        Method draw = bridge.getClass().getMethod("onClickGetRaffleResult");
+        draw.setAccessible(true);
+        draw.invoke(bridge);
+        waitUntil(() -> "javascript:setRaffleResult()".equals(shadowOf(web).getLastLoadedUrl()));
+        Method getResult = bridge.getClass().getMethod("getRaffleResult");
+        getResult.setAccessible(true);
+        return (String) getResult.invoke(bridge);
     }
 
     HuodongDetailActivity openEvent(int id) {
