@@ -59,13 +59,14 @@ public class HtmlCommentReplyFragment extends BaseFragment {
     private boolean isFinished;
 
     /**
-     * Arguments are stored in fields rather than a Bundle, so they are only present on instances
-     * built here.
+     * Arguments are kept in a Bundle, so a fragment the system restores still has them.
      */
     public static HtmlCommentReplyFragment newInstance(String id, Content content) {
         HtmlCommentReplyFragment fragment = new HtmlCommentReplyFragment();
-        fragment.setcommentId(id);
-        fragment.setContent(content);
+        Bundle bundle = new Bundle();
+        bundle.putString("commentId", id);
+        bundle.putSerializable("content", content);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -84,6 +85,8 @@ public class HtmlCommentReplyFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        commentId = getArguments().getString("commentId");
+        content = (Content) getArguments().getSerializable("content");
 
         initView();
         getData(commentId, 1);

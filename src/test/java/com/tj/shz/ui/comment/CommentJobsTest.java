@@ -142,6 +142,16 @@ public class CommentJobsTest extends AppTestCase {
         waitUntil(() -> server.count("listCommentByParentId") == 2);
     }
 
+    /** The replies screen recreated (the device turned): the restored page still shows that comment's replies. */
+    @Test
+    public void repliesAfterRecreate() {
+        OpenHandler.openHtmlCommentReplyActivity(Robolectric.setupActivity(Activity.class), news(4001), "4001");
+        ActivityController<HtmlCommentReplyActivity> replies = Robolectric.buildActivity(HtmlCommentReplyActivity.class, next(HtmlCommentReplyActivity.class)).setup();
+        replies.recreate();
+        WebView page = replies.get().findViewById(R.id.webView);
+        assertTrue(js(page, "javascript:setBody(").contains("同意，地铁什么时候通？"));
+    }
+
     /** A report's comments (CommentActivity) and posting one through CommentPublishDialog. */
     @Test
     public void reportCommentsAndPublishDialog() {
