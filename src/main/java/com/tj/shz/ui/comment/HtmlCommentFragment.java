@@ -107,9 +107,25 @@ public class HtmlCommentFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system restores is not built by newInstance; its fields come back here.
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getInt("cid");
+            type = (Content.Type) savedInstanceState.getSerializable("type");
+            content = (Content) savedInstanceState.getSerializable("content");
+            colorfulIs = savedInstanceState.getBoolean("colorfulIs");
+        }
         initView();
         getNewData();
         loadedOnCreate = true;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cid", cid);
+        outState.putSerializable("type", type);
+        outState.putSerializable("content", content);
+        outState.putBoolean("colorfulIs", colorfulIs);
     }
 
     /**

@@ -120,6 +120,16 @@ public class CommentJobsTest extends AppTestCase {
         assertTrue(js(page, "javascript:onclickAddMoreBtn(", 2).contains("'已加载完成',2"));
     }
 
+    /** The comments screen recreated (the device turned): the restored page still lists the article's comments. */
+    @Test
+    public void commentsAfterRecreate() {
+        OpenHandler.openCommentActivity(Robolectric.setupActivity(Activity.class), news(4001));
+        ActivityController<HtmlCommentActivity> comments = Robolectric.buildActivity(HtmlCommentActivity.class, next(HtmlCommentActivity.class)).setup();
+        comments.recreate();
+        WebView page = comments.get().findViewById(R.id.webView);
+        assertTrue(js(page, "javascript:setBody(").contains("期待新区早日建成！"));
+    }
+
     /** A comment's replies: the page asks for more (from the web view's own thread) and the next page is fetched. */
     @Test
     public void repliesAskForMore() throws Exception {
