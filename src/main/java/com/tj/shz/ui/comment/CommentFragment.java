@@ -115,8 +115,28 @@ public class CommentFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system restores is not built by a newInstance method; its fields come back here.
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getInt("cid");
+            isBaoliao = savedInstanceState.getBoolean("isBaoliao");
+            type = (Content.Type) savedInstanceState.getSerializable("type");
+            content = (Content) savedInstanceState.getSerializable("content");
+            isChannel = savedInstanceState.getBoolean("isChannel");
+            channel = (Channel) savedInstanceState.getSerializable("channel");
+        }
         init();
         loadData();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cid", cid);
+        outState.putBoolean("isBaoliao", isBaoliao);
+        outState.putSerializable("type", type);
+        outState.putSerializable("content", content);
+        outState.putBoolean("isChannel", isChannel);
+        outState.putSerializable("channel", channel);
     }
 
     private void init() {

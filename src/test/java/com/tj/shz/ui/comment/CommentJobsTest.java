@@ -182,6 +182,16 @@ public class CommentJobsTest extends AppTestCase {
         assertEquals(3, server.store().where("mmsComments", "programId", 3501).size());
     }
 
+    /** A report's comments recreated (the device turned): the restored list still shows the report's comments. */
+    @Test
+    public void reportCommentsAfterRecreate() {
+        OpenHandler.openBaoliaoCommentActivity(Robolectric.setupActivity(Activity.class), 3501);
+        ActivityController<CommentActivity> comments = Robolectric.buildActivity(CommentActivity.class, next(CommentActivity.class)).setup();
+        comments.recreate();
+        View restored = comments.get().getSupportFragmentManager().getFragments().get(0).getView();
+        waitUntil(() -> texts(restored).contains("我家附近也是，晚上很黑。"));
+    }
+
     /** A NEWS item as a list hands it to OpenHandler. */
     private static Content news(int id) {
         Content content = new Content();
