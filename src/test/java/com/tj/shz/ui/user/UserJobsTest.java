@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.bean.Content;
@@ -538,6 +539,20 @@ public class UserJobsTest extends AppTestCase {
         tap(row(read, 0).findViewById(R.id.delete_ornot_history));
         assertEquals(0, new HistoryDao().getHistoryList().size());
         assertEquals(View.VISIBLE, history.findViewById(R.id.tv_history_empty).getVisibility());
+    }
+
+    // ---- my sent comments (the older list): a comment that comes back empty on a refresh shows no old text
+
+    @Test
+    public void sentCommentsRefreshedWithEmptyComment() {
+        login("13800000001", "123456");
+        UserCommentActivity comments = start(UserCommentActivity.class, null);
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getAdapter().getItemCount() >= 4);
+        TextView first = row(list, 0).findViewById(R.id.tv_content);
+        server.store().find("comments", "comment", first.getText().toString()).addProperty("comment", "");
+        ((SmartRefreshLayout) comments.findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> ((TextView) row(list, 0).findViewById(R.id.tv_content)).getText().length() == 0);
     }
 
     // ---- feedback (a tag and text; empty text refused)

@@ -81,8 +81,10 @@ public class SendCommentAdapter extends RecyclerView.Adapter<SendCommentAdapter.
 
     @Override
     public void onBindViewHolder(SendCommentAdapter.ViewHolder holder, int position) {
-        // Text, links and the image are set only when content data exists; otherwise the recycled
-        // holder keeps the earlier row's values.
+        // The comment text and the title are cleared first, so a recycled holder never keeps the
+        // earlier row's; text, links and the image are set only when content data exists.
+        holder.tv_content.setText("");
+        holder.tv_title.setText("");
         if (contents.get(position).getContentJson()!=null){
             //自己的评论东西
             // 评论内容， 点击评论,文章的标题，文章的图片
@@ -110,6 +112,8 @@ public class SendCommentAdapter extends RecyclerView.Adapter<SendCommentAdapter.
                 Glide.with(context).load(url).apply(options).into(holder.iv_img);
             }
 
+        }else {
+            holder.iv_img.setVisibility(View.GONE);
         }
 
         // The parent block appears only when both the parent data and its nickname are non-null;
