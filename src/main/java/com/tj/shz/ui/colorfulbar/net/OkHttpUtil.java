@@ -306,7 +306,8 @@ public class OkHttpUtil {
      * @return Request
      */
     private Request getRequest(final Activity activity, String url, Map<String, String> params, File file) {
-        // Unlike the form builders, params here are added without filtering empty keys or values.
+        // Unlike the form builders, params here are added without filtering empty keys; a null value
+        // is sent as "", as there.
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         if (file!= null) {
             // Sent as generic binary whatever the file type; the server sees the file's own name
@@ -316,7 +317,11 @@ public class OkHttpUtil {
         }
         if (params != null && params.size() > 0) {
             for (Map.Entry<String,String> entry : params.entrySet()) {
-                builder.addFormDataPart(entry.getKey(), entry.getValue());
+                String val = entry.getValue();
+                if (StringUtil.isEmpty(val)) {
+                    val = "";
+                }
+                builder.addFormDataPart(entry.getKey(), val);
             }
         }
         return new Request.Builder()
