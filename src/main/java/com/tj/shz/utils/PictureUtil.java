@@ -654,10 +654,13 @@ public class PictureUtil {
 						Bitmap bitmap = BitmapFactory.decodeFileDescriptor(
 								fileDescriptor, null, options);
 						bitmap = rotateBitMap(file.getAbsolutePath(), bitmap);
-						// If writerimages runs but writes nothing, it returns an empty string,
-						// which replaces the original path here.
-						pathpic = writerimages(bitmap, format,
+						// If writerimages runs but writes nothing, it returns an empty string, and
+						// the original path is kept.
+						String compressed = writerimages(bitmap, format,
 								compressPicOptions);
+						if (!TextUtils.isEmpty(compressed)) {
+							pathpic = compressed;
+						}
 
 					} catch (IOException e) {
 						// 读取失败时返回原路径
