@@ -76,16 +76,20 @@ public class TvAudioEssActivity extends BaseActivityByDust implements ImageLoade
         final FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The total count shown in the header comes from the fragment through this listener, after
         // it has loaded its data.
-        final VideoEssFragment fragment = VideoEssFragment.newInstance(id, 0, countId, type,false);
+        // A fragment restored with the activity is kept; only a new screen adds one.
+        final VideoEssFragment restored = (VideoEssFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+        final VideoEssFragment fragment = restored != null ? restored : VideoEssFragment.newInstance(id, 0, countId, type,false);
         fragment.setOnTotalListener(new VideoEssFragment.OnTotalListener() {
             @Override
             public void onTotal(int total_) {
                 total.setText("共" + total_ + "期");
             }
         });
-        transaction.add(R.id.fragment_container, fragment);
-        // Allows the commit after the state is saved; the fragment may then be missing when the
-        // activity is restored.
+        if (restored == null) {
+            transaction.add(R.id.fragment_container, fragment);
+        }
+        // Allows the commit after the state is saved; a fragment lost that way is added anew when
+        // the activity is restored.
         transaction.commitAllowingStateLoss();
     }
     private void getColumnInfo() {

@@ -63,6 +63,14 @@ public class VideoEssFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            id = args.getInt("id");
+            selfId = args.getInt("selfId");
+            type = args.getInt("type");
+            countId = args.getInt("countId");
+            isSpecialContent = args.getBoolean("isSpecialContent");
+        }
         init();
         getEssListData();
     }
@@ -72,11 +80,14 @@ public class VideoEssFragment extends BaseFragment {
      */
     public static VideoEssFragment newInstance(int columnId, int contentId, int countId, int type, boolean isSpecialContent) {
         VideoEssFragment fragment = new VideoEssFragment();
-        fragment.setId(columnId);
-        fragment.setSelfId(contentId);
-        fragment.setType(type);
-        fragment.setCountId(countId);
-        fragment.setIsSpecialContent(isSpecialContent);
+        // The ids travel as arguments, so a fragment the system recreates gets them back.
+        Bundle args = new Bundle();
+        args.putInt("id", columnId);
+        args.putInt("selfId", contentId);
+        args.putInt("type", type);
+        args.putInt("countId", countId);
+        args.putBoolean("isSpecialContent", isSpecialContent);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -45,6 +45,7 @@ import com.tj.tjplayer.video.vod.noraml.VodVideoPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -197,6 +198,20 @@ public class RfbJobsTest extends AppTestCase {
         waitUntil(() -> server.count("getColumnHomePageData") == 2);
         waitUntil(() -> rows.getChildCount() > 1);
         assertTrue(texts(rows).contains("沙洲之声 第12期"));
+    }
+
+    /** A highlight column whose screen is recreated (the device turned) still lists that column, in one list. */
+    @Test
+    public void highlightColumnKeepsItsColumnWhenRecreated() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TvAudioEssActivity.class);
+        open.putExtra("type", 1);
+        open.putExtra("id", 5101); // 沙洲新闻联播
+        ActivityController<TvAudioEssActivity> screen = screen(TvAudioEssActivity.class, open);
+        waitUntil(() -> texts(screen.get().findViewById(R.id.fragment_container)).contains("沙洲新闻联播 12月13日"));
+        screen.recreate();
+        waitUntil(() -> texts(screen.get().findViewById(R.id.fragment_container)).contains("沙洲新闻联播 12月13日")
+                && texts(screen.get().findViewById(R.id.total)).equals("共2期"));
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
     @Test
