@@ -211,6 +211,9 @@ public class RadioPlayer extends RelativeLayout implements OnClickBackKeyListene
     private int stream_index;
 
     private String mVideoSource;
+    // The item last sent to the service, played again when another bit rate is picked.
+    private int playId;
+    private String playPlanId;
 
     /**
      * 当前直播类型:{VOD, LIVE, AUDIO, LIVE_REVIEW, AUDIO_REVIEW, LIVE_ROOM, LIVE_ROOM_REVIEW, LOCAL, GENERAL_VIDEO}
@@ -690,9 +693,11 @@ public class RadioPlayer extends RelativeLayout implements OnClickBackKeyListene
                         radioButtons.get(i).setTextColor(getResources().getColor(R.color.white));
                     }
                 }
-                // Only the stored url changes; nothing is sent to the service here, so the new
-                // stream plays from the next play call.
+                // The service restarts only for a new id, so its id is cleared before the same
+                // item is played again from the new stream.
                 setVideoSource(streamList.get(index).getPlayUrl());
+                RadioService.setId(0);
+                play(playId, playPlanId);
                 stream_group.setVisibility(GONE);
             }
         });
@@ -790,6 +795,8 @@ public class RadioPlayer extends RelativeLayout implements OnClickBackKeyListene
             ToastUtils.showToast("暂无播放地址");
             return false;
         }
+        playId = id;
+        playPlanId = plan_id;
         Intent intent = new Intent(context, RadioService.class);
         intent.setAction("play");
         intent.putExtra("url", mVideoSource);

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
@@ -127,6 +128,16 @@ public class PlayerJobsTest extends AppTestCase {
 
     @Test
     public void radioPlaysInTheBackgroundServiceWithItsNotification() {
+        String hd = "http://audio.example/p5/5013-hd.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(hd), new ShadowMediaPlayer.MediaInfo(3_600_000, 0));
+        JsonArray streams = new JsonArray();
+        for (String[] s : new String[][]{{"标清", "http://audio.example/p5/5013.mp3"}, {"高清", hd}}) {
+            JsonObject stream = new JsonObject();
+            stream.addProperty("bitStreamName", s[0]);
+            stream.addProperty("playUrl", s[1]);
+            streams.add(stream);
+        }
+        server.store().find("contents", "id", 5013).add("streams", streams);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, VideoPlayerTabVTFragment.newInstance(2)).commitNow(); // 融发布 › 广播
@@ -146,14 +157,18 @@ public class PlayerJobsTest extends AppTestCase {
         assertEquals("午后音乐厅：江南丝竹", shadowOf(nm.getActiveNotifications()[0].getNotification()).getContentText());
 
         RadioPlayer player = detail.get().findViewById(R.id.video_player);
-        tap(player.findViewById(R.id.player_btn_play)); // pause, then resume, through the service
+        ((ViewGroup) player.findViewById(R.id.stream_group)).getChildAt(1).performClick(); // 高清 plays at once
         service.withIntent(next()).startCommand(0, 2);
+        waitUntil(() -> DataSource.toDataSource(hd).equals(shadowOf(RadioService.mMediaPlayer).getDataSource())
+                && RadioService.mMediaPlayer.isPlaying());
+        tap(player.findViewById(R.id.player_btn_play)); // pause, then resume, through the service
+        service.withIntent(next()).startCommand(0, 3);
         assertFalse(RadioService.mMediaPlayer.isPlaying());
         tap(player.findViewById(R.id.player_btn_play));
-        service.withIntent(next()).startCommand(0, 3);
+        service.withIntent(next()).startCommand(0, 4);
         assertTrue(RadioService.mMediaPlayer.isPlaying());
         detail.pause().stop().destroy(); // leaving the screen stops it and takes the notification away
-        service.withIntent(next()).startCommand(0, 4);
+        service.withIntent(next()).startCommand(0, 5);
         assertFalse(RadioService.mMediaPlayer.isPlaying());
         assertEquals(0, nm.getActiveNotifications().length);
     }
