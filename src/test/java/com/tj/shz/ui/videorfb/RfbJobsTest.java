@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.ui.audio.AudioDetailSaActivity;
@@ -293,6 +294,13 @@ public class RfbJobsTest extends AppTestCase {
         page(pager, 2).onResume();
         waitUntil(() -> texts(page(pager, 2).getView()).contains("古城墙夜游线路开放"));
         assertFalse(texts(page(pager, 2).getView()).contains("寒假安全提示"));
+        JsonArray subs = server.store().list("mediaSubscriptions"); // all dropped elsewhere, then a pull to refresh
+        while (subs.size() > 0) {
+            subs.remove(0);
+        }
+        ((SmartRefreshLayout) page(pager, 2).getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        waitUntil(() -> page(pager, 2).getView().findViewById(R.id.layout_no_data).getVisibility() == View.VISIBLE);
+        assertFalse(texts(page(pager, 2).getView()).contains("古城墙夜游线路开放"));
     }
 
     // ------------------------------------------------------------------ helpers
