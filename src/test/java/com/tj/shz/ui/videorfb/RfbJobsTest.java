@@ -161,6 +161,25 @@ public class RfbJobsTest extends AppTestCase {
         assertTrue(player.getCurrentPositionWhenPlaying() >= 5000);
     }
 
+    /** The same for the one-page video detail. */
+    @Test
+    public void oneVideoDetailLeftWhilePlayingGoesOnWhereItWas() {
+        FragmentActivity list = host(ShortVideoFragment.newInstance(3302));
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getChildCount() > 0);
+        row(rows, "沙洲新闻联播 12月13日").performClick(); // detailTheme "0": the one-page detail
+        waitUntil(() -> shadowOf(list.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<VideoDetailOneActivity> detail = screen(VideoDetailOneActivity.class,
+                shadowOf(list.getApplication()).getNextStartedActivity());
+        VodVideoPlayer player = (VodVideoPlayer) ((ViewGroup) detail.get().findViewById(R.id.ll_video_player)).getChildAt(0);
+        waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        advance(5000);
+        detail.pause().stop();
+        detail.restart().resume();
+        waitUntil(() -> player.getCurrentState() == GSYVideoView.CURRENT_STATE_PLAYING);
+        assertTrue(player.getCurrentPositionWhenPlaying() >= 5000);
+    }
+
     @Test
     public void audioItemPlaysPausesAndListsEpisodes() {
         FragmentActivity list = host(AudioListFragment.newInstance(3303));

@@ -727,8 +727,8 @@ public class VideoDetailOneActivity extends BaseActivityByDust {
     }
 
     /**
-     * The player is set up again on every load and on resume; playback starts at once only when
-     * the model has a non-empty path.
+     * The player is set up again on every load; playback starts at once only when the model has
+     * a non-empty path.
      */
     private void initVodPlayerModel(VodVideoModel model) {
         if (model != null) {
