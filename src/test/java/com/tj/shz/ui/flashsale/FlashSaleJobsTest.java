@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+
+import stubserver.StubServer;
 
 /** The flash-sale shop (闪购): home, categories, search, goods, cart and order, the member's orders. */
 public class FlashSaleJobsTest extends ShopTestCase {
@@ -210,6 +213,37 @@ public class FlashSaleJobsTest extends ShopTestCase {
         click(store.findViewById(R.id.rel_flashsale_shop_buy));
         FlashSaleContactSellerActivity seller = follow(store, FlashSaleContactSellerActivity.class);
         assertTrue(screenText(seller).contains("0512-58111501"));
+    }
+
+    /** A page of all the comments that fails once is asked for again by the next tap on 加载更多. */
+    @Test
+    public void allCommentsAskAgainForAFailedPage() {
+        for (int i = 0; i < 10; i++) {   // 12 comments: two pages
+            JsonObject comment = server.store().find("fsComments", "id", 11581).deepCopy();
+            comment.addProperty("id", 11700 + i);
+            server.store().add("fsComments", comment);
+        }
+        String shop = "http://o2o.shop.example/mobile/shangou.php";
+        StubServer.Handler answer = server.route(shop);
+        boolean[] down = {true};
+        server.on(shop, req -> {
+            if (down[0] && req.intParam("pagenumber", 1) > 1) {
+                down[0] = false;
+                throw new IllegalStateException("down");   // the second page answers 500 once
+            }
+            return answer.handle(req);
+        });
+        try {
+            StoreAllCommentActivity all = start(StoreAllCommentActivity.class, new Intent().putExtra("id", 11542));
+            RecyclerView list = list(all, R.id.commentloadmore_recycler_view, 10);
+            click(row(list, 10).findViewById(R.id.btn_loadmore));
+            String failed = all.getString(R.string.load_error);
+            waitUntil(() -> failed.equals(((TextView) row(list, 10).findViewById(R.id.btn_loadmore)).getText().toString()));
+            click(row(list, 10).findViewById(R.id.btn_loadmore));
+            waitUntil(() -> items(list) == 12);
+        } finally {
+            server.on(shop, answer);
+        }
     }
 
     // ---- add to cart (badge), the cart edits quantity and selection, commit with address and invoice, pay
