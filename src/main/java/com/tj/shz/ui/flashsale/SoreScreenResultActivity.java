@@ -165,7 +165,11 @@ public class SoreScreenResultActivity extends BaseActivity{
 				
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-					
+					// Undoes the nextPage done by load-more, so the failed page is asked for again.
+					pageOne.rollBackPage();
+					if (recyclerView != null) {
+						recyclerView.notifyLoadFaild();
+					}
 				}
 			});
 		} catch (Throwable e) {
