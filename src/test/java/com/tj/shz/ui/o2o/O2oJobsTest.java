@@ -381,6 +381,44 @@ public class O2oJobsTest extends ShopTestCase {
         }
     }
 
+    /** A page of the store search that fails once is asked for again at the end of the list. */
+    @Test
+    public void storeSearchRetriesAFailedPage() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {   // 26 stores named 小馆: three pages
+            JsonObject store = server.store().find("o2oStores", "store_id", 11711).deepCopy();
+            store.addProperty("store_id", 11790 + i);
+            store.addProperty("store_name", "加盟小馆" + i);
+            server.store().add("o2oStores", store);
+        }
+        String script = "http://o2o.shop-host.example/mobile/28aeb56bf14c9a5f826f8ad65bc6d7f0fb.php";
+        StubServer.Handler answer = server.route(script);
+        boolean[] down = {false};
+        server.on(script, req -> {
+            if (down[0] && req.intParam("pagenumber", 1) > 1) {
+                down[0] = false;
+                throw new IllegalStateException("down");   // the next page answers 500 once
+            }
+            return answer.handle(req);
+        });
+        try {
+            SearchEcActivity search = start(SearchEcActivity.class, new Intent().putExtra("city", "320582"));
+            ((EditText) search.findViewById(R.id.input_search)).setText("小馆");
+            RecyclerView found = list(search, R.id.ec_search_listView, 10);
+            Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
+            advance(100);
+            down[0] = true;
+            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
+                found.scrollToPosition(0);
+                advance(50);
+                found.scrollToPosition(found.getAdapter().getItemCount() - 1);
+                advance(50);
+                return !down[0] && items(found) == 26;
+            });
+        } finally {
+            server.on(script, answer);
+        }
+    }
+
     private static RecyclerView storeOrders(StoreOrderActivity orders, int tab, int atLeast) {
         return tab(orders, R.id.store_order_tab_layout, tab, "state", tab, R.id.load_recycler_view, atLeast);
     }

@@ -188,7 +188,14 @@ public class SearchEcActivity extends BaseActivity {
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
-							
+							if (!requestKeyword.equals(keyword)) {
+								return;
+							}
+							// Undoes the nextPage done by load-more, so the failed page is asked for again.
+							page.rollBackPage();
+							if (recyclerView != null) {
+								recyclerView.notifyLoadFaild();
+							}
 						}
 
 						@Override
