@@ -44,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** The points shop (积分商城) jobs, from 我的, the user's points screen or the content the app opens. */
 public class IntegralJobsTest extends AppTestCase {
     private MainActivity main;
@@ -251,6 +253,18 @@ public class IntegralJobsTest extends AppTestCase {
         assertEquals(points, score(10002));
         assertTrue(server.store().where("shopOrders", "memberId", 10002).isEmpty());
         assertNull(shadowOf(order).getNextStartedActivity());
+
+        // a refusal that has no data shows its message too
+        String add = StubServer.AMC + "addOrderFormNew";
+        StubServer.Handler answer = server.route(add);
+        server.on(add, req -> StubServer.fail("库存不足"));
+        try {
+            submit(order);
+            waitUntil(() -> ShadowToast.getLatestToast().getView() instanceof TextView
+                    && "库存不足".equals(((TextView) ShadowToast.getLatestToast().getView()).getText().toString()));
+        } finally {
+            server.on(add, answer);
+        }
     }
 
     // ---- points + money to an address: the pay dialog (WeChat under test leaves it unpaid); the order cancelled, points back

@@ -404,13 +404,13 @@ public class OrderCommitActivity extends BaseActivityByDust {
                     object = new JSONObject(result);
                     int suc = object.getInt("suc");
                     String message = object.getString("message");
-                    JSONObject dataObject = object.getJSONObject("data");
-                    // orderId and timeOutSeconds are read from data before suc is checked. The pay
-                    // dialog, the back key handler and cancellation all key off orderId being
-                    // nonzero.
-                    orderId = dataObject.getInt("orderId");
-                    timeOutSeconds = dataObject.getInt("timeOutSeconds");
                     if (suc == 1) {
+                        JSONObject dataObject = object.getJSONObject("data");
+                        // orderId and timeOutSeconds are read from data only for an accepted order,
+                        // as a refusal may come without data. The pay dialog, the back key handler
+                        // and cancellation all key off orderId being nonzero.
+                        orderId = dataObject.getInt("orderId");
+                        timeOutSeconds = dataObject.getInt("timeOutSeconds");
                         showToast("订单提交成功");
 
                         // Modes with a cash part open the pay dialog, passing totalMoney for the
