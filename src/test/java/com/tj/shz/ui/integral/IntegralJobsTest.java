@@ -14,6 +14,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -32,8 +33,10 @@ import com.tj.shz.ui.integral.activity.ShopIntegralMainActivity;
 import com.tj.shz.ui.integral.activity.ShopProductDtailActivity;
 import com.tj.shz.ui.integral.activity.ShopSearchActivity;
 import com.tj.shz.ui.integral.activity.ShopSearchResultActivity;
+import com.tj.shz.ui.integral.bean.Product;
 import com.tj.shz.ui.integral.dialog.ShopCanlceOrderDialog;
 import com.tj.shz.ui.integral.dialog.ShopPayDialog;
+import com.tj.shz.ui.integral.fragment.ProductInfoFragment;
 import com.tj.shz.ui.integral.fragment.ProductListOderFragment;
 import com.tj.shz.ui.user.UserIntegralActivity;
 import com.tj.shz.ui.user.UserLoginActivity2;
@@ -41,6 +44,7 @@ import com.tj.shz.view.SearchEditView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -265,6 +269,19 @@ public class IntegralJobsTest extends AppTestCase {
         } finally {
             server.on(add, answer);
         }
+    }
+
+    // ---- the product's basic info keeps its product when the screen is recreated (the device turned)
+
+    @Test
+    public void productInfoKeptWhenRecreated() {
+        Product product = new Product();
+        product.setName("不锈钢保温杯");
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ProductInfoFragment.getIInstance(product)).commitNow();
+        screen.recreate();
+        assertTrue(screen(screen.get()).contains("不锈钢保温杯"));
     }
 
     // ---- points + money to an address: the pay dialog (WeChat under test leaves it unpaid); the order cancelled, points back

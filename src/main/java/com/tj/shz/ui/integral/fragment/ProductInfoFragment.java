@@ -64,12 +64,19 @@ public class ProductInfoFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The arguments outlive a recreation of the fragment (rotation, process restore).
+        if (getArguments() != null) {
+            setProduct((Product) getArguments().getSerializable("product"));
+        }
         setCommodityDetailed();
     }
 
     public static ProductInfoFragment getIInstance(Product product) {
         ProductInfoFragment fragment = new ProductInfoFragment();
         fragment.setProduct(product);
+        Bundle args = new Bundle();
+        args.putSerializable("product", product);
+        fragment.setArguments(args);
         return fragment;
     }
 
