@@ -152,6 +152,8 @@ public class IntegralJobsTest extends AppTestCase {
         String shown = texts(home);
         assertTrue(shown, shown.contains("限时抢购 | 限量帆布包 | 60积分 | 正在抢购"));
         assertTrue(shown, shown.contains("生活日用 | 不锈钢保温杯 | 500ml 不锈钢真空保温 | 100积分 | 环保购物袋"));
+        click(home.findViewById(R.id.tv_more));   // 更多 of the flash-sale strip lists its category
+        assertEquals(11004, shadowOf(shop).getNextStartedActivity().getIntExtra("cateId", 0));
 
         clickItem(home.findViewById(R.id.grid_class), "数码电器");
         ShopSearchResultActivity category = follow(shop, ShopSearchResultActivity.class);

@@ -81,6 +81,7 @@ public class ShopIntegarMainAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof ShopMainClassViewHolder) {
             ((ShopMainClassViewHolder) holder).setProduct(context, product);
         } else if (holder instanceof ShopMainBuyingViewHolder) {
+            ((ShopMainBuyingViewHolder) holder).setOnClickListenerMore(onClickListenerMore);
             ((ShopMainBuyingViewHolder) holder).setProduct(context, product);
         } else if (holder instanceof ShopMainHotViewHolder) {
             ((ShopMainHotViewHolder) holder).setProduct(context, product);
