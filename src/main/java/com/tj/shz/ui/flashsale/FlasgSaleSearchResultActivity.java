@@ -183,7 +183,11 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    // Undoes the nextPage done by load-more, so the failed page is asked for again.
+                    pageOne.rollBackPage();
+                    if (recyclerView != null) {
+                        recyclerView.notifyLoadFaild();
+                    }
                 }
 
                 @Override
