@@ -130,8 +130,8 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             p("loadMore");
-            // The page advances before the request, so every load-more call fetches the next page
-            // whatever happened to the one before.
+            // The page advances before the request; onError steps it back when the request fails,
+            // so the next load-more asks for that page again.
             pageOne.nextPage();
             loadData();
         }
@@ -198,7 +198,11 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    // Undoes the nextPage done by load-more, so the failed page is asked for again.
+                    pageOne.rollBackPage();
+                    if (recyclerView != null) {
+                        recyclerView.notifyLoadFaild();
+                    }
                 }
 
                 @Override
