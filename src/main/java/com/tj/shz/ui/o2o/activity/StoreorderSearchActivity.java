@@ -141,6 +141,13 @@ public class StoreorderSearchActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (seq != searchSeq) {
+                    return;
+                }
+                // Undoes the nextPage done by load-more, so the failed page is asked for again.
+                page.rollBackPage();
+                if (recyclerView != null)
+                    recyclerView.notifyLoadFaild();
             }
 
             @Override
