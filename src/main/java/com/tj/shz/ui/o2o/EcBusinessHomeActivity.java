@@ -323,6 +323,11 @@ public class EcBusinessHomeActivity extends BaseActivity implements
 
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
+                            // Undoes the nextPage done by load-more, so the failed page is asked for again.
+                            page.rollBackPage();
+                            if (recyclerView != null) {
+                                recyclerView.notifyLoadFaild();
+                            }
                         }
 
                         @Override
