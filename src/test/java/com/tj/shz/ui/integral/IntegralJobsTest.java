@@ -36,6 +36,7 @@ import com.tj.shz.ui.integral.activity.ShopSearchResultActivity;
 import com.tj.shz.ui.integral.bean.Product;
 import com.tj.shz.ui.integral.dialog.ShopCanlceOrderDialog;
 import com.tj.shz.ui.integral.dialog.ShopPayDialog;
+import com.tj.shz.ui.integral.fragment.ProductDetailFragment;
 import com.tj.shz.ui.integral.fragment.ProductInfoFragment;
 import com.tj.shz.ui.integral.fragment.ProductListOderFragment;
 import com.tj.shz.ui.user.UserIntegralActivity;
@@ -273,7 +274,7 @@ public class IntegralJobsTest extends AppTestCase {
         }
     }
 
-    // ---- the product's basic info keeps its product when the screen is recreated (the device turned)
+    // ---- the product's basic info and detail keep what they show when the screen is recreated (the device turned)
 
     @Test
     public void productInfoKeptWhenRecreated() {
@@ -281,9 +282,11 @@ public class IntegralJobsTest extends AppTestCase {
         product.setName("不锈钢保温杯");
         ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
         screen.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ProductInfoFragment.getIInstance(product)).commitNow();
+                .add(android.R.id.content, ProductInfoFragment.getIInstance(product))
+                .add(android.R.id.content, ProductDetailFragment.getIInstance("500ml 不锈钢真空保温")).commitNow();
         screen.recreate();
         assertTrue(screen(screen.get()).contains("不锈钢保温杯"));
+        assertEquals("500ml 不锈钢真空保温", fragment(screen.get(), ProductDetailFragment.class).getContent());
     }
 
     // ---- points + money to an address: the pay dialog (WeChat under test leaves it unpaid); the order cancelled, points back

@@ -33,6 +33,10 @@ public class ProductDetailFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // The arguments outlive a recreation of the fragment (rotation, process restore).
+        if (getArguments() != null) {
+            setDetail(getArguments().getString("detail"));
+        }
         initView();
     }
 
@@ -43,6 +47,9 @@ public class ProductDetailFragment extends BaseFragment {
     public static ProductDetailFragment getIInstance(String mCommodityDetailed){
         ProductDetailFragment fragment=new ProductDetailFragment();
         fragment.setDetail(mCommodityDetailed);
+        Bundle args=new Bundle();
+        args.putString("detail",mCommodityDetailed);
+        fragment.setArguments(args);
         return  fragment;
     }
     private void initView(){
