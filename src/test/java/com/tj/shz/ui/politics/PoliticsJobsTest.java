@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.tj.shz.R;
 import com.tj.shz.modules.CompositeFragment;
 import com.tj.shz.ui.basic.MainActivity;
@@ -17,6 +20,13 @@ import com.tj.shz.ui.politicsservice.CityServicesTestCase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
 
 /** The 政情 list of the 云石城 tab, a person's details with related reports and the record. */
 @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
@@ -59,5 +69,52 @@ public class PoliticsJobsTest extends CityServicesTestCase {
         next(details, NewsDetailTemplateActivity.class);
         tap(details.findViewById(R.id.userHeaderBackIcon));
         assertTrue(details.isFinishing());
+    }
+
+    /** A page of related reports that fails is asked for again at the end of the list, and the list gets all of them. */
+    @Test
+    public void failedRelatedReportsPageIsAskedAgain() throws InterruptedException {
+        JsonObject report = server.store().find("contents", "id", 12621);
+        JsonArray related = server.store().find("specialClassifies", "id", 12631).getAsJsonArray("contentIds");
+        for (int id = 12701; id <= 12720; id++) {   // 22 related reports: two full pages and two more
+            JsonObject copy = report.deepCopy();
+            copy.addProperty("id", id);
+            copy.addProperty("contentId", id);
+            server.store().add("contents", copy);
+            related.add(id);
+        }
+        String url = StubServer.AMC + "getSpecialContentsForColumn";
+        StubServer.Handler answer = server.route(url);
+        boolean[] down = {false};
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        server.on(url, req -> {
+            if (down[0] || !asked.isEmpty()) {
+                asked.add(req.intParam("pageNo", 0));
+            }
+            if (down[0]) {
+                down[0] = false;
+                throw new IllegalStateException("down");   // the next page answers 500 once
+            }
+            return answer.handle(req);
+        });
+        try {
+            PoliticsDetailsActivity details = open(new Intent(RuntimeEnvironment.getApplication(), PoliticsDetailsActivity.class)
+                    .putExtra("contentId", 12611).putExtra("title", "李明"));
+            RecyclerView reports = details.findViewById(R.id.correlation_list);
+            waitForText(reports, "李明调研老街改造工作");
+            Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
+            advance(100);
+            down[0] = true;
+            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
+                reports.scrollToPosition(0);
+                advance(50);
+                reports.scrollToPosition(reports.getAdapter().getItemCount() - 1);
+                advance(50);
+                return reports.getAdapter().getItemCount() == 22 + 1;   // and the footer
+            });
+            assertEquals(asked.toString(), asked.get(0), asked.get(1));
+        } finally {
+            server.on(url, answer);
+        }
     }
 }

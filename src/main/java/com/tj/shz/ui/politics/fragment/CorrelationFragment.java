@@ -127,7 +127,9 @@ public class CorrelationFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // Undoes the nextPage done by load-more, so the failed page is asked for again.
+                page.rollBackPage();
+                correlation_list.notifyLoadFaild();
             }
 
             @Override
