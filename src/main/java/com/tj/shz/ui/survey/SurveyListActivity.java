@@ -67,7 +67,7 @@ public class SurveyListActivity extends BaseActivityByDust {
     LoadMoreRecyclerView.OnLoadMoreListener onLoadMoreListener = new LoadMoreRecyclerView.OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-            // The page advances before the request; a failed request does not step it back.
+            // The page advances before the request; a failed request steps it back.
             page.nextPage();
             requestData();
         }
@@ -121,7 +121,11 @@ public class SurveyListActivity extends BaseActivityByDust {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // Undoes the nextPage done by load-more, so the failed page is asked for again.
+                page.rollBackPage();
+                if (recyclerView != null) {
+                    recyclerView.notifyLoadFaild();
+                }
             }
 
             @Override

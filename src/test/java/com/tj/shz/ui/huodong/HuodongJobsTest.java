@@ -50,6 +50,7 @@ import com.tj.shz.ui.shake.dialog.DialogNoWinActivity;
 import com.tj.shz.ui.shake.dialog.ShowGoldActivity;
 import com.tj.shz.ui.survey.QuestionSubjectsActivity;
 import com.tj.shz.ui.survey.SurveyDetailActivity;
+import com.tj.shz.ui.survey.SurveyListActivity;
 import com.tj.shz.ui.survey.SurveyMemberFieldsActivity;
 import com.tj.shz.ui.survey.dialog.DialogSurveyScoreAwardActivity;
 import com.tj.shz.ui.survey.dialog.DialogSurveyThanksActivity;
@@ -69,8 +70,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** Events (huodong), votes, surveys and shake, each started the way the app reaches it. */
 public class HuodongJobsTest extends AppTestCase {
@@ -473,6 +477,51 @@ public class HuodongJobsTest extends AppTestCase {
         waitUntil(() -> full.findViewById(R.id.tv_join_add).getVisibility() == View.VISIBLE);
         click(full.findViewById(R.id.tv_join_add));
         assertEquals("参与人数已经到达上限", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The survey list (the find tab's entry): a page that fails is asked for again at the end of the list, and the list gets all surveys. */
+    @Test
+    public void surveyListAsksAgainForAFailedPage() throws InterruptedException {
+        JsonObject survey = server.store().find("questionnaires", "id", 3008);
+        for (int id = 9311; id <= 9330; id++) {   // 23 surveys: two full pages and three more
+            JsonObject copy = survey.deepCopy();
+            copy.addProperty("id", id);
+            server.store().add("questionnaires", copy);
+        }
+        String url = StubServer.AMC + "listQuestionnaireByCode";
+        StubServer.Handler answer = server.route(url);
+        boolean[] down = {false};
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        server.on(url, req -> {
+            if (down[0] || !asked.isEmpty()) {
+                asked.add(req.intParam("pageNo", 0));
+            }
+            if (down[0]) {
+                down[0] = false;
+                throw new IllegalStateException("down");   // the next page answers 500 once
+            }
+            return answer.handle(req);
+        });
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            OpenHandler.openFindItemActivity(from, 9);
+            SurveyListActivity surveys = next(SurveyListActivity.class);
+            RecyclerView list = surveys.findViewById(R.id.loadmore_recycler_view);
+            waitUntil(() -> texts(list).contains("公共交通满意度调查"));
+            Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
+            advance(100);
+            down[0] = true;
+            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
+                list.scrollToPosition(0);
+                advance(50);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                advance(50);
+                return list.getAdapter().getItemCount() == 23 + 1;   // and the footer
+            });
+            assertEquals(asked.toString(), asked.get(0), asked.get(1));
+        } finally {
+            server.on(url, answer);
+        }
     }
 
     /** A question-bank survey: random questions, a draw chance for submitting, then another round offered. */
