@@ -164,13 +164,15 @@ public class PoliticsDetailsActivity extends BaseActivityByDust implements View.
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         // getDeclaredField only searches the exact runtime class, so the tab container is found
-        // only if that class itself declares slidingTabIndicator (material TabLayout's tab strip).
+        // only if that class itself declares slidingTabIndicator (material TabLayout's tab strip);
+        // without it the tabs keep their default layout.
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
