@@ -374,7 +374,7 @@ public class LiveDetilasActivity extends BaseActivityByDust implements OnLifeCyc
   /**
    * Reaches into TabLayout's private mTabStrip field by reflection, then gives every tab equal
    * weight with the given side margins; for example 10 dip on a density-3 screen becomes 30 px on
-   * each side.
+   * each side. Without that field the tabs keep their default layout.
    */
   public static void setIndicator(Context context, TabLayout tabs, int leftDip, int rightDip) {
     Class<?> tabLayout = tabs.getClass();
@@ -383,6 +383,7 @@ public class LiveDetilasActivity extends BaseActivityByDust implements OnLifeCyc
       tabStrip = tabLayout.getDeclaredField("mTabStrip");
     } catch (NoSuchFieldException e) {
       e.printStackTrace();
+      return;
     }
     tabStrip.setAccessible(true);
     LinearLayout ll_tab = null;
