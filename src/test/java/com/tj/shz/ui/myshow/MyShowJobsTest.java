@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -239,6 +240,13 @@ public class MyShowJobsTest extends AppTestCase {
         assertTrue(camera.isFinishing());
         shadowOf(form).receiveResult(record, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertEquals(1, ((RecyclerView) form.findViewById(R.id.rv_list)).getAdapter().getItemCount());
+        // 录音 → 选取录音: the picker answers with a recording on the storage
+        click(form.findViewById(R.id.recordBtn));
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        File voice = File.createTempFile("voice", ".amr");
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(voice)));
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.rv_list)).getAdapter().getItemCount());
 
         click(form.findViewById(R.id.baoliao_uploading_btn));
         waitUntil(form::isFinishing);

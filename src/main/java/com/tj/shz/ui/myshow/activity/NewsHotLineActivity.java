@@ -96,6 +96,7 @@ import com.tj.shz.utils.JSONObject;
 import com.tj.shz.utils.PictureUtil;
 import com.tj.shz.utils.TaskResult;
 import com.tj.shz.utils.ToastUtils;
+import com.tj.shz.utils.Utils;
 import com.tj.shz.utils.ViewUtils;
 import com.tj.shz.view.MyEditText;
 import com.zhy.view.flowlayout.FlowLayout;
@@ -1426,11 +1427,13 @@ public class NewsHotLineActivity extends BaseActivityByDust implements View.OnCl
             return;
 
         // The video path comes from the "video_path" extra; audio picked through AUDIO_FROM_STORE
-        // is not handled here.
+        // comes back as a URI, resolved to its file path.
         if (requestCode == VIDEO_FROM_CAMERA || requestCode == VIDEO_FROM_STORE) {
             String path = data.getStringExtra("video_path");
             MyFile myfile = new MyFile(path, 3);
             addSelectedFileToLayout(myfile);
+        } else if (requestCode == AUDIO_FROM_STORE && data != null && data.getData() != null) {
+            addSelectedFileToLayout(new MyFile(Utils.getVideoPathForUri(mcontext, data.getData()), 2));
         }
 
     }
