@@ -265,7 +265,8 @@ public class WebShakeActivity extends BaseActivityByDust {
     }
 
     /**
-     * Performs one draw; the result goes to the page only when the server reports success.
+     * Performs one draw; the result goes to the page only when the server reports success. A
+     * refused or failed draw is told with a toast.
      */
     private void loadDate(int freeFlag) {
 
@@ -291,7 +292,7 @@ public class WebShakeActivity extends BaseActivityByDust {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtils.showToast(context.getString(R.string.request_fail));
                 }
 
                 @Override

@@ -592,7 +592,7 @@ public class HuodongJobsTest extends AppTestCase {
         assertEquals(3, server.count("doDrawRaffle"));
     }
 
-    /** The lottery list (the find tab's entry) opens a wheel raffle in the web lottery screen with its prizes; a turn tells the page the draws left before and after it. */
+    /** The lottery list (the find tab's entry) opens a wheel raffle in the web lottery screen with its prizes; a turn tells the page the draws left before and after it, and a failed turn is told. */
     @Test
     public void lotteryListOpensWheel() throws Exception {
         server.store().find("raffles", "id", 9402).addProperty("dayTimes", 2);
@@ -616,6 +616,19 @@ public class HuodongJobsTest extends AppTestCase {
         assertTrue(raffle, raffle.contains("定制书签") && raffle.contains("\"surplusTimesBefore\":2"));
         String result = turn(web); // its result tells the page the draws left before it and after it
         assertTrue(result, result.contains("\"surplusTimesBefore\":2") && result.contains("\"surplusTimes\":1"));
+        String url = StubServer.AMC + "doDrawRaffle";
+        StubServer.Handler draw = server.route(url);
+        server.on(url, req -> {
+            throw new IllegalStateException("down");   // the next turn's draw answers 500
+        });
+        try {
+            Method turn = bridge.getClass().getMethod("onClickGetRaffleResult");
+            turn.setAccessible(true);
+            turn.invoke(bridge);
+            waitUntil(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));   // the failed draw is told
+        } finally {
+            server.on(url, draw);
+        }
     }
 
     /** A chance won by signing up opens the wheel as a free draw; its turn draws on that chance. */
