@@ -148,8 +148,8 @@ public class VideoEssFragment extends BaseFragment {
                         essList.addAll(mList);
                         p("............essList.size():" + essList.size());
                         // A first page replaces the shown list, and setNoMoreData(false)
-                        // re-enables loading more after an earlier end of data. If the first page
-                        // comes back empty, the old items stay in mContentList.
+                        // re-enables loading more after an earlier end of data. clearList empties
+                        // mContentList itself, so an empty first page leaves the list empty.
                         if (page.isFirstPage()) {
                             adapter.clearList();
                             swipeRefreshLayout.setNoMoreData(false);
