@@ -130,18 +130,24 @@ public class SoreScreenResultActivity extends BaseActivity{
 				
 				@Override
 				public void onSuccess(String result) {
-					// notifyMoreFinish receives the parsed list even when it is empty, so the
-					// recycler view also hears about pages that returned nothing. The adapter is
-					// only replaced when the list has items, so an empty result leaves the old
-					// items on screen.
-					contentList = FlashSaleJsonParser.getFlashSalesGoods(result);
-					if(!FlashSaleContent.isEmptyFlashSale(contentList)){
+					// notifyMoreFinish receives the parsed page even when it is empty, so the
+					// recycler view also hears about pages that returned nothing. The shown list is
+					// only changed when the page has items (replaced on the first page, the page
+					// added under it on a later one), so an empty result leaves the old items on
+					// screen.
+					List<FlashSaleContent> page = FlashSaleJsonParser.getFlashSalesGoods(result);
+					if(!FlashSaleContent.isEmptyFlashSale(page)){
+						if (pageOne.isFirstPage() || contentList == null) {
+							contentList = page;
+						} else {
+							contentList.addAll(page);
+						}
 						adapter.setColumn(contentList);
 						adapter.notifyDataSetChanged();
 					}
 					
 					if (recyclerView != null) {
-						recyclerView.notifyMoreFinish(contentList);
+						recyclerView.notifyMoreFinish(page);
 					}
 				}
 				

@@ -117,6 +117,20 @@ public class FlashSaleJobsTest extends ShopTestCase {
         waitUntil(() -> items(goods) == 1);
     }
 
+    /** 加载更多 on a category's goods adds the next page under the first. */
+    @Test
+    public void categoryGoodsLoadMoreKeepsTheFirstPage() {
+        for (int i = 0; i < 11; i++) {   // 12 dresses: two pages
+            JsonObject dress = server.store().find("fsGoods", "id", 11542).deepCopy();
+            dress.addProperty("id", 11800 + i);
+            server.store().add("fsGoods", dress);
+        }
+        SoreScreenResultActivity result = start(SoreScreenResultActivity.class, new Intent().putExtra("categoryId", 11528));
+        RecyclerView goods = list(result, R.id.flashsale_screenresult_listView, 10);
+        click(row(goods, 10).findViewById(R.id.btn_loadmore));
+        waitUntil(() -> items(goods) == 12);
+    }
+
     @Test
     public void searchKeepsHistoryAndSortsResults() {
         FlashSaleSortActivity sort = start(FlashSaleSortActivity.class, null);
