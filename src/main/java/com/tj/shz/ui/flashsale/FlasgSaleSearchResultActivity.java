@@ -169,14 +169,20 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String result) {
-                    contentList = FlashSaleJsonParser.getFlashSalesGoods(result);
+                    List<FlashSaleContent> page = FlashSaleJsonParser.getFlashSalesGoods(result);
                     // An empty result leaves the adapter untouched, so the previous rows stay
                     // visible.
-                    if (FlashSaleContent.isEmptyFlashSale(contentList)) {
+                    if (FlashSaleContent.isEmptyFlashSale(page)) {
                         return;
                     }
-                    // Whether setColumn replaces or appends decides if load-more pages stack;
-                    // handlerSearch clears the adapter first for a new keyword.
+                    // setColumn replaces the shown list, so the first page takes its place and a
+                    // later page is added under it; handlerSearch clears the adapter first for a
+                    // new keyword.
+                    if (pageOne.isFirstPage() || contentList == null) {
+                        contentList = page;
+                    } else {
+                        contentList.addAll(page);
+                    }
                     adapter.setColumn(contentList);
                     adapter.notifyDataSetChanged();
                 }

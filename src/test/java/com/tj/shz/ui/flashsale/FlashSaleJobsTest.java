@@ -174,6 +174,20 @@ public class FlashSaleJobsTest extends ShopTestCase {
         assertEquals(0, items(history));
     }
 
+    /** 加载更多 on search results adds the next page under those shown. */
+    @Test
+    public void searchLoadMoreAddsPages() {
+        for (int i = 0; i < 20; i++) {   // 22 goods of 沙洲优选: three pages
+            JsonObject dress = server.store().find("fsGoods", "id", 11542).deepCopy();
+            dress.addProperty("id", 11800 + i);
+            server.store().add("fsGoods", dress);
+        }
+        FlasgSaleSearchResultActivity result = start(FlasgSaleSearchResultActivity.class, new Intent().putExtra("key_word", "沙洲"));
+        RecyclerView goods = list(result, R.id.flashsale_searchresult_listView, 10);
+        click(row(goods, 10).findViewById(R.id.btn_loadmore));
+        waitUntil(() -> items(goods) == 20);
+    }
+
     @Test
     public void historyWordSearchesBeforeTheBoxIsTapped() throws Exception {
         FlashSaleSearchKeyWord stored = new FlashSaleSearchKeyWord();
