@@ -77,6 +77,8 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
     private PageOne pageOne = new PageOne();
 
     private FlashSaleContent flashSaleContent;
+    // The goods shown: the first page, with each later page added under it.
+    private List<FlashSaleContent> contentList;
 
     public ConvenientBanner convenientBanner;
 
@@ -183,7 +185,12 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
                     if (flashSaleContent != null) {
                         addTopCommed();
                         if (!FlashSaleContent.isEmptyFlashSale(flashSaleContent.getListItem())) {
-                            adapter.setColumn(flashSaleContent.getListItem());
+                            if (pageOne.isFirstPage() || contentList == null) {
+                                contentList = flashSaleContent.getListItem();
+                            } else {
+                                contentList.addAll(flashSaleContent.getListItem());
+                            }
+                            adapter.setColumn(contentList);
                             adapter.notifyDataSetChanged();
                         }
                     }
