@@ -170,6 +170,11 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     List<FlashSaleContent> page = FlashSaleJsonParser.getFlashSalesGoods(result);
+                    // The load-more view hears about every page, an empty one too, so it can load
+                    // again or show that all is loaded.
+                    if (recyclerView != null) {
+                        recyclerView.notifyMoreFinish(page);
+                    }
                     // An empty result leaves the adapter untouched, so the previous rows stay
                     // visible.
                     if (FlashSaleContent.isEmptyFlashSale(page)) {

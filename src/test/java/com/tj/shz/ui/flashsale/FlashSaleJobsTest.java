@@ -174,7 +174,7 @@ public class FlashSaleJobsTest extends ShopTestCase {
         assertEquals(0, items(history));
     }
 
-    /** 加载更多 on search results adds the next page under those shown. */
+    /** 加载更多 on search results adds the next page under those shown, and again for the page after. */
     @Test
     public void searchLoadMoreAddsPages() {
         for (int i = 0; i < 20; i++) {   // 22 goods of 沙洲优选: three pages
@@ -186,6 +186,8 @@ public class FlashSaleJobsTest extends ShopTestCase {
         RecyclerView goods = list(result, R.id.flashsale_searchresult_listView, 10);
         click(row(goods, 10).findViewById(R.id.btn_loadmore));
         waitUntil(() -> items(goods) == 20);
+        click(row(goods, 20).findViewById(R.id.btn_loadmore));   // the list heard that the page came: it loads again
+        waitUntil(() -> items(goods) == 22);
     }
 
     @Test
