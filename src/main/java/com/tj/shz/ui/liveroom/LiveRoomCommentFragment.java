@@ -246,7 +246,8 @@ public class LiveRoomCommentFragment extends BaseFragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 super.onError(ex, isOnCallback);
-
+                // Undoes the nextPage done by onClickMoreComment, so the failed page is asked for again.
+                page.rollBackPage();
             }
 
             @Override

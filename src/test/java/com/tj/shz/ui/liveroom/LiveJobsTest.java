@@ -49,6 +49,9 @@ import com.tj.shz.ui.videorfb.LiveRFBPublicshFragment;
 import com.tj.shz.wxapi.WXPayEntryActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -58,6 +61,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+
+import stubserver.StubServer;
 
 /** The live list, the live room, gifts and rewards, the live-start notice. */
 public class LiveJobsTest extends AppTestCase {
@@ -177,7 +182,7 @@ public class LiveJobsTest extends AppTestCase {
         assertEquals(3, images.getStringArrayListExtra("img_urls_array").size());
     }
 
-    /** The comment page's calls into the app: reply (login first), like (the page gets the new count), more. */
+    /** The comment page's calls into the app: reply (login first), like (the page gets the new count), more (a failed page is asked for again). */
     @Test
     public void commentPageCalls() {
         LiveRoomTemplateActivity room = room(7001);
@@ -201,8 +206,25 @@ public class LiveJobsTest extends AppTestCase {
         bridge.onClickTopComment("7001", 0);
         waitUntil(() -> "javascript:setCommentTop('7001',4)".equals(shadowOf(page).getLastLoadedUrl()));
         assertEquals(4, server.store().find("comments", "id", "7001").get("topCount").getAsInt());
-        bridge.onClickMoreComment();
-        waitUntil(() -> server.count("newListCommentByContentIdAndType") == 3);
+        String url = StubServer.AMC + "newListCommentByContentIdAndType";
+        StubServer.Handler answer = server.route(url);
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        server.on(url, req -> {
+            asked.add(req.intParam("pageNo", -1));
+            if (asked.size() == 1) {
+                throw new IllegalStateException("down");   // the next page answers 500 once
+            }
+            return answer.handle(req);
+        });
+        try {
+            bridge.onClickMoreComment();
+            waitUntil(() -> fragment(room, LiveRoomCommentFragment.class).page.getPageNo() == 0);   // the failed page is stepped back
+            bridge.onClickMoreComment();   // more again asks for the page that failed
+            waitUntil(() -> asked.size() == 2);
+            assertEquals(asked.toString(), asked.get(0), asked.get(1));
+        } finally {
+            server.on(url, answer);
+        }
         waitUntil(() -> shadowOf(page).getLastEvaluatedJavascript().contains("\"list\":[]"));
     }
 
