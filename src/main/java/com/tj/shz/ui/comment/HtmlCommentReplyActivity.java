@@ -37,7 +37,9 @@ public class HtmlCommentReplyActivity extends BaseActivityByDust {
         commentId = getIntent().getStringExtra(EXTRA_ID);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        HtmlCommentReplyFragment fragment = HtmlCommentReplyFragment.newInstance(commentId, content);
+        // A fragment restored with the activity is kept; only a new screen adds one.
+        HtmlCommentReplyFragment restored = (HtmlCommentReplyFragment) fragmentManager.findFragmentById(R.id.comment_fragment_container);
+        HtmlCommentReplyFragment fragment = restored != null ? restored : HtmlCommentReplyFragment.newInstance(commentId, content);
         // The header shows the reply count that the fragment reports, for example "12条回复".
         fragment.setOnContentListener(new HtmlCommentReplyFragment.OnContentListener() {
             @Override
@@ -46,7 +48,9 @@ public class HtmlCommentReplyActivity extends BaseActivityByDust {
                 userHeaderText.setText(totalNum + "条回复");
             }
         });
-        transaction.add(R.id.comment_fragment_container, fragment);
+        if (restored == null) {
+            transaction.add(R.id.comment_fragment_container, fragment);
+        }
         // Allowing state loss lets the add go through after state is saved, though it may then be
         // lost on restore.
         transaction.commitAllowingStateLoss();

@@ -158,6 +158,7 @@ public class CommentJobsTest extends AppTestCase {
         OpenHandler.openHtmlCommentReplyActivity(Robolectric.setupActivity(Activity.class), news(4001), "4001");
         ActivityController<HtmlCommentReplyActivity> replies = Robolectric.buildActivity(HtmlCommentReplyActivity.class, next(HtmlCommentReplyActivity.class)).setup();
         replies.recreate();
+        assertEquals(1, replies.get().getSupportFragmentManager().getFragments().stream().filter(HtmlCommentReplyFragment.class::isInstance).count());   // the restored page, no second one
         WebView page = replies.get().findViewById(R.id.webView);
         assertTrue(js(page, "javascript:setBody(").contains("同意，地铁什么时候通？"));
     }
