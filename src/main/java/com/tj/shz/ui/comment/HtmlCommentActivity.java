@@ -38,7 +38,9 @@ public class HtmlCommentActivity extends BaseActivityByDust{
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        HtmlCommentFragment fragment = HtmlCommentFragment.newInstance(content);
+        // A fragment restored with the activity is kept; only a new screen adds one.
+        HtmlCommentFragment restored = (HtmlCommentFragment) fragmentManager.findFragmentById(R.id.comment_fragment_container);
+        HtmlCommentFragment fragment = restored != null ? restored : HtmlCommentFragment.newInstance(content);
         // The total is ignored here, but setting the listener keeps the fragment's callback path
         // the same as in other hosts.
         fragment.setOnCommentTotalListener(new HtmlCommentFragment.OnCommentTotalListener() {
@@ -46,7 +48,9 @@ public class HtmlCommentActivity extends BaseActivityByDust{
             public void onCommentTotal(int total) {
             }
         });
-        transaction.add(R.id.comment_fragment_container, fragment);
+        if (restored == null) {
+            transaction.add(R.id.comment_fragment_container, fragment);
+        }
         // Allowing state loss lets the add go through even if state was already saved, at the cost
         // of it being dropped on restore.
         transaction.commitAllowingStateLoss();

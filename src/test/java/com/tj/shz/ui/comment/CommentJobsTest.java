@@ -126,6 +126,7 @@ public class CommentJobsTest extends AppTestCase {
         OpenHandler.openCommentActivity(Robolectric.setupActivity(Activity.class), news(4001));
         ActivityController<HtmlCommentActivity> comments = Robolectric.buildActivity(HtmlCommentActivity.class, next(HtmlCommentActivity.class)).setup();
         comments.recreate();
+        assertEquals(1, comments.get().getSupportFragmentManager().getFragments().stream().filter(HtmlCommentFragment.class::isInstance).count());   // the restored page, no second one
         WebView page = comments.get().findViewById(R.id.webView);
         assertTrue(js(page, "javascript:setBody(").contains("期待新区早日建成！"));
     }
