@@ -43,14 +43,16 @@ public class CommentActivity extends BaseActivityByDust {
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
 
+        // A fragment restored with the activity is kept; only a new screen adds one.
+        CommentFragment restored = (CommentFragment) manager.findFragmentById(R.id.comment_fragment_container);
         CommentFragment commentFragment;
         if (isBaoliao) {
             baoliao_id = getIntent().getIntExtra("baoliao_id", 0);
-            commentFragment = CommentFragment.newBaoInstance(baoliao_id);
+            commentFragment = restored != null ? restored : CommentFragment.newBaoInstance(baoliao_id);
             commentFragment.setIsBaoliao(isBaoliao);
         } else {
             content = (Content) getIntent().getSerializableExtra(EXTRA_CONTENT);
-            commentFragment = CommentFragment.newInstance(content);
+            commentFragment = restored != null ? restored : CommentFragment.newInstance(content);
         }
 
         commentFragment.setOnCommentTotalListener(new CommentFragment.OnCommentTotalListener() {
@@ -65,7 +67,9 @@ public class CommentActivity extends BaseActivityByDust {
             }
         });
 
-        transaction.add(R.id.comment_fragment_container, commentFragment);
+        if (restored == null) {
+            transaction.add(R.id.comment_fragment_container, commentFragment);
+        }
         transaction.commitAllowingStateLoss();
     }
 

@@ -190,6 +190,7 @@ public class CommentJobsTest extends AppTestCase {
         OpenHandler.openBaoliaoCommentActivity(Robolectric.setupActivity(Activity.class), 3501);
         ActivityController<CommentActivity> comments = Robolectric.buildActivity(CommentActivity.class, next(CommentActivity.class)).setup();
         comments.recreate();
+        assertEquals(1, comments.get().getSupportFragmentManager().getFragments().stream().filter(CommentFragment.class::isInstance).count());   // the restored list, no second one
         View restored = comments.get().getSupportFragmentManager().getFragments().get(0).getView();
         waitUntil(() -> texts(restored).contains("我家附近也是，晚上很黑。"));
     }
