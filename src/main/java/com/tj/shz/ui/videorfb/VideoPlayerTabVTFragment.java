@@ -80,17 +80,22 @@ public class VideoPlayerTabVTFragment extends BaseFragment implements OnClickPla
 
     /**
      * The type must be set before the view is created, because both list requests read it in
-     * onViewCreated.
+     * onViewCreated. It travels as an argument, so a fragment the system recreates gets it back.
      */
     public static VideoPlayerTabVTFragment newInstance(int type) {
         VideoPlayerTabVTFragment channelFragment = new VideoPlayerTabVTFragment();
-        channelFragment.setType(type);
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        channelFragment.setArguments(args);
         return channelFragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         // The player has to be set up before the list request, whose callback updates the player's
         // title and thumbnail.
         initVideoPlayer();

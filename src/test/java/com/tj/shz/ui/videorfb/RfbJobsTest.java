@@ -234,6 +234,16 @@ public class RfbJobsTest extends AppTestCase {
         assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 
+    /** The 广播 tab, recreated (the app restored after the system ended it), still shows the radio highlights. */
+    @Test
+    public void radioTabKeepsItsTypeWhenRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, VideoPlayerTabVTFragment.newInstance(2)).commitNow();
+        waitUntil(() -> texts(screen.get().findViewById(R.id.gridView)).equals("沙洲之声 | 午后音乐厅"));
+        screen.recreate();
+        waitUntil(() -> texts(screen.get().findViewById(R.id.gridView)).equals("沙洲之声 | 午后音乐厅"));
+    }
+
     @Test
     public void videoListsPageFromServerAndPlayInTheRow() {
         for (int i = 0; i < 22; i++) {
