@@ -71,8 +71,19 @@ public class VideoEssFragment extends BaseFragment {
             countId = args.getInt("countId");
             isSpecialContent = args.getBoolean("isSpecialContent");
         }
+        // The video-detail flag is set by the host after newInstance; a restored fragment gets it
+        // back from its saved state.
+        if (savedInstanceState != null) {
+            isInVideoDetail = savedInstanceState.getBoolean("isInVideoDetail");
+        }
         init();
         getEssListData();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isInVideoDetail", isInVideoDetail);
     }
 
     /**

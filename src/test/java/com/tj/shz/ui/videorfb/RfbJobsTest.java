@@ -244,6 +244,19 @@ public class RfbJobsTest extends AppTestCase {
         waitUntil(() -> texts(screen.get().findViewById(R.id.gridView)).equals("沙洲之声 | 午后音乐厅"));
     }
 
+    /** A radio programme's detail, recreated, still lists the programmes of its column below the player. */
+    @Test
+    public void audioDetailKeepsItsRelatedListWhenRecreated() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AudioDetailActivity.class);
+        open.putExtra("id", 5013); // 午后音乐厅：江南丝竹
+        open.putExtra("typyimage", true);
+        ActivityController<AudioDetailActivity> screen = screen(AudioDetailActivity.class, open);
+        waitUntil(() -> texts(screen.get().findViewById(R.id.video_detail_viewpager)).contains("午后音乐厅：江南丝竹"));
+        screen.recreate();
+        waitUntil(() -> server.count("listContentByEssenceChannel") == 2
+                && texts(screen.get().findViewById(R.id.video_detail_viewpager)).contains("午后音乐厅：江南丝竹"));
+    }
+
     @Test
     public void videoListsPageFromServerAndPlayInTheRow() {
         for (int i = 0; i < 22; i++) {
