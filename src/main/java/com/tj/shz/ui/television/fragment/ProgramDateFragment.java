@@ -65,9 +65,9 @@ public class ProgramDateFragment extends BaseFragment {
     private int index = -1;
     public int currentPlayListPosition;
     /**
-     * Filled only in getItem, keyed by tab position. Entries stay after the state adapter drops a
-     * page, so a lookup can hit a fragment whose view is gone, and get() returns null for a tab
-     * never created.
+     * Filled in getItem, and by a list the system restores, keyed by tab position. Entries stay
+     * after the state adapter drops a page, so a lookup can hit a fragment whose view is gone, and
+     * get() returns null for a tab never created.
      */
     public SparseArray<ProgramListFragment> fragmentMap = new SparseArray<>();
     private Channel channel;
@@ -222,7 +222,7 @@ public class ProgramDateFragment extends BaseFragment {
             bundle.putInt("channel_id", channel_id);
             bundle.putSerializable("channel", channel);
             // Passed by setter, not in the bundle, so a list fragment restored by the system comes
-            // back with dateFragment null.
+            // back with dateFragment null and takes its parent fragment instead.
             fragment.setDateFragment(ProgramDateFragment.this);
             fragment.setArguments(bundle);
             fragmentMap.put(position, fragment);

@@ -84,6 +84,12 @@ public class ProgramListFragment extends BaseFragment {
         channel_id = getArguments().getInt("channel_id");
         channel = (Channel) getArguments().getSerializable("channel");
         datePosition = getArguments().getInt("datePosition",0);
+        // A list the system restores is not built by the date fragment's pager; its date fragment
+        // is the parent fragment, and the list goes back into that fragment's map.
+        if (dateFragment == null) {
+            dateFragment = (ProgramDateFragment) getParentFragment();
+            dateFragment.fragmentMap.put(datePosition, this);
+        }
 
         layoutManager = new LinearLayoutManager(context);
         listView.setLayoutManager(layoutManager);
@@ -197,7 +203,8 @@ public class ProgramListFragment extends BaseFragment {
                         }
                     }
                 }
-                // Dereferences dateFragment above, which is set only through setDateFragment.
+                // Dereferences dateFragment above, which is set through setDateFragment or, in a
+                // restored list, from the parent fragment.
                 isFirstScrool = false;
         }
     }
