@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -189,6 +190,26 @@ public class TvJobsTest extends AppTestCase {
         // the channel's live stream (3602/hd.m3u8) and its schedules load in the same screen
         waitUntil(() -> server.count("getChannelInfo") == 2 && server.count("getOneDayScheduleByChannelid") == schedules + 2
                 && playing(player));
+    }
+
+    /** A channel's detail, recreated (the app restored after the system ended it), still scrolls its schedule and changes day. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp") // a schedule longer than its list
+    public void detailScheduleWorksWhenRecreated() {
+        ActivityController<TVDetailActivity> controller = openDetail(1, 0);
+        waitUntil(() -> programmeList(controller.get(), 2) != null && programmeList(controller.get(), 2).getAdapter().getItemCount() == 8);
+        controller.recreate();
+        TVDetailActivity tv = controller.get();
+        waitUntil(() -> programmeList(tv, 2) != null && programmeList(tv, 2).getAdapter().getItemCount() == 8);
+        programmeList(tv, 2).scrollBy(0, 10); // the playing programme stays in sight
+        TabLayout days = tv.findViewById(R.id.program_tab);
+        days.getTabAt(1).select(); // 昨天: the banner names the playing programme
+        assertEquals(View.VISIBLE, tv.top_notice.getVisibility());
+        days.getTabAt(2).select(); // back on 今天, where it is in sight
+        assertEquals(View.GONE, tv.top_notice.getVisibility());
+        days.getTabAt(1).select();
+        tv.findViewById(R.id.btn_programe_reserve).performClick(); // goes back to the playing day
+        assertEquals(2, ((ViewPager) tv.findViewById(R.id.program_viewpager)).getCurrentItem());
     }
 
     @Test

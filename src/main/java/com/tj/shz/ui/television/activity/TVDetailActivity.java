@@ -201,6 +201,14 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
         am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         initChannel(getIntent());
         initBottomTab();
+        // A screen the system restores shows the date fragment restored with it, not the one
+        // initBottomTab made; that fragment gets this activity, and the activity's calls go to it.
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProgramDateFragment) {
+                dateFragment = (ProgramDateFragment) f;
+                dateFragment.setActivity(this);
+            }
+        }
         player.setGotoPlayListener(this);
         player.setTVDetailActivity(this);
         setOnLifeCycleChangeListener(player);
