@@ -62,8 +62,8 @@ public class VideoChildListActivity extends BaseActivity{
 			Fragment videoListFragment = VideoListFragment.newInstance(columnId);
 			transaction.add(R.id.video_fragment_container, videoListFragment);
 		}
-		// Allowing state loss keeps the commit from throwing if the state was already saved, but
-		// the added fragment can then be lost on restore.
+		// Allowing state loss keeps the commit from throwing if the state was already saved; a
+		// fragment lost that way is added anew when the activity is restored.
 		transaction.commitAllowingStateLoss();
 	}
 
