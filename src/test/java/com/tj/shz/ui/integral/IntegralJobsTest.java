@@ -391,7 +391,9 @@ public class IntegralJobsTest extends AppTestCase {
         row(mine, "旅行洗护套装").performClick();
         assertEquals(11302, shadowOf(mall).getNextStartedActivity().getIntExtra("orderFormId", 0));
 
-        IntegralSearchActivity search = open(mall, mall.findViewById(R.id.integral_search), IntegralSearchActivity.class);
+        click(mall.findViewById(R.id.integral_search));
+        ActivityController<IntegralSearchActivity> searchScreen = followScreen(mall, IntegralSearchActivity.class);
+        IntegralSearchActivity search = searchScreen.get();
         click(search.findViewById(R.id.search_commit));
         assertEquals("关键词不能为空", ShadowToast.getTextOfLatestToast());
         ((SearchEditView) search.findViewById(R.id.searcheditView)).setText("耳机");
@@ -399,5 +401,12 @@ public class IntegralJobsTest extends AppTestCase {
         RecyclerView found = search.findViewById(R.id.loadmore_recycler_view);
         waitUntil(() -> found.getAdapter().getItemCount() == 1 + 1);
         assertTrue(texts(found), texts(found).startsWith("0 | 蓝牙耳机 | 剩余5个"));
+
+        // the search screen recreated (the device turned): one list, still of what was searched
+        searchScreen.recreate();
+        RecyclerView again = searchScreen.get().findViewById(R.id.loadmore_recycler_view);
+        waitUntil(() -> again.getAdapter().getItemCount() == 1 + 1);
+        assertTrue(texts(again), texts(again).startsWith("0 | 蓝牙耳机 | 剩余5个"));
+        assertEquals(1, ((ViewGroup) searchScreen.get().findViewById(R.id.integral_fragment_container)).getChildCount());
     }
 }

@@ -40,9 +40,13 @@ public class IntegralSearchActivity extends BaseActivityByDust {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Auto-load is off, so nothing is fetched until a keyword is submitted.
         // commitAllowingStateLoss avoids an exception if the state has already been saved.
-        fragment = ProductListFragment.newInstance(0);
-        fragment.setAutoLoad(false);
-        transaction.add(R.id.integral_fragment_container,fragment);
+        // A fragment restored with the activity is kept; only a new screen adds one.
+        fragment = (ProductListFragment) getSupportFragmentManager().findFragmentById(R.id.integral_fragment_container);
+        if (fragment == null) {
+            fragment = ProductListFragment.newInstance(0);
+            fragment.setAutoLoad(false);
+            transaction.add(R.id.integral_fragment_container,fragment);
+        }
         transaction.commitAllowingStateLoss();
     }
 

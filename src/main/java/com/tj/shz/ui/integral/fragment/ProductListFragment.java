@@ -95,11 +95,28 @@ public class ProductListFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		// A fragment the system restores is not built by newInstance; its filters come back here.
+		if (savedInstanceState != null) {
+			cateId = savedInstanceState.getInt("cateId");
+			isAllCommodity = savedInstanceState.getInt("isAllCommodity");
+			commodityName = savedInstanceState.getString("commodityName");
+			autoLoad = savedInstanceState.getBoolean("autoLoad");
+		}
 
 		init();
 		if (autoLoad) {
 			loadData();
 		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("cateId", cateId);
+		outState.putInt("isAllCommodity", isAllCommodity);
+		outState.putString("commodityName", commodityName);
+		// A list already loaded (the layout is shown from the first loadData on) is loaded again.
+		outState.putBoolean("autoLoad", autoLoad || swipeRefreshLayout.getVisibility() == View.VISIBLE);
 	}
 
 	/**
