@@ -375,7 +375,9 @@ public class IntegralJobsTest extends AppTestCase {
     public void integralMainFromPointsScreen() {
         login("13800000001", "123456");
         UserIntegralActivity points = start(UserIntegralActivity.class, null);
-        IntegralMainActivity mall = open(points, points.findViewById(R.id.integral_how_to_buy), IntegralMainActivity.class);
+        click(points.findViewById(R.id.integral_how_to_buy));
+        ActivityController<IntegralMainActivity> mallScreen = followScreen(points, IntegralMainActivity.class);
+        IntegralMainActivity mall = mallScreen.get();
         RecyclerView goods = mall.findViewById(R.id.loadmore_recycler_view);
         waitUntil(() -> goods.getAdapter().getItemCount() == 9 + 1);   // all goods, no category chosen (+ the list's footer)
         assertTrue(texts(goods), texts(goods).startsWith("100 | 不锈钢保温杯 | 剩余20个 | 30 | 环保购物袋 | 剩余50个"));
@@ -408,5 +410,10 @@ public class IntegralJobsTest extends AppTestCase {
         waitUntil(() -> again.getAdapter().getItemCount() == 1 + 1);
         assertTrue(texts(again), texts(again).startsWith("0 | 蓝牙耳机 | 剩余5个"));
         assertEquals(1, ((ViewGroup) searchScreen.get().findViewById(R.id.integral_fragment_container)).getChildCount());
+
+        // the mall recreated (the device turned): 我的 still loads its goods
+        mallScreen.recreate();
+        click(mallScreen.get().findViewById(R.id.my));
+        waitUntil(() -> texts(mallScreen.get().fragmentList.get(1).getView()).contains("不锈钢保温杯"));
     }
 }

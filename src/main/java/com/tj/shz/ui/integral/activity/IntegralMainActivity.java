@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -210,6 +211,18 @@ public class IntegralMainActivity extends BaseActivityByDust {
                 fragment.setAutoLoad(false);
             }
             fragmentList.put(position, fragment);
+            return fragment;
+        }
+
+        /**
+         * A page restored with the activity is not built by getItem, so it is stored here as well.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position != 2) {
+                fragmentList.put(position, (ProductListFragment) fragment);
+            }
             return fragment;
         }
 
