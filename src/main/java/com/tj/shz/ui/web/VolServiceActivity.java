@@ -34,7 +34,8 @@ public class VolServiceActivity extends BaseActivityByDust {
             builder.append("appid=\"\"");
         }
         String url = builder.toString();
-        if (!TextUtils.isEmpty(url)) {
+        // A fragment restored with the activity is kept; only a new screen adds one.
+        if (!TextUtils.isEmpty(url) && getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, WebVolServiceFragment.newInstance(url)).commit();
         }
     }

@@ -88,6 +88,10 @@ public class WebVolServiceFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_web_volservice, null, false);
         web = view.findViewById(R.id.webview_vol);
         progressBar = view.findViewById(R.id.progress_bar);
+        // The arguments outlive a recreation of the fragment (rotation, process restore).
+        if (getArguments() != null) {
+            webUrl = getArguments().getString("webUrl");
+        }
         initview();
         return view;
     }
@@ -101,6 +105,9 @@ public class WebVolServiceFragment extends BaseFragment {
     public static WebVolServiceFragment newInstance(String url) {
         WebVolServiceFragment fragment = new WebVolServiceFragment();
         fragment.setWebUrl(url);
+        Bundle args = new Bundle();
+        args.putString("webUrl", url);
+        fragment.setArguments(args);
         return fragment;
     }
 

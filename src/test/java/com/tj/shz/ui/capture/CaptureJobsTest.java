@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.zxing.BarcodeFormat;
@@ -21,6 +22,7 @@ import com.tj.shz.ui.web.WebActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -69,7 +71,8 @@ public class CaptureJobsTest extends CityServicesTestCase {
 
     @Test
     public void volunteerPageScansThroughTheBridgeAndGetsTheCode() throws Exception {
-        VolServiceActivity vol = open(new Intent(RuntimeEnvironment.getApplication(), VolServiceActivity.class));
+        ActivityController<VolServiceActivity> volScreen = screen(VolServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), VolServiceActivity.class));
+        VolServiceActivity vol = volScreen.get();
         WebView web = web(vol.findViewById(R.id.webview_vol));
         assertEquals("http://www.volunteer-service.example/zyzcloud/#/?appid=\"\"", shadowOf(web).getLastLoadedUrl());
         Object bridge = shadowOf(web).getJavascriptInterface("java");
@@ -86,5 +89,11 @@ public class CaptureJobsTest extends CityServicesTestCase {
         shadowOf(vol).receiveResult(scanning, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
         advance(10);
         assertEquals("javascript:receiveAPPmessage('VOL-2026-0042')", shadowOf(web).getLastLoadedUrl());
+
+        // the volunteer screen recreated (the device turned): one page, loading the volunteer site again
+        volScreen.recreate();
+        WebView restored = web(volScreen.get().findViewById(R.id.webview_vol));
+        assertEquals("http://www.volunteer-service.example/zyzcloud/#/?appid=\"\"", shadowOf(restored).getLastLoadedUrl());
+        assertEquals(1, ((ViewGroup) volScreen.get().findViewById(R.id.fragment_container)).getChildCount());
     }
 }
