@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -40,6 +41,7 @@ import com.tj.shz.listener.CallBack;
 import com.tj.shz.ui.dialog.ObtainRaffleDialog;
 import com.tj.shz.ui.dialog.ShowTimesContinueDialog;
 import com.tj.shz.ui.handler.OpenHandler;
+import com.tj.shz.ui.huodong.fragment.HuoDongInfoFragment;
 import com.tj.shz.ui.huodong.fragment.HuodongJoinListSortFragment;
 import com.tj.shz.ui.share.ShareDialogFragment;
 import com.tj.shz.ui.shake.ShakeActivity;
@@ -61,6 +63,7 @@ import com.tj.shz.ui.vote.VoteDetailOneActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
@@ -140,6 +143,23 @@ public class HuodongJobsTest extends AppTestCase {
             click(detail.findViewById(R.id.button_signuphuodong));
             HuodongModelSignUpActivity form = next(HuodongModelSignUpActivity.class);
             assertEquals(9401, form.getIntent().getIntExtra("signUpRaffleId", 0));
+        }
+    }
+
+    /** The blue and the red event pages recreated (the device turned): their rules tab still hands the page the rules. */
+    @Test
+    public void themedEventPagesKeepTheirRulesWhenRecreated() throws Exception {
+        for (Class<? extends FragmentActivity> page : List.of(HuodongBlueModelDetailActivity.class, HuodongRedModelDetailActivity.class)) {
+            ActivityController<? extends FragmentActivity> detail = screen(page, new Intent().putExtra("activityId", 9001));
+            waitUntil(() -> detail.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+            detail.recreate();
+            waitUntil(() -> detail.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+            WebView rules = fragment(detail.get(), HuoDongInfoFragment.class).getView().findViewById(R.id.liveroom_info);
+            shadowOf(rules).getWebViewClient().onPageFinished(rules, shadowOf(rules).getLastLoadedUrl());
+            Object bridge = shadowOf(rules).getJavascriptInterface("java");
+            Method getBody = bridge.getClass().getMethod("getBody");
+            getBody.setAccessible(true);
+            assertTrue(page.getSimpleName(), String.valueOf(getBody.invoke(bridge)).contains("沙洲摄影大赛活动规则"));
         }
     }
 

@@ -33,17 +33,23 @@ public class HuoDongInfoFragment extends BaseFragment {
     }
 
     /**
-     * The text lives only in a field, not in arguments, so a fragment recreated by the system
-     * shows no text.
+     * The text also goes into the arguments, so a fragment recreated by the system shows it
+     * again.
      */
     public static HuoDongInfoFragment newInstance(String liveroom_info){
         HuoDongInfoFragment fragment = new HuoDongInfoFragment();
         fragment.setLiveroom_info(liveroom_info);
+        Bundle args = new Bundle();
+        args.putString("liveroom_info", liveroom_info);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            liveroom_info = getArguments().getString("liveroom_info");
+        }
         init();
     }
 
