@@ -35,7 +35,10 @@ public class SpecialMoreListActivity extends BaseActivityByDust {
         title.setText(column.getName());
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.more_fragment_container, SpecialListFragment.newInstance(column.getId(), countId));
+        // A fragment restored with the activity is kept; only a new screen adds one.
+        if (fm.findFragmentById(R.id.more_fragment_container) == null) {
+            transaction.add(R.id.more_fragment_container, SpecialListFragment.newInstance(column.getId(), countId));
+        }
         // Allows state loss so the add does not throw if state was already saved.
         transaction.commitAllowingStateLoss();
     }

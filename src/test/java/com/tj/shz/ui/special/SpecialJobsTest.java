@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +18,8 @@ import com.tj.shz.R;
 import com.tj.shz.ui.news.NewsListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** A SPECIAL item opens the screen for its style and type; sections and lists come from the server. */
 public class SpecialJobsTest extends AppTestCase {
@@ -50,12 +53,19 @@ public class SpecialJobsTest extends AppTestCase {
             section.add(id);
         }
         click(special.findViewById(R.id.tv_more));
-        SpecialMoreListActivity more = open(SpecialMoreListActivity.class);
+        ActivityController<SpecialMoreListActivity> moreScreen = Robolectric.buildActivity(SpecialMoreListActivity.class, next(SpecialMoreListActivity.class)).setup();
+        SpecialMoreListActivity more = moreScreen.get();
         assertEquals("进展", ((TextView) more.findViewById(R.id.title)).getText().toString());
         RecyclerView list = more.findViewById(R.id.recyclerView);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         list.scrollToPosition(9);
         waitUntil(() -> list.getAdapter().getItemCount() == 12);
+
+        // the more screen recreated (the device turned): one list, of the same section
+        moreScreen.recreate();
+        RecyclerView again = moreScreen.get().findViewById(R.id.recyclerView);
+        waitUntil(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 10);
+        assertEquals(1, ((ViewGroup) moreScreen.get().findViewById(R.id.more_fragment_container)).getChildCount());
     }
 
     /** Special type 2: the series column screen lists all of the series' contents. */
