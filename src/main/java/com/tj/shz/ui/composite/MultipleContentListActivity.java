@@ -56,9 +56,12 @@ public class MultipleContentListActivity extends BaseActivity {
 				// Types other than news, video and gallery fall back to the news list.
 				fragment = NewsListFragment.newInstance(column.getId());
 			}
-            transaction.add(R.id.column_fragment_container,fragment);
+            // A fragment restored with the activity is kept; only a new screen adds one.
+            if (fm.findFragmentById(R.id.column_fragment_container) == null) {
+                transaction.add(R.id.column_fragment_container,fragment);
+            }
             // Allowing state loss keeps the commit from throwing if the state was already saved;
-            // the add may then be lost.
+            // a fragment lost that way is added anew when the activity is restored.
             transaction.commitAllowingStateLoss();
         }
 	}

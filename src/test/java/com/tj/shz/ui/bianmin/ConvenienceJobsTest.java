@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.tj.shz.R;
 import com.tj.shz.bean.Column;
 import com.tj.shz.ui.bianmin.activity.BianMinMainActivity;
 import com.tj.shz.ui.composite.MultipleContentListActivity;
@@ -17,6 +19,7 @@ import com.tj.shz.ui.yuedu.activity.YueDuMainActivity;
 import com.tj.shz.ui.yuedu.activity.YueDuSeListActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 /** The 便民 and 悦读 column screens and the traffic police weibo lists, opened as the home channels open them. */
 public class ConvenienceJobsTest extends CityServicesTestCase {
@@ -30,9 +33,15 @@ public class ConvenienceJobsTest extends CityServicesTestCase {
         click(page, "便民链接");
         Intent column = next(bianmin, MultipleContentListActivity.class);
         assertEquals(12413, ((Column) column.getSerializableExtra("column")).getId());
-        MultipleContentListActivity links = open(column);
+        ActivityController<MultipleContentListActivity> linksScreen = screen(MultipleContentListActivity.class, column);
+        MultipleContentListActivity links = linksScreen.get();
         click(links.getWindow().getDecorView(), "沙洲市民服务平台");
         assertEquals(12521, next(links, WebLinkActivity.class).getIntExtra(WebLinkActivity.EXTRA_ID, 0));
+
+        // the column screen recreated (the device turned): one list, still of the column's links
+        linksScreen.recreate();
+        waitForText(linksScreen.get().getWindow().getDecorView(), "沙洲市民服务平台");
+        assertEquals(1, ((ViewGroup) linksScreen.get().findViewById(R.id.column_fragment_container)).getChildCount());
     }
 
     @Test
