@@ -201,6 +201,7 @@ public class TvJobsTest extends AppTestCase {
         controller.recreate();
         TVDetailActivity tv = controller.get();
         waitUntil(() -> programmeList(tv, 2) != null && programmeList(tv, 2).getAdapter().getItemCount() == 8);
+        waitUntil(() -> tv.currentPlayName != null); // the channel's playing programme has arrived
         programmeList(tv, 2).scrollBy(0, 10); // the playing programme stays in sight
         TabLayout days = tv.findViewById(R.id.program_tab);
         days.getTabAt(1).select(); // 昨天: the banner names the playing programme
