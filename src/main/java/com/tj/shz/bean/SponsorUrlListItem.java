@@ -1,9 +1,11 @@
 package com.tj.shz.bean;
 
+import java.io.Serializable;
+
 /**
  * Sponsor entry with a link address and a thumbnail, besides a resource id.
  */
-public class SponsorUrlListItem {
+public class SponsorUrlListItem implements Serializable {
 
 	private int id;
 

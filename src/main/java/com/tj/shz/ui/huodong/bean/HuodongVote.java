@@ -1,9 +1,11 @@
 package com.tj.shz.ui.huodong.bean;
 
+import java.io.Serializable;
+
 /**
  * Identifies a vote and its linked raffle by numeric ids.
  */
-public class HuodongVote {
+public class HuodongVote implements Serializable {
     /**
      * voteRaffleId : 55
      * voteId : 163

@@ -1,10 +1,12 @@
 package com.tj.shz.ui.huodong.bean;
 
+import java.io.Serializable;
+
 /**
  * Organizer record. In the example the URL and thumbnail are empty strings and the resource id is
  * 0, so blank values arrive as empty rather than absent.
  */
-public class Organizers {
+public class Organizers implements Serializable {
     /**
      * id : 849
      * organizerName : 组织者1

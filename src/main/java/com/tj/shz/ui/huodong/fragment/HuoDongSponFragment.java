@@ -34,23 +34,28 @@ public class HuoDongSponFragment extends BaseFragment {
     }
 
     /**
-     * The detail is kept only in a field, so it is lost if the fragment is rebuilt from saved
-     * state.
+     * The detail also goes into the arguments, so a fragment rebuilt from saved state shows it
+     * again.
      */
     public static HuoDongSponFragment newInstance(HuodongDetail huodongDetail){
         HuoDongSponFragment fragment = new HuoDongSponFragment();
         fragment.setHuodongDetail(huodongDetail);
+        Bundle args = new Bundle();
+        args.putSerializable("huodongDetail", huodongDetail);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            huodongDetail = (HuodongDetail) getArguments().getSerializable("huodongDetail");
+        }
         init();
     }
 
     private void init() {
-        // With no detail set, for example after the system recreates the fragment, the list stays
-        // without an adapter.
+        // With no detail set, the list stays without an adapter.
         if(huodongDetail == null){
             return;
         }
