@@ -42,6 +42,7 @@ import com.tj.shz.ui.dialog.ObtainRaffleDialog;
 import com.tj.shz.ui.dialog.ShowTimesContinueDialog;
 import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.huodong.fragment.HuoDongInfoFragment;
+import com.tj.shz.ui.huodong.fragment.RedModelDetailFragment;
 import com.tj.shz.ui.huodong.fragment.HuodongJoinListSortFragment;
 import com.tj.shz.ui.share.ShareDialogFragment;
 import com.tj.shz.ui.shake.ShakeActivity;
@@ -146,7 +147,7 @@ public class HuodongJobsTest extends AppTestCase {
         }
     }
 
-    /** The blue and the red event pages recreated (the device turned): their rules tab still hands the page the rules. */
+    /** The blue and the red event pages recreated (the device turned): their rules tab still hands the page the rules, and the red page still shows its detail. */
     @Test
     public void themedEventPagesKeepTheirRulesWhenRecreated() throws Exception {
         for (Class<? extends FragmentActivity> page : List.of(HuodongBlueModelDetailActivity.class, HuodongRedModelDetailActivity.class)) {
@@ -161,6 +162,10 @@ public class HuodongJobsTest extends AppTestCase {
             getBody.setAccessible(true);
             assertTrue(page.getSimpleName(), String.valueOf(getBody.invoke(bridge)).contains("沙洲摄影大赛活动规则"));
         }
+        ActivityController<HuodongRedModelDetailActivity> red = screen(HuodongRedModelDetailActivity.class, new Intent().putExtra("activityId", 9001));
+        waitUntil(() -> red.get().findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        red.recreate();
+        assertEquals("沙洲摄影大赛", ((TextView) fragment(red.get(), RedModelDetailFragment.class).getView().findViewById(R.id.title_huodongdetail)).getText().toString());
     }
 
     /** The red event page's play opens the event's video. */

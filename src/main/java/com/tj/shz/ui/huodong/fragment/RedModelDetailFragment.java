@@ -128,12 +128,23 @@ public class RedModelDetailFragment extends BaseFragment {
         RedModelDetailFragment fragment = new RedModelDetailFragment();
         fragment.setHuodongDetail(huodongDetail);
         fragment.setActivity(activity);
+        Bundle args = new Bundle();
+        args.putSerializable("huodongDetail", huodongDetail);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A fragment the system recreates gets its detail from the arguments and its host from
+        // getActivity.
+        if (getArguments() != null) {
+            huodongDetail = (HuodongDetail) getArguments().getSerializable("huodongDetail");
+        }
+        if (activity == null) {
+            activity = (HuodongRedModelDetailActivity) getActivity();
+        }
         initData();
     }
 
@@ -151,8 +162,6 @@ public class RedModelDetailFragment extends BaseFragment {
                 }
             }
         });
-        // The detail is given through newInstance rather than arguments, so after the fragment is
-        // recreated by the system it is null and the views stay empty.
         if (null != huodongDetail) {
             setContentData(huodongDetail);
         }
