@@ -51,8 +51,8 @@ public class HtmlCommentActivity extends BaseActivityByDust{
         if (restored == null) {
             transaction.add(R.id.comment_fragment_container, fragment);
         }
-        // Allowing state loss lets the add go through even if state was already saved, at the cost
-        // of it being dropped on restore.
+        // Allowing state loss lets the add go through even if state was already saved; a fragment
+        // dropped that way is added anew when the activity is restored.
         transaction.commitAllowingStateLoss();
     }
 

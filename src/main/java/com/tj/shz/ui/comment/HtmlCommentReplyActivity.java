@@ -51,8 +51,8 @@ public class HtmlCommentReplyActivity extends BaseActivityByDust {
         if (restored == null) {
             transaction.add(R.id.comment_fragment_container, fragment);
         }
-        // Allowing state loss lets the add go through after state is saved, though it may then be
-        // lost on restore.
+        // Allowing state loss lets the add go through after state is saved; a fragment lost that
+        // way is added anew when the activity is restored.
         transaction.commitAllowingStateLoss();
     }
 
