@@ -27,6 +27,7 @@ import com.tj.shz.bean.Stream;
 import com.tj.shz.bean.TopComment;
 import com.tj.shz.bean.User;
 import com.tj.shz.db.HistoryDao;
+import com.tj.shz.db.TopCommentDao;
 import com.tj.shz.db.TopDao;
 import com.tj.shz.listener.CallBack;
 import com.tj.shz.ui.avplayer.audio.AudioPlayer;
@@ -229,6 +230,13 @@ public class AudioDetailSaActivity extends BaseActivityByDust implements AudioPl
 
     private void loadData() {
         loadingLayout.setVisibility(View.VISIBLE);
+        try {
+            // The list of comments this user has liked is reloaded on every request, so getBody
+            // can mark them. On a database error the previous list is kept.
+            topComments = new TopCommentDao().queryAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
         try {
             // The request uses the ids and flags that initContent read from the intent, so an
             // intent must always carry a "content" extra. Without it, intentContent is null when
@@ -1022,8 +1030,7 @@ public class AudioDetailSaActivity extends BaseActivityByDust implements AudioPl
         public String getBody() {
             // Returns the stored root JSON with an "isToped" flag (1 or 0) added to every entry of
             // "commentList", so the html template can draw each comment's like state. Reads from
-            // topComments, which this class never fills, so every comment gets 0 unless another
-            // caller sets it.
+            // topComments, which loadData fills from the local like records before each request.
             String rootJson = content.getRootJson();
             JSONObject rootObj = null;
             try {

@@ -21,11 +21,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
+import com.tj.shz.bean.TopComment;
+import com.tj.shz.db.TopCommentDao;
 import com.tj.shz.ui.audio.AudioDetailSaActivity;
 import com.tj.shz.ui.audio.AudioDetailVerticalActivity;
 import com.tj.shz.ui.audio.AudioListFragment;
@@ -54,7 +57,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Method;
 import java.util.Calendar;
+
+import stubserver.StubServer;
 
 /** The 融发布 tab, video and audio details, and the video / audio / media-account lists. */
 public class RfbJobsTest extends AppTestCase {
@@ -205,6 +211,44 @@ public class RfbJobsTest extends AppTestCase {
         WebView description = vertical.findViewById(R.id.webView_text); // a link in the description opens the web screen
         shadowOf(description).getWebViewClient().shouldOverrideUrlLoading(description, "http://portal.example/citizen/index.html");
         assertEquals(WebActivity.class.getName(), shadowOf(vertical).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Reopened, the audio detail hands its page the comments the user has liked as liked, and the others as not. */
+    @Test
+    public void audioDetailMarksTheCommentsTheUserLiked() throws Exception {
+        String url = StubServer.AMC + "getAudionContentById";
+        StubServer.Handler old = server.route(url);
+        server.on(url, req -> {
+            JsonObject o = (JsonObject) old.handle(req);
+            JsonArray comments = new JsonArray();
+            for (String id : new String[]{"7701", "7702"}) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", id);
+                comments.add(c);
+            }
+            o.getAsJsonObject("data").add("commentList", comments);
+            return o;
+        });
+        try {
+            TopComment top = new TopComment();
+            top.setCommentId("7701");
+            new TopCommentDao().addTop(top);
+            FragmentActivity list = host(AudioListFragment.newInstance(3303));
+            RecyclerView rows = list.findViewById(R.id.recyclerView);
+            waitUntil(() -> rows.getChildCount() > 1);
+            row(rows, "沙洲之声 第12期").performClick();
+            WebView page = follow(list).findViewById(R.id.wv);
+            waitUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+            shadowOf(page).getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+            Object bridge = shadowOf(page).getJavascriptInterface("java");
+            Method getBody = bridge.getClass().getMethod("getBody");
+            getBody.setAccessible(true);
+            JsonArray sent = JsonParser.parseString((String) getBody.invoke(bridge)).getAsJsonObject().getAsJsonArray("commentList");
+            assertEquals(1, sent.get(0).getAsJsonObject().get("isToped").getAsInt());
+            assertEquals(0, sent.get(1).getAsJsonObject().get("isToped").getAsInt());
+        } finally {
+            server.on(url, old);
+        }
     }
 
     /** An audio column whose screen is recreated (the device turned) still lists that column. */
