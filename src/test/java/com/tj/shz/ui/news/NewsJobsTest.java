@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.tj.shz.AppTestCase;
 import com.tj.shz.R;
 import com.tj.shz.bean.Content;
@@ -28,6 +30,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import stubserver.StubServer;
 
 /** A column's news list, and reading an article opened from it. */
 @Config(shadows = ContentDetailScreens.RecordingWebView.class)
@@ -128,6 +132,29 @@ public class NewsJobsTest extends AppTestCase {
         NewsDetailTemplateActivity detail = Robolectric.buildActivity(NewsDetailTemplateActivity.class, intent).setup().get();
         assertEquals("file:///android_asset/detail_news/002.html", shadowOf(pageOf(detail)).getLastLoadedUrl());
         RuntimeEnvironment.getApplication().getAssets().open("detail_news/002.html").close();
+    }
+
+    /** A detail answer that does not parse keeps the article and offers reload; reloading then loads it. */
+    @Test
+    public void unparsableDetailOffersReload() {
+        String url = StubServer.AMC + "getImageTextContentById";
+        StubServer.Handler answer = server.route(url);
+        server.on(url, req -> StubServer.ok(new JsonObject()));   // no article fields: the parse gives null
+        try {
+            Content content = new Content();
+            content.setId(4001);
+            content.setContentId(4001);
+            content.setType(Content.Type.NEWS);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailTemplateActivity.class).putExtra("content", content);
+            NewsDetailTemplateActivity detail = start(NewsDetailTemplateActivity.class, intent);
+            View reload = detail.findViewById(R.id.btn_reload);
+            waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+            server.on(url, answer);
+            click(reload);
+            assertEquals("file:///android_asset/detail_news/001.html", shadowOf(pageOf(detail)).getLastLoadedUrl());
+        } finally {
+            server.on(url, answer);
+        }
     }
 
     /** The X5 web view of the detail (it runs on the system WebView here, which Robolectric shadows). */
