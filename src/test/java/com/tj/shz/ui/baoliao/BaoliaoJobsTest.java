@@ -58,7 +58,11 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+
+import stubserver.StubServer;
 
 /** The report (爆料) form, its drafts and upload tasks, my reports and a report's detail. */
 @Config(qualifiers = "w360dp-h1600dp")
@@ -342,6 +346,51 @@ public class BaoliaoJobsTest extends AppTestCase {
         NewBaoliaoDetailActivity video = follow(mine, NewBaoliaoDetailActivity.class);
         waitUntil(() -> video.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) video.findViewById(R.id.image_layout)).getChildCount());
+    }
+
+    // ---- 我的show: a next page that fails is asked for again by the next load-more, and its rows show
+
+    @Test
+    public void myShowAsksAgainForAFailedPage() {
+        login("13800000001", "123456");
+        JsonObject show = server.store().find("contents", "id", 8004);
+        for (int n = 0; n < 16; n++) {   // 20 shows of mine: two full pages
+            JsonObject copy = show.deepCopy();
+            copy.remove("id");
+            copy.addProperty("publishTime", String.format("2026-01-01 00:00:%02d", n));
+            server.store().add("contents", copy);
+        }
+        String url = StubServer.AMC + "listDiscloseMaterialByMemberId";
+        StubServer.Handler answer = server.route(url);
+        boolean[] down = {false};
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        server.on(url, req -> {
+            if (down[0] || !asked.isEmpty()) {
+                asked.add(req.intParam("pageNo", 0));
+            }
+            if (down[0]) {
+                down[0] = false;
+                throw new IllegalStateException("down");   // the next page answers 500 once
+            }
+            return answer.handle(req);
+        });
+        try {
+            MineMyshowActivity mine = start(MineMyshowActivity.class, null);
+            RecyclerView list = mine.findViewById(R.id.recyclerView);
+            waitUntil(() -> list.getAdapter().getItemCount() == 10);
+            down[0] = true;
+            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure again
+                list.scrollToPosition(0);
+                advance(50);
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                advance(50);
+                return asked.size() >= 2;
+            });
+            assertEquals(asked.toString(), asked.get(0), asked.get(1));
+            waitUntil(() -> list.getAdapter().getItemCount() == 20);
+        } finally {
+            server.on(url, answer);
+        }
     }
 
     private static String tabs(MyBaoliaoActivity a) {
