@@ -56,7 +56,7 @@ public class CityServicesEndpoints implements StubServer.Endpoints {
     private static final String RES = "http://app.example:8080/res/";
     private static final String WEATHER = "http://weather.example:8080/weather/";
     private static final String BUS = "http://bus.example:8080/bus/client/";
-    private static final String CIS = "http://cis.example:8080/cis/client/";
+    private static final String CIS = "https://cis.example/cis/client/";
     private static final String PAPER = "https://gateway.example/web/NewsPaper/";
     private static final String PAPER_OK = "200";
     private static final String[] WEEK = {"星期日", "星期一", "星期二", "星期三", "星期四", "星期五", "星期六"};

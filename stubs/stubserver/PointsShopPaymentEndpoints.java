@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class PointsShopPaymentEndpoints implements StubServer.Endpoints {
-    private static final String CIS = "http://cis.example:8080/cis/client/";
+    private static final String CIS = "https://cis.example/cis/client/";
     /** An unpaid order is cancelled (points and stock back) this many seconds after it was placed. */
     private static final int PAY_TIMEOUT_SECONDS = 900;
 

@@ -11,7 +11,7 @@ import org.xutils.common.Callback;
  */
 public class CisApi {
 
-    public static final String BASE_URL = "http://cis.example:8080/cis/client/";
+    public static final String BASE_URL = "https://cis.example/cis/client/";
 
     private static ReqParams getReqParams(String path) {
         ReqParams params = new ReqParams(BASE_URL + path);

@@ -77,6 +77,7 @@ public class PaymentJobsTest extends AppTestCase {
         query(q, "3201001001");
         waitUntil(() -> q.findViewById(R.id.query_result_layout).getVisibility() == View.VISIBLE);
         assertTrue(screen(q), screen(q).contains("3201001001 | 王小明 | 沙洲中路18号2幢301室 | 188.80 | 2"));
+        assertTrue(server.calls().contains("https://cis.example/cis/client/arrearageQuery"));   // the card goes over TLS
 
         click(q.findViewById(R.id.pay_btn));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
