@@ -8,17 +8,23 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 运行时权限（单例）：已授予的权限立即回调 onGranted；未授予的回调 onDenied 并向系统发起请求，
- * 用户授权后再次调用即走 onGranted。
+ * 用户授权后再次调用即走 onGranted。本管理器请求过、且系统不再提示理由（用户勾选了“不再询问”）的
+ * 未授予权限改为回调 onDeniedWithNeverAsk（系统会忽略对它的再次请求）；合并请求中只要有一个如此，
+ * 即以全部未授予权限的逗号连接名回调 onDeniedWithNeverAsk。
  */
 public class PermissionManager {
 
     private static final int REQUEST_CODE = 0x5045;
 
     private static PermissionManager instance;
+
+    private final Set<String> asked = new HashSet<>();
 
     public static synchronized PermissionManager getInstance() {
         if (instance == null) {
@@ -35,6 +41,8 @@ public class PermissionManager {
         for (String permission : permissions) {
             if (!missing.contains(permission)) {
                 callBack.onGranted(permission);
+            } else if (neverAsk(activity, permission)) {
+                callBack.onDeniedWithNeverAsk(permission);
             } else {
                 callBack.onDenied(permission);
             }
@@ -51,7 +59,11 @@ public class PermissionManager {
             callBack.onGranted(TextUtils.join(",", permissions));
             return;
         }
-        callBack.onDenied(TextUtils.join(",", missing));
+        if (neverAsk(activity, missing.toArray(new String[0]))) {
+            callBack.onDeniedWithNeverAsk(TextUtils.join(",", missing));
+        } else {
+            callBack.onDenied(TextUtils.join(",", missing));
+        }
         ask(activity, missing);
     }
 
@@ -65,8 +77,19 @@ public class PermissionManager {
         return missing;
     }
 
+    /** 请求过且系统不再提示理由，即用户已勾选“不再询问” */
+    private boolean neverAsk(Activity activity, String... permissions) {
+        for (String permission : permissions) {
+            if (asked.contains(permission) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void ask(Activity activity, List<String> missing) {
         if (!missing.isEmpty()) {
+            asked.addAll(missing);
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -19,6 +20,8 @@ import com.tj.shz.ui.handler.OpenHandler;
 import com.tj.shz.ui.politicsservice.CityServicesTestCase;
 import com.tj.shz.ui.politicsservice.vo.ServiceBean;
 import com.tj.shz.ui.user.UserLoginActivity2;
+import com.tj.shz.utils.permission.PermissionCallBack;
+import com.tj.shz.utils.permission.PermissionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -93,6 +97,27 @@ public class WebJobsTest extends CityServicesTestCase {
         assertTrue(answers.toString(), answers.isEmpty());
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(Collections.singletonList(false), answers);
+    }
+
+    @Test
+    public void fileChooserPermissionsDeniedWithNeverAskAreReportedSo() {
+        OpenHandler.openWeb(host, "http://portal.example/service/upload.html");
+        WebActivity screen = open(next(host, WebActivity.class));
+        List<String> calls = new ArrayList<>();
+        PermissionCallBack record = new PermissionCallBack() {
+            @Override public void onGranted(String permission) { calls.add("granted " + permission); }
+            @Override public void onDenied(String permission) { calls.add("denied " + permission); }
+            @Override public void onDeniedWithNeverAsk(String permission) { calls.add("never " + permission); }
+        };
+        String calendar = Manifest.permission.READ_CALENDAR, contacts = Manifest.permission.READ_CONTACTS; // asked by no other test
+        PermissionManager.getInstance().requestEachCombined(screen, record, calendar, contacts); // first ask: no rationale yet
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(contacts, true); // contacts denied, calendar denied with never-ask
+        PermissionManager.getInstance().requestEachCombined(screen, record, calendar, contacts);
+        PermissionManager.getInstance().requestEach(screen, record, calendar, contacts);
+        shadowOf(screen.getPackageManager()).setShouldShowRequestPermissionRationale(calendar, true); // calendar only denied
+        PermissionManager.getInstance().requestEachCombined(screen, record, calendar, contacts);
+        String both = calendar + "," + contacts;
+        assertEquals(Arrays.asList("denied " + both, "never " + both, "never " + calendar, "denied " + contacts, "denied " + both), calls);
     }
 
     @Test
