@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -36,6 +37,7 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -187,6 +189,41 @@ public abstract class AppTestCase {
     /** Advances the app's clock by ms, running what falls due (timers, delayed posts). */
     protected static void advance(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * Scrolls the list to its top and to its end again and again, each end asking for the next page, until
+     * done holds.
+     */
+    protected static void scrollToEndUntil(RecyclerView list, BooleanSupplier done) {
+        waitUntil(() -> {
+            list.scrollToPosition(0);
+            advance(50);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            advance(50);
+            return done.getAsBoolean();
+        });
+    }
+
+    /**
+     * Wraps url's answer so that, once the test sets down[0], the next request answers 500 and down[0] is
+     * cleared. Returns the page numbers (pageNo) asked from then on, in order. The test puts the old answer
+     * back in a finally.
+     */
+    protected List<Integer> failNextPageOnce(String url, boolean[] down) {
+        StubServer.Handler answer = server.route(url);
+        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
+        server.on(url, req -> {
+            if (down[0] || !asked.isEmpty()) {
+                asked.add(req.intParam("pageNo", 0));
+            }
+            if (down[0]) {
+                down[0] = false;
+                throw new IllegalStateException("down");
+            }
+            return answer.handle(req);
+        });
+        return asked;
     }
 
     /** The visible texts of a view tree, in order, joined with " | ". */

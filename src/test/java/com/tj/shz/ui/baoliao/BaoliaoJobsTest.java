@@ -58,7 +58,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -363,29 +362,13 @@ public class BaoliaoJobsTest extends AppTestCase {
         String url = StubServer.AMC + "listDiscloseMaterialByMemberId";
         StubServer.Handler answer = server.route(url);
         boolean[] down = {false};
-        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
-        server.on(url, req -> {
-            if (down[0] || !asked.isEmpty()) {
-                asked.add(req.intParam("pageNo", 0));
-            }
-            if (down[0]) {
-                down[0] = false;
-                throw new IllegalStateException("down");   // the next page answers 500 once
-            }
-            return answer.handle(req);
-        });
+        List<Integer> asked = failNextPageOnce(url, down);   // the next page answers 500 once
         try {
             MineMyshowActivity mine = start(MineMyshowActivity.class, null);
             RecyclerView list = mine.findViewById(R.id.recyclerView);
             waitUntil(() -> list.getAdapter().getItemCount() == 10);
             down[0] = true;
-            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure again
-                list.scrollToPosition(0);
-                advance(50);
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                advance(50);
-                return asked.size() >= 2;
-            });
+            scrollToEndUntil(list, () -> asked.size() >= 2);
             assertEquals(asked.toString(), asked.get(0), asked.get(1));
             waitUntil(() -> list.getAdapter().getItemCount() == 20);
         } finally {

@@ -256,13 +256,7 @@ public class FlashSaleJobsTest extends ShopTestCase {
         String shop = "http://o2o.shop.example/mobile/shangou.php";
         StubServer.Handler answer = server.route(shop);
         boolean[] down = {true};
-        server.on(shop, req -> {
-            if (down[0] && req.intParam("pagenumber", 1) > 1) {
-                down[0] = false;
-                throw new IllegalStateException("down");   // the second page answers 500 once
-            }
-            return answer.handle(req);
-        });
+        failNextLaterPageOnce(shop, down);   // the second page answers 500 once
         try {
             StoreAllCommentActivity all = start(StoreAllCommentActivity.class, new Intent().putExtra("id", 11542));
             RecyclerView list = list(all, R.id.commentloadmore_recycler_view, 10);

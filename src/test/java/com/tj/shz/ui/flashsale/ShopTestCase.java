@@ -15,6 +15,8 @@ import com.tj.shz.AppTestCase;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** What the shop tests (flash sale, O2O) share: screens started as the app starts them, and their lists. */
 public abstract class ShopTestCase extends AppTestCase {
 
@@ -115,5 +117,20 @@ public abstract class ShopTestCase extends AppTestCase {
 
     protected static void waitToast(String text) {
         waitUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    /**
+     * Wraps script's answer so that, once the test sets down[0], the next request for a page after the first
+     * (pagenumber) answers 500 and down[0] is cleared. The test puts the old answer back in a finally.
+     */
+    protected void failNextLaterPageOnce(String script, boolean[] down) {
+        StubServer.Handler answer = server.route(script);
+        server.on(script, req -> {
+            if (down[0] && req.intParam("pagenumber", 1) > 1) {
+                down[0] = false;
+                throw new IllegalStateException("down");
+            }
+            return answer.handle(req);
+        });
     }
 }

@@ -74,7 +74,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -516,17 +515,7 @@ public class HuodongJobsTest extends AppTestCase {
         String url = StubServer.AMC + "listQuestionnaireByCode";
         StubServer.Handler answer = server.route(url);
         boolean[] down = {false};
-        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
-        server.on(url, req -> {
-            if (down[0] || !asked.isEmpty()) {
-                asked.add(req.intParam("pageNo", 0));
-            }
-            if (down[0]) {
-                down[0] = false;
-                throw new IllegalStateException("down");   // the next page answers 500 once
-            }
-            return answer.handle(req);
-        });
+        List<Integer> asked = failNextPageOnce(url, down);   // the next page answers 500 once
         try {
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
             OpenHandler.openFindItemActivity(from, 9);
@@ -536,13 +525,7 @@ public class HuodongJobsTest extends AppTestCase {
             Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
             advance(100);
             down[0] = true;
-            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
-                list.scrollToPosition(0);
-                advance(50);
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                advance(50);
-                return list.getAdapter().getItemCount() == 23 + 1;   // and the footer
-            });
+            scrollToEndUntil(list, () -> list.getAdapter().getItemCount() == 23 + 1);   // and the footer
             assertEquals(asked.toString(), asked.get(0), asked.get(1));
         } finally {
             server.on(url, answer);

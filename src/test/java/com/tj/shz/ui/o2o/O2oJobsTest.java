@@ -355,13 +355,7 @@ public class O2oJobsTest extends ShopTestCase {
         String script = "http://o2o.shop-host.example/mobile/28aeb56bf14c9a5f826f8ad65bc6d7f0fb.php";
         StubServer.Handler answer = server.route(script);
         boolean[] down = {false};
-        server.on(script, req -> {
-            if (down[0] && req.intParam("pagenumber", 1) > 1) {
-                down[0] = false;
-                throw new IllegalStateException("down");   // the next page answers 500 once
-            }
-            return answer.handle(req);
-        });
+        failNextLaterPageOnce(script, down);   // the next page answers 500 once
         try {
             StoreGroupBuyActivity mine = start(StoreGroupBuyActivity.class,
                     new Intent().putExtra("store_id", "11711"));   // as the district home opens it
@@ -369,13 +363,7 @@ public class O2oJobsTest extends ShopTestCase {
             Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
             advance(100);
             down[0] = true;
-            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
-                groups.scrollToPosition(0);
-                advance(50);
-                groups.scrollToPosition(groups.getAdapter().getItemCount() - 1);
-                advance(50);
-                return !down[0] && items(groups) == 21;
-            });
+            scrollToEndUntil(groups, () -> !down[0] && items(groups) == 21);
         } finally {
             server.on(script, answer);
         }
@@ -393,13 +381,7 @@ public class O2oJobsTest extends ShopTestCase {
         String script = "http://o2o.shop-host.example/mobile/28aeb56bf14c9a5f826f8ad65bc6d7f0fb.php";
         StubServer.Handler answer = server.route(script);
         boolean[] down = {false};
-        server.on(script, req -> {
-            if (down[0] && req.intParam("pagenumber", 1) > 1) {
-                down[0] = false;
-                throw new IllegalStateException("down");   // the next page answers 500 once
-            }
-            return answer.handle(req);
-        });
+        failNextLaterPageOnce(script, down);   // the next page answers 500 once
         try {
             SearchEcActivity search = start(SearchEcActivity.class, new Intent().putExtra("city", "320582"));
             ((EditText) search.findViewById(R.id.input_search)).setText("小馆");
@@ -407,13 +389,7 @@ public class O2oJobsTest extends ShopTestCase {
             Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
             advance(100);
             down[0] = true;
-            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
-                found.scrollToPosition(0);
-                advance(50);
-                found.scrollToPosition(found.getAdapter().getItemCount() - 1);
-                advance(50);
-                return !down[0] && items(found) == 26;
-            });
+            scrollToEndUntil(found, () -> !down[0] && items(found) == 26);
         } finally {
             server.on(script, answer);
         }

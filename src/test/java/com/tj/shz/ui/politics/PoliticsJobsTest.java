@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -86,17 +84,7 @@ public class PoliticsJobsTest extends CityServicesTestCase {
         String url = StubServer.AMC + "getSpecialContentsForColumn";
         StubServer.Handler answer = server.route(url);
         boolean[] down = {false};
-        List<Integer> asked = Collections.synchronizedList(new ArrayList<>());
-        server.on(url, req -> {
-            if (down[0] || !asked.isEmpty()) {
-                asked.add(req.intParam("pageNo", 0));
-            }
-            if (down[0]) {
-                down[0] = false;
-                throw new IllegalStateException("down");   // the next page answers 500 once
-            }
-            return answer.handle(req);
-        });
+        List<Integer> asked = failNextPageOnce(url, down);   // the next page answers 500 once
         try {
             PoliticsDetailsActivity details = open(new Intent(RuntimeEnvironment.getApplication(), PoliticsDetailsActivity.class)
                     .putExtra("contentId", 12611).putExtra("title", "李明"));
@@ -105,13 +93,7 @@ public class PoliticsJobsTest extends CityServicesTestCase {
             Thread.sleep(300);   // a page the empty list asked for meanwhile has its answer
             advance(100);
             down[0] = true;
-            waitUntil(() -> {   // the end of the list asks for the next page, and after its failure for that page again
-                reports.scrollToPosition(0);
-                advance(50);
-                reports.scrollToPosition(reports.getAdapter().getItemCount() - 1);
-                advance(50);
-                return reports.getAdapter().getItemCount() == 22 + 1;   // and the footer
-            });
+            scrollToEndUntil(reports, () -> reports.getAdapter().getItemCount() == 22 + 1);   // and the footer
             assertEquals(asked.toString(), asked.get(0), asked.get(1));
         } finally {
             server.on(url, answer);
